@@ -1,0 +1,151 @@
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class CharacterBody implements GameConstants
+{
+// bodyPartSets[iSex][iPart][iX][iY]
+Image bodyPartSets[][][][];
+// bodyBaseImages[iSex][iY]
+Image bodyBaseImages[][];
+// extraBodyImages[iSex][iIndex]
+Image extraBodyImages[][];
+public short offsets[][][][];
+/**
+ * Per sex, eight x,y pairs for value 16 in slots 0 to 3, then eight for value 17. For example, sex
+ * 0, slot 1, value 16 uses entries 2 and 3, giving (12, -72).
+ */
+int partOffsetsX[][] = { { 9, -91, 12, -72, 8, -50, -1, -23, 10, -92, 11, -72, 6, -53, 0, -10 }, { 8, -93, 13, -73, 8, -54, 0, -28, 7, -93, 13, -71, 7, -53, 0, -9 } };
+String resourcePrefixes[] = { "/sm", "/sw" };
+String loadError = "";
+public CharacterBody()
+{
+    loadImages();
+}
+public void loadImages()
+{
+    // Does nothing unless the key matches the shared key table
+    if (loadKey != KeyTable.keys[17])
+        return;
+    try
+    {
+        DataInputStream oInput;
+        InputStream oIS;
+        ResourceReader oResIn = new ResourceReader();
+        bodyPartSets = new Image[2][4][4][4];
+        bodyBaseImages = new Image[2][4];
+        oResIn.open("sbody");
+        for ( int i = 0; i < 2; i++ )
+            for ( int j = 0; j < 4; j++ )
+                bodyBaseImages[i][j] = oResIn.readImage();
+        oResIn.open("shop1");
+        for ( int iType = 0; iType < 2; iType++ )
+        {
+            for ( int iPart = 0; iPart < 4; iPart++ )
+                for ( int iDir = 0; iDir < 4; iDir++ )
+                    for ( int iState = 0; iState < 4; iState++ )
+                        bodyPartSets[iType][iState][iDir][iPart] = oResIn.readImage();
+        }
+        oResIn.open("shop2");
+        extraBodyImages = new Image[2][8];
+        // shop2 holds sex 1's eight images before sex 0's.
+        for ( int i = 1; i >= 0; i-- )
+            for ( int j = 0; j < 8; j++ )
+                extraBodyImages[i][j] = oResIn.readImage();
+        oIS = getClass().getResourceAsStream("/shop_0.dat");
+        oInput = new DataInputStream(oIS);
+        // offsets[sex][value % 4][slot] holds an x,y pair; shop_0.dat fills sex 0 and shop_1.dat
+        // fills sex 1, each with 16 pairs of big-endian shorts.
+        offsets = new short[2][4][4][2];
+        for ( int i = 0; i < 4; i++ )
+            for ( int j = 0; j < 4; j++ )
+            {
+                offsets[0][i][j][0] = oInput.readShort();
+                offsets[0][i][j][1] = oInput.readShort();
+            }
+        InputStream oIS1 = getClass().getResourceAsStream("/shop_1.dat");
+        DataInputStream oInput1 = new DataInputStream(oIS1);
+        for ( int iNpc = 0; iNpc < 4; iNpc++ )
+            for ( int j = 0; j < 4; j++ )
+            {
+                offsets[1][iNpc][j][0] = oInput1.readShort();
+                offsets[1][iNpc][j][1] = oInput1.readShort();
+            }
+        oInput.close();
+        oInput1.close();
+    }
+    catch (Exception e)
+    {
+        // Arrays filled before a failure stay filled; draws that reach an unloaded image are
+        // caught in the draw methods.
+        loadError = e.toString();
+        System.out.println("load body error ......1" + e);
+    }
+}
+public void drawBody(Graphics g, int[] aImages, int nLeft, int nRight)
+{
+    if (drawKey != KeyTable.keys[15])
+        return;
+    nRight += 89;
+    try
+    {
+        g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nLeft, nRight, 36);
+        // Slots are drawn from 3 down to 0, so slot 0 ends up on top.
+        for ( int i = 3; i >= 0; i-- )
+            if (aImages[2 + i] == 16)
+                g.drawImage(extraBodyImages[aImages[0]][i], nLeft + partOffsetsX[aImages[0]][i * 2], nRight + partOffsetsX[aImages[0]][i * 2 + 1], 20);
+            else if (aImages[2 + i] == 17)
+                g.drawImage(extraBodyImages[aImages[0]][4 + i], nLeft + partOffsetsX[aImages[0]][8 + i * 2], nRight + partOffsetsX[aImages[0]][8 + i * 2 + 1], 20);
+            else
+            {
+                // Values 0 to 15 pick the image by value/4 and value%4 and the offset by value%4
+                // and slot.
+                g.drawImage(bodyPartSets[aImages[0]][i][aImages[2 + i] / 4][aImages[2 + i] % 4], nLeft + offsets[aImages[0]][aImages[2 + i] % 4][i][0], nRight + offsets[aImages[0]][aImages[2 + i] % 4][i][1], 20);
+            }
+    }
+    catch (Exception e)
+    {
+        e.printStackTrace();
+        System.out.println("draw body error ......1");
+    }
+    g.setColor(0xffffff);
+}
+public void drawBodyAt(Graphics g, int nIndex, int nValue, int nX, int nY, int[] aImages)
+{
+    if (drawOverlayKey != KeyTable.keys[16])
+        return;
+    nY -= 5;
+    try
+    {
+        if (nValue == 16)
+        {
+            // This reverses drawBody's offsets, so the part sits at (nX, nY) and the base is
+            // placed around it.
+            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - partOffsetsX[aImages[0]][nIndex * 2], nY - partOffsetsX[aImages[0]][nIndex * 2 + 1], 36);
+            g.drawImage(extraBodyImages[aImages[0]][nIndex], nX, nY, 20);
+        }
+        else if (nValue == 17)
+        {
+            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - partOffsetsX[aImages[0]][8 + nIndex * 2], nY - partOffsetsX[aImages[0]][8 + nIndex * 2 + 1], 36);
+            g.drawImage(extraBodyImages[aImages[0]][nIndex + 4], nX, nY, 20);
+        }
+        else
+        {
+            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - offsets[aImages[0]][nValue % 4][nIndex][0], nY - offsets[aImages[0]][nValue % 4][nIndex][1], 36);
+            g.drawImage(bodyPartSets[aImages[0]][nIndex][nValue / 4][nValue % 4], nX, nY, 20);
+        }
+    }
+    catch (Exception e)
+    {
+        e.printStackTrace();
+        System.out.println("draw body error ......2");
+    }
+}
+
+public static int bodyKeyA = 24299;
+public static int drawKey = 3404;
+public static int drawOverlayKey = 47692;
+public static int loadKey = 37272;
+}
