@@ -27,7 +27,7 @@ public CharacterBody()
 public void loadImages()
 {
     // Does nothing unless the key matches the shared key table
-    if (loadKey != KeyTable.keys[17])
+    if (loadKey != GuardKeys.values[17])
         return;
     try
     {
@@ -86,7 +86,7 @@ public void loadImages()
 }
 public void drawBody(Graphics g, int[] aImages, int nLeft, int nRight)
 {
-    if (drawKey != KeyTable.keys[15])
+    if (drawKey != GuardKeys.values[15])
         return;
     nRight += 89;
     try
@@ -114,7 +114,7 @@ public void drawBody(Graphics g, int[] aImages, int nLeft, int nRight)
 }
 public void drawBodyAt(Graphics g, int nIndex, int nValue, int nX, int nY, int[] aImages)
 {
-    if (drawOverlayKey != KeyTable.keys[16])
+    if (drawOverlayKey != GuardKeys.values[16])
         return;
     nY -= 5;
     try

@@ -44,7 +44,7 @@ public class CharacterSprite implements GameConstants {
 
     public void load() {
         // If this check fails, nothing is loaded and every table and image stays null.
-        if (guardKey13 != BuildGuard.keys[13]) {
+        if (guardKey13 != GuardKeys.values[13]) {
             return;
         }
         try {
@@ -148,7 +148,7 @@ public class CharacterSprite implements GameConstants {
      * is TOP|LEFT and 24 is TOP|RIGHT.
      */
     public void draw(Graphics g, int animIndex, int frame, int x, int y) {
-        if (guardKey9 != BuildGuard.keys[9]) {
+        if (guardKey9 != GuardKeys.values[9]) {
             return;
         }
         if (this.bodyPlacements[this.placementFrames[animIndex][frame]][0] >= 0) {
@@ -195,7 +195,7 @@ public class CharacterSprite implements GameConstants {
      */
     public void drawPart(Graphics g, Image image, int xOff, int yOff,
                           int clipW, int clipH, int x, int y, int anchor, int mirror) {
-        if (guardKey9 != BuildGuard.keys[9]) {
+        if (guardKey9 != GuardKeys.values[9]) {
             return;
         }
         g.setClip(x - clipW, y, clipW, clipH);
@@ -206,7 +206,7 @@ public class CharacterSprite implements GameConstants {
      * The result is relative to draw's x. If the guard check fails, it returns 0.
      */
     public int getCenterX(int animIndex, int frame) {
-        if (guardKey8 != BuildGuard.keys[8]) {
+        if (guardKey8 != GuardKeys.values[8]) {
             return 0;
         }
         if (this.bodyPlacements[this.placementFrames[animIndex][frame]][0] >= 0) {
@@ -218,7 +218,7 @@ public class CharacterSprite implements GameConstants {
     }
 
     /**
-     * Each method returns early unless its key here equals the matching BuildGuard.keys entry.
+     * Each method returns early unless its key here equals the matching GuardKeys.values entry.
      * Changing either side silently disables that method.
      */
     public static int guardKey8 = 48138;

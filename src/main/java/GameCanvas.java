@@ -1,26 +1,45 @@
+import com.nokia.mid.ui.DirectUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 /**
  * Full-screen canvas driving its own loop thread. Nearly every method first compares one of the
  * integrity keys below with GuardKeys.values and does nothing on a mismatch.
  */
 public class GameCanvas extends Canvas implements Runnable, GameConstants {
+    /** 主 MIDlet 的显示屏，用于切换当前界面。 */
     public Display display;
     public Thread gameThread;
     public Midlet midlet;
     /**
      * Static, so the state is shared by all canvases and survives a new instance.
      */
+    /**
+     * Static, so every instance of this canvas shares one current screen.
+     */
+    /** 当前屏幕状态。 */
     public static int screenState;
+    /** Background strips of the scene, drawn 80 pixels apart. */
     public Image[] backgroundImages;
     public Image[] actionImages;
     public Image[] buttonImages;
     public Image background;
+    // Digit sprite sheet used by drawNumber.
     public Image digitSheet;
     public Image[] effectImages;
     public Image[] cursorImages;
@@ -38,6 +57,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * Set back to 0 by resetScreen.
      */
+    /** Index of the menu that is currently displayed. */
     public int menuIndex = 0;
     public String[] menuLabels = {"B\u1eaft \u0111\u1ea7u", "Tr\u1ee3 gi\u00fap", "Ghi", "T\u00f9y ch\u1ecdn", "Th\u00f4ng tin",
             "Tho\u00e1t"};
@@ -52,6 +72,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             "B\u00f3ng r\u1ed5", "l\u1ea5p l\u00e1nh"};
     /**
      * First index 0..2 matches the three entries of playerNames.
+     */
+    /**
+     * Indexed by selectedSlot; column 1 selects the action-row layout.
+     */
+    /**
+     * drawGame reads one row per slot. Column 0 indexes songNames and itemCodes[0], column 1 gates
+     * the title, and column 3 goes to paintStage and paintLayer.
      */
     public int[][] slotRecords = new int[3][4];
     public String[] tutorialTexts = {"Xin ch\u00e0o, t\u00f4i l\u00e0 tr\u1ee3 l\u00fd Linlin. T\u00f4i s\u1ebd h\u01b0\u1edbng d\u1eabn b\u1ea1n l\u00e0m quen v\u1edbi tr\u00f2 ch\u01a1i",
@@ -106,20 +133,53 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             "S\u1ed1ng v\u00e0 l\u00e0m vi\u1ec7c theo Hi\u1ebfn ph\u00e1p v\u00e0 Ph\u00e1p lu\u1eadt",
             "Audition Vi\u1ec7t h\u00f3a b\u1edfi Tr\u1ea7n V\u0103n An - Dancer77",
             "Ch\u00fac b\u1ea1n c\u00f3 nh\u1eefng gi\u1edd ph\u00fat vui v\u1ebb v\u1edbi Audition VH!!"};
+    /** 当前选中的角色槽位（0-2）。 */
+    /**
+     * This is a per-instance field, unlike the static counters below, and paintBlocks does not
+     * read it.
+     */
     int selectedSlot = 0;
     /**
      * Same 3-slot layout as slotRecords.
+     */
+    /**
+     * The widths 4, 7 and 5 fix the saved record layout: loadState reads stats from field 1,
+     * appearance from field 5 and grid values from field 12, so changing a width means changing
+     * those offsets too.
+     */
+    /**
+     * Per save slot: [0] is passed to levelIndexFor to get the level shown, and [2] is shown as
+     * Gold.
      */
     int[][] slotLevels = new int[3][4];
     /**
      * Each row is 7 wide, the length of the appearance array passed to CharacterSprite in
      * resetScreen.
      */
+    /**
+     * Seven appearance values per slot, passed to CharacterBody.drawBody for the avatar preview.
+     */
+    /**
+     * Per save slot, 7 entries passed to the body renderer. [0] selects the itemNames/itemPrices
+     * row for clothing; [6] is a 1-based characterImages row, and 0 means nothing is drawn there.
+     */
     int[][] slotAppearance = new int[3][7];
+    /**
+     * Per save slot and tab, up to five owned item numbers packed as two-digit groups. See
+     * toDigitPairs.
+     */
     int[][] slotItems = new int[3][5];
+    /** 三个槽位的角色名，空串表示空槽位。 */
+    /**
+     * An empty name marks an unused slot in the roster.
+     */
     String[] playerNames = {"", "", ""};
     int[][] pairStats = new int[2][4];
     CharacterBody avatarRenderer;
+    /**
+     * Static, so shared by every GameCanvas instance. It is indexed 0-2, so it needs at least
+     * three entries.
+     */
     static int[] beatSlots;
     int[] scores = new int[3];
     Player player;
@@ -132,7 +192,11 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int[] hitCounts = new int[7];
     int[] missCounts = new int[7];
     boolean finished = false;
+    /** 菜单光标位置。 */
     int cursor = 0;
+    /**
+     * Static; paintEffects reads it to choose the banner variant.
+     */
     static int stage;
     static long lastActionTime;
     static long elapsedTime;
@@ -151,18 +215,30 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     static long bonusMillis;
     static boolean forceDrop;
     boolean reshow = false;
+    /** Character sprite drawn in the scene. */
     CharacterSprite currentSprite;
     int result = 0;
     int rankLength = 0;
     boolean[] checkFlags = new boolean[2];
     int[] categoryCounter = new int[2];
     int pageIndex = 0;
+    /**
+     * Column 0 of each row is the score compared in paintRanking and printed under entries 1 and
+     * 2.
+     */
     int[][] slotOffsets = new int[3][2];
     int category = 0;
     int songIndex = 0;
     static int comboCounter;
     int comboCount = 0;
+    /**
+     * Same 7-entry layout as an appearance row; paintEquipment previews it instead of the slot's
+     * saved appearance.
+     */
     int[] chosenItems = new int[7];
+    /**
+     * Shifts the roster's avatar and text left by this many pixels.
+     */
     int scrollOffset = 10;
     int[] cloudPos = new int[6];
     public boolean advanceOnTap = false;
@@ -173,14 +249,24 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int seed = 0;
     int lastKey = 0;
     static final int[] beatPattern;
+    /**
+     * This is static, so every GameCanvas shares one tick count. The this.cycleTicks reads below
+     * still reach this single field, not a per-instance copy.
+     */
     static int cycleTicks;
+    /**
+     * This is static like cycleTicks and selects which of the nine patterns paintBlocks draws.
+     */
     static int cycleIndex;
+    // two clouds: {speed, x, y offset} each
     int[] layerPos = new int[6];
+    // four sparks: {x, height, type, frame} each
     int[] keyMap = new int[16];
     /**
      * Both rows are filled only at odd indexes by the constructor.
      */
     int[][] currentPaths = new int[2][48];
+    // three flashes: {x, y, frame} each
     int[] flashState = new int[9];
     int[] rowValues;
     public static int[][] blockGrid;
@@ -190,13 +276,19 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public static int[] bonusPoints;
     int pendingAnim = 0;
     int guideMark = 0;
+    /**
+     * laneOffsets2[0] is the leading entry, drawn in front at the centre; [1] and [2] are the
+     * entries drawn on the left and right.
+     */
     int[] laneOffsets2 = new int[3];
     DataLoader loader;
     String playerName = "";
+    /** 正在输入的电话号码。 */
     String phoneNumber = "";
     int pendingChange = 0;
     int currentTrack = -1;
     int laneStep = 1;
+    /** 为 true 时显示 messageLines 中的提示，下一次按键只用于关闭提示。 */
     boolean messageReady = false;
     String[] messageLines = new String[2];
     static int pingLimit;
@@ -220,6 +312,20 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public static int creationGuard = 53047;
     public static int guardRanking = 54570;
     public static int drawGuard = 48505;
+
+
+    public static final int MODE_STAGE = 0;
+    private static final int SCREEN_HEIGHT = 320;
+    private static final int SCREEN_RIGHT = 240;
+    private static final int PATH_SPEED = 4;
+    private static final int SPRITE_TOP = 211;
+    private static final int SPRITE_LEFT = 120;
+    private static final int TIMER_X = 120;
+    private static final int TIMER_Y = 210;
+    private static final int PLAY_ROW = 3;
+
+    private static final int CLOUD1_MIN = -163;
+    private static final int CLOUD2_MIN = -68;
 
     static {
         // Starts at -2, before the constructor's handleCommand(-1) call.
@@ -393,4 +499,8704 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         currentSprite = null;
         currentSprite = new CharacterSprite(appearance);
     }
+
+    /**
+     * Switches the screen to cmd. While the per-command setup runs, screenState holds 19 and
+     * frameCounter2 keeps the screen being left. If the guard fails, the screen stays as it was.
+     */
+    public void handleCommand(int cmd) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+        frameCounter2 = screenState;
+        screenState = 19;
+        // Commands 0 and 1 skip the forced repaint. All others paint the state-19 frame before
+        // their setup work starts.
+        if (cmd != 0 && cmd != 1) {
+            serviceRepaints();
+        }
+        try {
+            switch (cmd) {
+                case 0:
+                    frameCounter = 0;
+                    cursor = 0;
+                    break;
+                case 1:
+                    scrollOffset = 0;
+                    cursor = 0;
+                    break;
+                case 2:
+                    {
+                        cursor = 0;
+                        for (int i = 0; i < 6; i++) {
+                            hitStats[0][i] = 0;
+                            hitStats[1][i] = 0;
+                            hitStats[2][i] = 0;
+                        }
+                        for (int i = 0; i < 6; i++) {
+                            for (int j = 0; j < 4; j++) {
+                                // Because + binds tighter than <<, the index is 1 + 2 * (4i + j).
+                                // That covers only the odd slots 1..47 of the 48-entry rows, e.g.
+                                // i=5, j=3 gives 47. Each group of four gets -40 + 80i, from -40
+                                // for i=0 up to 360 for i=5. The even slots are left as they were.
+                                currentPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                                currentPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                            }
+                        }
+                        int count = 3;
+                        rowValues = null;
+                        rowValues = new int[count];
+                        blockGrid = null;
+                        // Two spawn rows per sprite, so count 3 needs 6 rows. Rows alternate
+                        // between x=0 and x=240.
+                        blockGrid = new int[count << 1][2];
+                        int[][] tmpPos = {{0, 24}, {240, 24}, {0, 24}, {240, 24}, {0, 72}, {240, 72}};
+                        for (int i = 0; i < count << 1; i++) {
+                            for (int j = 0; j < tmpPos[i].length; j++) {
+                                blockGrid[i][j] = tmpPos[i][j];
+                            }
+                        }
+                        gridState = null;
+                        gridState = new int[count][3];
+                        int[][] tmpSp = {{40, 0, 0}, {80, 0, 0}, {160, 0, 1}};
+                        for (int i = 0; i < count; i++) {
+                            for (int j = 0; j < tmpSp[i].length; j++) {
+                                gridState[i][j] = tmpSp[i][j];
+                            }
+                        }
+                        gridBackup = null;
+                        gridBackup = new int[count][2];
+                        int[][] tmpCoord = {{40, 0}, {80, 0}, {160, 0}};
+                        for (int i = 0; i < count; i++) {
+                            for (int j = 0; j < tmpCoord[i].length; j++) {
+                                gridBackup[i][j] = tmpCoord[i][j];
+                            }
+                        }
+                        levelTable = null;
+                        levelTable = new int[count][2];
+                        int[][] tmpBound = {{34, 65}, {135, 65}, {188, 98}};
+                        for (int i = 0; i < count; i++) {
+                            for (int j = 0; j < tmpBound[i].length; j++) {
+                                levelTable[i][j] = tmpBound[i][j];
+                            }
+                        }
+                        bonusPoints = null;
+                        bonusPoints = new int[count];
+                        int[] tmpColor = {10856073, 10856073, 15593157};
+                        for (int i = 0; i < count; i++) {
+                            bonusPoints[i] = tmpColor[i];
+                        }
+                        resumePlayback(3, 255);
+                        break;
+                    }
+                case 3:
+                    cursor = 0;
+                    break;
+                case 4:
+                    cursor = pendingChange;
+                    break;
+                case 5:
+                    cursor = 0;
+                    break;
+                case 6:
+                    cursor = 0;
+                    break;
+                case 7:
+                    cursor = 0;
+                    break;
+                case 8:
+                    startTime = System.currentTimeMillis();
+                    resetRound();
+                    currentSprite = null;
+                    currentSprite = new CharacterSprite(slotAppearance[selectedSlot]);
+                    // Opponent step counters are cleared only in modes above 2. Those are the only
+                    // modes in which tick calls rollHits.
+                    if (slotRecords[selectedSlot][1] > 2) {
+                        categoryCounter[0] = 0;
+                        categoryCounter[1] = 0;
+                    }
+                    cursor = 0;
+                    break;
+                case 9:
+                    cursor = 0;
+                    break;
+                case 10:
+                    cursor = 0;
+                    break;
+                case 11:
+                    resetScreen();
+                    resumePlayback(5, 255);
+                    cursor = 0;
+                    menuIndex = 0;
+                    break;
+                case 12:
+                    cursor = 0;
+                    break;
+                case 13:
+                    {
+                        // Slots with an empty name pass -1 instead of their first stat.
+                        // selectedSlot is replaced by ranking[0] only when at least one slot has
+                        // a name.
+                        int[] ranking = sortedOrder(playerNames[0].equals("") ? -1 : slotLevels[0][0],
+                                playerNames[1].equals("") ? -1 : slotLevels[1][0],
+                                playerNames[2].equals("") ? -1 : slotLevels[2][0]);
+                        int[] usedSlots = new int[3];
+                        int countNo = 0;
+                        for (int k = 0; k < 3; k++) {
+                            if (!playerNames[k].equals("")) {
+                                usedSlots[countNo] = k;
+                                countNo++;
+                            }
+                        }
+                        if (countNo > 0) {
+                            selectedSlot = ranking[0];
+                        }
+                        cursor = 0;
+                        break;
+                    }
+                case 14:
+                    // Outfit slots 2 to 5 are all set to 17. Slots 0, 1 and 6 keep their values.
+                    slotAppearance[selectedSlot][2] = 17;
+                    slotAppearance[selectedSlot][3] = 17;
+                    slotAppearance[selectedSlot][4] = 17;
+                    slotAppearance[selectedSlot][5] = 17;
+                    cursor = 0;
+                    break;
+                case 15:
+                    cursor = 0;
+                    // Runs only when the level index from the current first stat is above the
+                    // stored level. If several slotIndices entries equal level + 1, the last match's
+                    // message is the one kept.
+                    if (levelIndexFor(slotLevels[selectedSlot][0]) > rankLength) {
+                        for (int k = 0; k < 4; k++) {
+                            for (int i = 0; i < GameConstants.slotIndices[k].length; i++) {
+                                if (rankLength == GameConstants.slotIndices[k][i] - 1) {
+                                    messageLines[0] = GameConstants.messageTexts[k][0];
+                                    messageLines[1] = GameConstants.messageTexts[k][1];
+                                    messageReady = true;
+                                }
+                            }
+                        }
+                    }
+                    // Fires only once, because finished stays true afterwards. It
+                    // overwrites any unlock message set by the loop above.
+                    if (!finished && levelIndexFor(slotLevels[selectedSlot][0]) > 5) {
+                        finished = true;
+                        messageLines[0] = "Ch\u00fac m\u1eebng!";
+                        messageLines[1] = "\u0110\u1ea3o ng\u01b0\u1ee3c \u0111\u00e3 \u0111\u01b0\u1ee3c m\u1edf kh\u00f3a";
+                        messageReady = true;
+                    }
+                    break;
+                case 16:
+                    cursor = 0;
+                    menuIndex = 0;
+                    break;
+                case 17:
+                    cursor = 0;
+                    break;
+                case 18:
+                    stopPlayback();
+                    appearanceSlotRange(slotLevels[selectedSlot][0]);
+                    slotRecords[selectedSlot][0] = 2;
+                    slotRecords[selectedSlot][3] = 0;
+                    cursor = 0;
+                    // finished is recomputed from the stats here, so it can also become
+                    // false again.
+                    if (levelIndexFor(slotLevels[selectedSlot][0]) > 5) {
+                        finished = true;
+                        break;
+                    }
+                    finished = false;
+                    break;
+                case 21:
+                    rankLength = levelIndexFor(slotLevels[selectedSlot][0]);
+                    // Keeps a copy of the current outfit while comboCount is 16.
+                    for (int i = 0; i < 7; i++) {
+                        chosenItems[i] = slotAppearance[selectedSlot][i];
+                    }
+                    comboCount = 16;
+                    cursor = 0;
+                    break;
+                case 22:
+                    comboCount = 0;
+                    cursor = 0;
+                    break;
+                case 23:
+                    cursor = 0;
+                    break;
+                case 26:
+                    cursor = 0;
+                    break;
+                case 27:
+                    cursor = 0;
+                    break;
+                case 28:
+                    cursor = 0;
+                    break;
+                case 29:
+                    cursor = 0;
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception ex) {}
+        loadStateImages(cmd, 0);
+        screenState = cmd;
+    }
+
+    /**
+     * Sets rankLength to the level reached with this score, and cloudPos[0..3] to the number of
+     * songs, modes, reverse settings and stages that level unlocks.
+     */
+    public void appearanceSlotRange(int score) {
+        rankLength = levelIndexFor(score);
+        // Limits grow with level. Slot 0: level 0 gives 4, level 10 gives 6, level 66
+        // gives 18, and 67 or more is capped at 19. Slot 1: level 0 gives 2, level 20
+        // gives 5, and 21 or more gives 6. Slot 3: level 38 gives 4, and 39 or more
+        // stays 4.
+        cloudPos[0] = rankLength >= 67 ? 19 : (rankLength + 4) / 5 + 4;
+        cloudPos[1] = rankLength >= 21 ? 6 : (rankLength + 2) / 6 + 2;
+        cloudPos[2] = rankLength > 5 ? 2 : 1;
+        cloudPos[3] = rankLength < 39 ? rankLength / 10 + 1 : 4;
+    }
+
+    /**
+     * Refills note columns 1..3 for the first activeCount rows. Mode slotRecords[..][1] % 3 = 0
+     * fills column 1 only, modes 1 and 2 fill columns 1 to 3. Column 0 is never touched here.
+     * result counts the rows turned into specials.
+     */
+    public void randomizeNotes() {
+        if (actionGuard != GuardKeys.values[3]) {
+            return;
+        }
+        result = 0;
+        switch (slotRecords[selectedSlot][1] % 3) {
+            case 0:
+                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
+                    for (int i = 0; i < activeCount; i++) {
+                        // Special rows appear only above level 5 with option 2 set to 1. The
+                        // percent chance is (level / 10 + 1) * 10, e.g. 10 at levels 6 to 9 and 30
+                        // at level 25. Specials are stored as -1 - random(4), so they are
+                        // negative.
+                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
+                            result++;
+                            highScores[i][1] = -1 - randomInt(4);
+                        } else {
+                            highScores[i][1] = randomInt(4);
+                        }
+                    }
+                    return;
+                }
+                for (int i = 0; i < activeCount; i++) {
+                    highScores[i][1] = randomInt(4);
+                }
+                return;
+            case 1:
+                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
+                    for (int i = 0; i < activeCount; i++) {
+                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
+                            result++;
+                            highScores[i][1] = -1 - randomInt(4);
+                            highScores[i][2] = -1 - randomInt(4);
+                            highScores[i][3] = -1 - randomInt(4);
+                        } else {
+                            highScores[i][1] = randomInt(4);
+                            highScores[i][2] = randomInt(4);
+                            highScores[i][3] = randomInt(4);
+                        }
+                    }
+                    return;
+                }
+                for (int i = 0; i < activeCount; i++) {
+                    highScores[i][1] = randomInt(4);
+                    highScores[i][2] = randomInt(4);
+                    highScores[i][3] = randomInt(4);
+                }
+                return;
+            case 2:
+                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
+                    // Mode 2 starts at row 1, so row 0 keeps whatever values it already had.
+                    for (int i = 1; i < activeCount; i++) {
+                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
+                            result++;
+                            highScores[i][1] = -1 - randomInt(4);
+                            highScores[i][2] = -1 - randomInt(4);
+                            highScores[i][3] = -1 - randomInt(4);
+                        } else {
+                            highScores[i][1] = randomInt(4);
+                            highScores[i][2] = randomInt(4);
+                            highScores[i][3] = randomInt(4);
+                        }
+                    }
+                    return;
+                }
+                for (int i = 1; i < activeCount; i++) {
+                    highScores[i][1] = randomInt(4);
+                    highScores[i][2] = randomInt(4);
+                    highScores[i][3] = randomInt(4);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Clears all per-round state, builds the sprite tables and note array for the current mode,
+     * then starts the track. The notes must be built before randomizeNotes runs.
+     */
+    public void resetRound() {
+        if (creationGuard != GuardKeys.values[5]) {
+            return;
+        }
+        for (int i = 0; i < 3; i++) {
+            laneOffsets[i] = 0;
+            beatSlots[i] = 0;
+            laneOffsets2[i] = i;
+            scores[i] = 0;
+        }
+        for (int i = 0; i < 2; i++) {
+            slotOffsets[0][i] = 0;
+            slotOffsets[1][i] = 0;
+            slotOffsets[2][i] = 0;
+        }
+        for (int i = 0; i < 6; i++) {
+            hitStats[0][i] = 0;
+            hitStats[1][i] = 0;
+            hitStats[2][i] = 0;
+        }
+        for (int i = 0; i < 6; i++) {
+            for (int j = 0; j < 4; j++) {
+                currentPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                currentPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+            }
+        }
+        rankLength = levelIndexFor(slotLevels[selectedSlot][0]);
+        guideMark = 0;
+        // Only style values 3 and 4 rebuild the sprite tables. Any other value leaves the previous
+        // tables in place.
+        switch (slotRecords[selectedSlot][3]) {
+            case 3:
+                {
+                    int count = 4;
+                    rowValues = new int[count];
+                    blockGrid = null;
+                    blockGrid = new int[count << 1][2];
+                    int[][] tmpPos = {{0, 56}, {240, 56}, {0, 56}, {240, 56}, {0, 64}, {240, 64}, {0, 64}, {240, 64}};
+                    for (int i = 0; i < count << 1; i++) {
+                        for (int j = 0; j < tmpPos[i].length; j++) {
+                            blockGrid[i][j] = tmpPos[i][j];
+                        }
+                    }
+                    gridState = null;
+                    gridState = new int[count][3];
+                    int[][] tmpSp = {{40, 0, 0}, {80, 0, 0}, {152, 0, 1}, {192, 0, 1}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpSp[i].length; j++) {
+                            gridState[i][j] = tmpSp[i][j];
+                        }
+                    }
+                    gridBackup = null;
+                    gridBackup = new int[count][2];
+                    int[][] tmpCoord = {{41, 0}, {81, 0}, {150, 0}, {190, 0}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpCoord[i].length; j++) {
+                            gridBackup[i][j] = tmpCoord[i][j];
+                        }
+                    }
+                    levelTable = null;
+                    levelTable = new int[count][2];
+                    int[][] tmpBound = {{9, 74}, {39, 74}, {199, 74}, {231, 74}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpBound[i].length; j++) {
+                            levelTable[i][j] = tmpBound[i][j];
+                        }
+                    }
+                    bonusPoints = null;
+                    bonusPoints = new int[count];
+                    int[] tmpColor = {13369343, 16768935, 13369295, 16777099};
+                    for (int i = 0; i < count; i++) {
+                        bonusPoints[i] = tmpColor[i];
+                    }
+                    break;
+                }
+            case 4:
+                {
+                    int count = 3;
+                    rowValues = null;
+                    rowValues = new int[count];
+                    blockGrid = null;
+                    blockGrid = new int[count << 1][2];
+                    int[][] tmpPos = {{0, 120}, {240, 56}, {0, 32}, {240, 32}, {0, 64}, {240, 84}};
+                    for (int i = 0; i < count << 1; i++) {
+                        for (int j = 0; j < tmpPos[i].length; j++) {
+                            blockGrid[i][j] = tmpPos[i][j];
+                        }
+                    }
+                    gridState = null;
+                    gridState = new int[count][3];
+                    int[][] tmpSp = {{0, 40, 0}, {0, 120, 0}, {240, 76, 1}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpSp[i].length; j++) {
+                            gridState[i][j] = tmpSp[i][j];
+                        }
+                    }
+                    gridBackup = null;
+                    gridBackup = new int[count][2];
+                    int[][] tmpCoord = {{0, 40}, {0, 120}, {240, 76}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpCoord[i].length; j++) {
+                            gridBackup[i][j] = tmpCoord[i][j];
+                        }
+                    }
+                    levelTable = null;
+                    levelTable = new int[count][2];
+                    int[][] tmpBound = {{17, 158}, {120, 152}, {228, 158}};
+                    for (int i = 0; i < count; i++) {
+                        for (int j = 0; j < tmpBound[i].length; j++) {
+                            levelTable[i][j] = tmpBound[i][j];
+                        }
+                    }
+                    bonusPoints = null;
+                    bonusPoints = new int[count];
+                    int[] tmpColor = {16316905, 16316905, 16316905};
+                    for (int i = 0; i < count; i++) {
+                        bonusPoints[i] = tmpColor[i];
+                    }
+                    break;
+                }
+            default:
+                break;
+        }
+        stage = 0;
+        // Opponent rolls and note placement only happen between elapsedTime and endTime - lastTickMillis,
+        // i.e. from 10000 ms until 1000 ms before the end.
+        elapsedTime = 10000L;
+        lastTickMillis = 1000L;
+        // The same slotRecords[..][0] index picks both the round length and the track passed to
+        // startPlayback.
+        endTime = GameConstants.itemCodes[1][slotRecords[selectedSlot][0]];
+        laneOffsets[0] = 0;
+        laneOffsets[1] = 0;
+        laneOffsets[2] = 0;
+        bestScore = 3;
+        // Note rows by level: under 6 gives 6, under 12 gives 7, under 18 gives 8, otherwise 9.
+        // Since laneCount is at least 6, the 6 rows of activeCount always fit.
+        if (rankLength < 6) {
+            laneCount = 6;
+        } else if (rankLength < 12) {
+            laneCount = 7;
+        } else if (rankLength < 18) {
+            laneCount = 8;
+        } else {
+            laneCount = 9;
+        }
+        highScores = null;
+        if (slotRecords[selectedSlot][1] % 3 == 0) {
+            activeCount = 1;
+            highScores = new int[laneCount][2];
+        } else if (slotRecords[selectedSlot][1] % 3 == 1) {
+            activeCount = 1;
+            highScores = new int[laneCount][4];
+        } else {
+            activeCount = 6;
+            highScores = new int[laneCount][4];
+        }
+        randomizeNotes();
+        // Column 0 is zeroed after randomizing, because randomizeNotes writes only columns 1 to 3.
+        for (int i = 0; i < activeCount; i++) {
+            highScores[i][0] = 0;
+        }
+        forceDrop = false;
+        cyclePos = 0;
+        tempScore = 0;
+        hitRow = 0;
+        pingLimit = 0;
+        for (int i = 0; i < 6; i++) {
+            hitStats[0][i] = 0;
+        }
+        currentTime = 0L;
+        cursor = 0;
+        cycleTicks = 0;
+        // Taken just before playback starts, so currentTime is measured from here.
+        lastActionTime = System.currentTimeMillis();
+        category = 0;
+        bonusMillis = 0L;
+        checkFlags[0] = false;
+        checkFlags[1] = false;
+        startPlayback(slotRecords[selectedSlot][0], 2);
+    }
+
+    /**
+     * One game-loop step. It runs the opponent roll, ends the round when time is up, advances the
+     * combo and drop cycles, and steps the background wave.
+     */
+    public void tick() {
+        if (gateKey2 != GuardKeys.values[2]) {
+            return;
+        }
+        // Checked before currentTime is refreshed, so it uses the previous step's time. tempScore
+        // goes 0, 1, ... 40 and back to 0, which means one roll per 41 steps.
+        if (slotRecords[selectedSlot][1] > 2 && tempScore == 0 && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+            rollHits();
+        }
+        currentTime = System.currentTimeMillis() - lastActionTime;
+        bonusMillis = player.getMediaTime();
+        // Round over. Beating both opponents adds double points and 170% of the bonus. Beating one
+        // adds single points and 85%, e.g. a bonus of 50 adds 85 or 42. Beating neither adds
+        // nothing. Solo modes always use the single rate. Execution continues through the rest of
+        // tick after the switch to state 15.
+        if (currentTime >= endTime) {
+            stopPlayback();
+            if (slotRecords[selectedSlot][1] > 2) {
+                if (slotOffsets[0][0] > slotOffsets[1][0] && slotOffsets[0][0] > slotOffsets[2][0]) {
+                    slotLevels[selectedSlot][0] = (slotOffsets[0][0] << 1) + slotLevels[selectedSlot][0];
+                    slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
+                    slotLevels[selectedSlot][2] = slotOffsets[0][1] * 170 / 100 + slotLevels[selectedSlot][2];
+                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + (slotOffsets[0][1] << 1);
+                } else if (slotOffsets[0][0] > slotOffsets[1][0] || slotOffsets[0][0] > slotOffsets[2][0]) {
+                    slotLevels[selectedSlot][0] = slotOffsets[0][0] + slotLevels[selectedSlot][0];
+                    slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
+                    slotLevels[selectedSlot][2] = slotOffsets[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
+                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + slotOffsets[0][1];
+                }
+            } else {
+                slotLevels[selectedSlot][0] = slotOffsets[0][0] + slotLevels[selectedSlot][0];
+                slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
+                slotLevels[selectedSlot][2] = slotOffsets[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
+                slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + slotOffsets[0][1];
+            }
+            saveState();
+            handleCommand(15);
+        }
+        // Only an exact match with elapsedTime restarts the combo cycle at 1.
+        if (currentTime == elapsedTime) {
+            tempScore = 1;
+            pingLimit = 0;
+        } else {
+            if (tempScore < 40) {
+                tempScore++;
+                if (!checkFlags[0] && !checkFlags[1] && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+                    updateFrame();
+                }
+                // At step 38, a pending bonus display is cleared. Otherwise, from level 10 up, the
+                // highlight is toggled.
+                if (tempScore == 38) {
+                    if (checkFlags[0]) {
+                        pingLimit = 0;
+                        checkFlags[0] = false;
+                    } else if (rankLength >= 10) {
+                        resetRound(!reshow);
+                    }
+                }
+            } else if (tempScore == 40) {
+                if (!checkFlags[0] && !checkFlags[1] && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+                    updateFrame();
+                }
+                tempScore = 0;
+                reshow = false;
+            }
+            if (hitRow == 41) {
+                hitRow = 0;
+                cyclePos = 0;
+                stage = 0;
+            }
+            // stage stops at 41. While it stays there, the player's hit effect, songIndex
+            // and streak are cleared on every step until hitRow reaches 41.
+            if (stage < 41) {
+                stage++;
+            } else if (stage == 41) {
+                laneOffsets[0] = 0;
+                songIndex = 0;
+                category = 0;
+            }
+            // Regenerate the notes once a refresh has been requested
+            if (forceDrop) {
+                randomizeNotes();
+                for (int i = 0; i < activeCount; i++) {
+                    highScores[i][0] = 0;
+                }
+                reshow = true;
+                forceDrop = false;
+            }
+        }
+        // The wave advances only on every third frame. When it finishes, random(9) picks the next
+        // index, which must stay within beatPattern.
+        if (frameCounter % 3 == 0) {
+            if (cycleTicks == beatPattern[cycleIndex] - 1) {
+                cycleIndex = randomInt(9);
+                cycleTicks = 0;
+                return;
+            }
+            cycleTicks++;
+        }
+    }
+
+    /**
+     * For each opponent, tries grades 1 to 4 in order, each with its percent chance from
+     * levelCurves[level / 10]. The first success scores, and if all four fail, a miss is counted
+     * in slot 5. levelCurves needs a row for the highest level / 10 in use.
+     */
+    public void rollHits() {
+        if (byteGuard != GuardKeys.values[1]) {
+            return;
+        }
+        for (int i = 1; i < 5; i++) {
+            if (randomInt(100) < GameConstants.levelCurves[rankLength / 10][i - 1]) {
+                // A grade-1 hit has a further 50% chance to count in slot 0, add an extra count to
+                // slot 1, and add random(9) to the bonus score.
+                if (i == 1 && randomInt(100) < 50) {
+                    hitStats[1][0]++;
+                    hitStats[1][i]++;
+                    slotOffsets[1][1] += randomInt(9);
+                }
+                hitStats[1][i]++;
+                slotOffsets[1][0] += GameConstants.spriteSizes[categoryCounter[0]][i - 1];
+                // Past the last note row, modes 3 and 4 wrap the step back to 0. Other modes
+                // resume at row 6.
+                if (++categoryCounter[0] >= laneCount) {
+                    if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
+                        categoryCounter[0] = 6;
+                    } else {
+                        categoryCounter[0] = 0;
+                    }
+                }
+                laneOffsets[1] = randomInt(10) + 1;
+                break;
+            }
+            if (i == 4) {
+                hitStats[1][5]++;
+                laneOffsets[1] = 0;
+            }
+        }
+        for (int i = 1; i < 5; i++) {
+            if (randomInt(100) < GameConstants.levelCurves[rankLength / 10][i - 1]) {
+                if (i == 1 && randomInt(100) < 50) {
+                    hitStats[2][0]++;
+                    hitStats[2][i]++;
+                    slotOffsets[2][1] += randomInt(9);
+                }
+                hitStats[2][i]++;
+                slotOffsets[2][0] += GameConstants.spriteSizes[categoryCounter[1]][i - 1];
+                if (++categoryCounter[1] >= laneCount) {
+                    if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
+                        categoryCounter[1] = 6;
+                    } else {
+                        categoryCounter[1] = 0;
+                    }
+                }
+                laneOffsets[2] = randomInt(10) + 1;
+                return;
+            }
+            if (i == 4) {
+                hitStats[2][5]++;
+                laneOffsets[2] = 0;
+            }
+        }
+    }
+
+    public void updateFrame(){ 
+        if (gateKey2!=GuardKeys.values[2]) return;
+        // 53 is Canvas.KEY_NUM5. This branch ends the current input sequence; other positive
+        // pingLimit values are direction presses handled below.
+        if (pingLimit == 53 || pingLimit == 5) { 
+        	// Succeeds only when every step was entered (cyclePos == activeCount) and tempScore
+        	// is 29..36, the ids applyScore rewards. On success the sequence grows by one up to
+        	// laneCount; once it is full it restarts at the mode's base length.
+        	if(cyclePos==activeCount&&tempScore>28&&tempScore<37){
+		        	if(activeCount<laneCount){
+		        		activeCount++;
+        }else{
+					if(slotRecords[selectedSlot][1]%3==0) activeCount=1;
+					else if(slotRecords[selectedSlot][1]%3==1) activeCount=1;
+					else activeCount=6;
+		        		if(rankLength>=60) checkFlags[1]=true;
+        cyclePos = 0; 
 }
+		        	applyScore(tempScore);
+        // The next animation id depends on sequence length: below 3 gives 1..5, 3..6 gives 6..8,
+        // longer gives 9..11.
+        if (activeCount < 3) laneOffsets[0] = randomInt(5) + 1;
+        else if (activeCount <= 6) laneOffsets[0] = randomInt(3) + 6;
+        else laneOffsets[0] = randomInt(3) + 9;
+			        hitRow = 41;
+        forceDrop = true; 
+        reshow=true;
+        	// In mode 0, or when laneOffsets2[0] is 0, a success also resets stage.
+        	if(slotRecords[selectedSlot][1]%3==0||laneOffsets2[0]==0){
+        stage=0;
+}
+		        	
+        }else{
+				// Failed confirm: clears the row marks, returns to the mode's base length and
+				// counts a miss in hitStats[0][5].
+				for (int row = 0; row < activeCount; row++){ 
+        highScores[row][0] = 0; 
+			        	if(slotRecords[selectedSlot][1]%3==0) activeCount=1;
+					else if(slotRecords[selectedSlot][1]%3==1) activeCount=1;
+					else activeCount=6;
+		        	laneOffsets[0]=0;
+					songIndex=5;
+                    category=0;
+}
+        	cyclePos = 0;
+        hitStats[0][5]++;        
+        hitRow = 41; 
+        forceDrop = true;
+	        	resetRound(true);
+        category=-1;
+            stage=0;
+		}
+    	// Cleared after every confirm so the same key is not processed twice.
+    	pingLimit = 0;
+}
+       
+        else if (pingLimit > 0) {
+        	// slotRecords[selectedSlot][1] % 3 picks the mode. 0 has one fixed path in column 1. 1
+        	// accepts any of columns 1..3. 2 builds the path from the player's first press.
+        	if(slotRecords[selectedSlot][1]%3==0){
+		        	// Row cyclePos is marked 2 when hit; cyclePos is the index of the next
+		        	// expected step.
+		        	if (cyclePos < activeCount && toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit)) {
+        highScores[cyclePos][0] = 2;
+        	cyclePos++;
+			        	}
+		        	else if(rankLength<10&&cyclePos==activeCount){}	
+		        	else{
+						hitStats[0][5]++;  
+						if(cyclePos<activeCount)
+						{
+                            for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+                            cyclePos=0;
+						}
+	        	resetRound(true);
+			        	}
+			        	
+        }else if(slotRecords[selectedSlot][1]%3==1){
+		        	// A value of -5 in highScores[0][c] marks column c as ruled out. Only columns
+		        	// still open can match the press.
+		        	if (cyclePos < activeCount && (
+		      (highScores[0][1]==-5?false:toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit))
+		      || (highScores[0][2]==-5?false:toColumn(highScores[cyclePos][2]) == mapDirection(pingLimit))
+		      || (highScores[0][3]==-5?false:toColumn(highScores[cyclePos][3]) == mapDirection(pingLimit))
+		      )) {
+						 // Columns that did not match this press are ruled out, so later steps
+						 // must follow one consistent path.
+						 if(toColumn(highScores[cyclePos][1]) != mapDirection(pingLimit)) highScores[0][1]=-5;
+                                                if( toColumn(highScores[cyclePos][2]) != mapDirection(pingLimit))  highScores[0][2]=-5;
+						if( toColumn(highScores[cyclePos][3]) != mapDirection(pingLimit))  highScores[0][3]=-5;
+		        highScores[cyclePos][0] = 2;
+		        	cyclePos++;
+			        	}
+		        	else if(rankLength<10&&cyclePos==activeCount){}
+		        	else{
+						// A wrong first press in this mode is not counted as a miss.
+						if(cyclePos!=0) {
+							hitStats[0][5]++;  
+						        for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+							
+						}
+			        	cyclePos=0;
+		        		forceDrop=true;
+			        	resetRound(true);
+			        	}
+		        	
+        }else{
+		        	// First press of mode 2: records the direction in all three columns of row 0,
+		        	// so later steps compare against it. Keys that map to no direction (-1) are
+		        	// ignored.
+		        	if (cyclePos == 0) {
+			        		if(mapDirection(pingLimit)<0){
+			        		}else{
+		        highScores[0][0] = 2;
+			        	highScores[0][1] = mapDirection(pingLimit);
+			        	highScores[0][2] = mapDirection(pingLimit);
+			        	highScores[0][3] = mapDirection(pingLimit);
+			        	cyclePos++;
+			        		}
+		        }else if (cyclePos < activeCount && (
+		        (highScores[0][1]==-5?false:toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit))
+		        || (highScores[0][2]==-5?false:toColumn(highScores[cyclePos][2]) == mapDirection(pingLimit))
+		        || (highScores[0][3]==-5?false:toColumn(highScores[cyclePos][3]) == mapDirection(pingLimit))
+		        )) {
+						 if(toColumn(highScores[cyclePos][1]) != mapDirection(pingLimit)) highScores[0][1]=-5;
+						if(
+						 toColumn(highScores[cyclePos][2]) != mapDirection(pingLimit))  highScores[0][2]=-5;
+						if( toColumn(highScores[cyclePos][3]) != mapDirection(pingLimit))  highScores[0][3]=-5;
+		        highScores[cyclePos][0] = 2;
+		        	cyclePos++;
+			        	}
+		        	else if(rankLength<10&&cyclePos==activeCount){}
+		        	else{
+						hitStats[0][5]++;  
+					        for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+	        	cyclePos=0;
+			        	resetRound(true);
+			        	}
+			        	
+        }
+    	pingLimit =0;
+    }
+    }
+
+    
+    /**
+     * Restarts the current sequence after a miss. The thresholds on rankLength decide how much
+     * is reset. From 30 up, the length returns to the base (6 in mode 2, else 1) and the combo is
+     * broken. Only from 60 up is flags[0] set. confirmed and pingLimit are cleared even when reset is
+     * false.
+     */
+    public void resetRound(boolean reset) {
+        if (actionGuard!=GuardKeys.values[3]) return;
+    if(rankLength>=60&&reset){
+    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+
+        forceDrop = true;
+    	cyclePos=0;
+    if(slotRecords[selectedSlot][1]%3==2) activeCount=6;
+                        else activeCount=1;
+    	category=-1;
+    	laneOffsets[0] =0;
+    	checkFlags[0]=true;
+    }else if(rankLength>=30&&reset){
+    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+
+        forceDrop = true;
+    	cyclePos=0;
+    	if(slotRecords[selectedSlot][1]%3==2) activeCount=6;
+                        else activeCount=1;
+    	laneOffsets[0] =0;
+		category=-1;
+    }else if(rankLength>=10&&reset){
+    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+
+        forceDrop = true;
+    	cyclePos=0;
+    	laneOffsets[0] =0;
+    }else if (reset) {
+    for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+
+        forceDrop = true;
+        cyclePos = 0;
+        laneOffsets[0] = 0;
+    }
+    reshow=true;
+    pingLimit = 0;
+}
+
+    /**
+     * Non-negative values are already columns and are returned unchanged. Negative values hold an
+     * id as -1-id, which is remapped. Example: -1 gives id 0, which gives 2; -4 gives id 3, which
+     * gives 1. Any id of 3 or more gives 1.
+     */
+    private int toColumn(int val) {
+        if (byteGuard!=GuardKeys.values[1]) return 0;
+		if (val >= 0) return val;
+	int
+	id=-1-val;
+	if (id == 0) return 2;
+	if (id == 1) return 3;
+	if (id == 2) return 0;
+	return 1;
+}
+
+	
+    /**
+     * Scores one confirmed sequence by timing id. The ids pair up symmetrically: 29/36 add column
+     * 3, 30/35 column 2, 31/34 column 1, and 32/33 are the best hits that feed the combo.
+     * result * 100 is added on every call, whatever the id.
+     */
+    public void applyScore(int hitId) {
+        if (creationGuard!=GuardKeys.values[5]) return;
+if(rankLength>=60){
+}else if(rankLength>=30){
+}else if(rankLength>=10){
+}
+slotOffsets[0][0]+=result*100;
+        slotOffsets[0][1]+=result;
+        if (hitId == 29 || hitId == 36) {
+                hitStats[0][4]++;
+        	// Row activeCount-1 of spriteSizes belongs to the current sequence length.
+        	if(activeCount>0) slotOffsets[0][0] +=  spriteSizes[activeCount-1][3];
+            category=0;
+            songIndex = 1;
+        }else if (hitId == 30 || hitId == 35) {
+                hitStats[0][3]++;
+        	if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][2];
+            category=0;
+            songIndex = 2;
+        }else if (hitId == 31 || hitId == 34) {
+                hitStats[0][2]++;
+        	if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][1];
+            category=0;
+            songIndex = 3;
+        }else if (hitId == 32 || hitId == 33) {
+        		// category is -1 after a reset, so the first best hit after one only reaches 0
+        		// and earns no length bonus.
+        		++category;
+        	hitStats[0][1]++;
+        	if(category>0){
+                        // Multiplies before dividing, so the halving truncates once. Example:
+                        // spriteSizes[n-1][0] = 10 and hitStats[0][0] = 3 give 15, plus
+                        // spriteSizes[n][0]. Reads row activeCount, so spriteSizes needs at least
+                        // activeCount + 1 rows.
+                        if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][0]*hitStats[0][0]/2
+                        + spriteSizes[activeCount][0];
+                        else if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][0];
+        	}
+        	// The combo multiplier grows only from the second best hit in a row.
+        	if(category>1) hitStats[0][0]++;
+                if(activeCount>0&&activeCount<10) slotOffsets[0][1]+= (activeCount);
+        	songIndex=4;
+        }else{
+        	category=-1;
+        }
+    }
+
+    /**
+     * Fixed permutation of tags 0..9. Tags 10, 11 and any other value map to 0.
+     */
+    public int mapIndex(int tag){
+        if (gateIndex!=GuardKeys.values[4]) return 0;
+    	switch(tag){
+    	case 0:return 0;
+    	case 1:return 1;
+    	case 2:return 3;
+    	case 3:return 6;
+    	case 4:return 7;
+    	case 5:return 8;
+    	case 6:return 2;
+    	case 7:return 5;
+    	case 8:return 9;
+    	case 9:return 4;
+    	case 10:return 0;
+    	case 11:return 0;
+    	default:return 0;
+    	}
+    }
+
+    /**
+     * Accepts either code form per direction: 52/50/54/56 are KEY_NUM4/2/6/8. Returns 0..3, or -1
+     * for any other key. A key mismatch returns 0, which is a valid direction.
+     */
+    public int mapDirection(int keyCode) {
+        if (guardRanking!=GuardKeys.values[6]) return 0;
+		if (keyCode == 3 || keyCode == 52) return 0;
+		if (keyCode == 1 || keyCode == 50) return 1;
+		if (keyCode == 4 || keyCode == 54) return 2;
+		if (keyCode == 2 || keyCode == 56) return 3;
+		return -1;
+	}
+
+    
+
+   public void tickState() {
+        if (drawGuard!=GuardKeys.values[7]) return;
+        switch (screenState) {   	
+        case -1:
+            break;
+        case 0:
+            // frameCounter wraps at 30000 or 40000 so the animation counter stays bounded.
+            if (this.frameCounter>=30000){
+                this.frameCounter=0;
+            }else{
+                this.frameCounter++;
+            }
+            break;
+        case 1:
+            if (this.frameCounter>=40000){
+                this.frameCounter=0;
+            }else{
+                this.frameCounter++;
+            }
+            break;
+		case 2:
+			// Screen 2 animates only after lastKey exceeds 6.
+			if(this.lastKey>6){
+				if (this.frameCounter>=40000){
+					this.frameCounter=0;
+				}else{
+					this.frameCounter++;
+				}
+			}
+			break;
+        case 3:
+        case 4:
+        case 17:
+        case 18:
+            break;
+        case 5:
+        case 6:
+            break;
+        case 7:
+        case 10:
+        case 16:
+            break;
+        case 8:
+            if (this.frameCounter>=30000){
+                this.frameCounter=0;
+            }else{
+                this.frameCounter++;
+            }
+	        	// Each animation frame lasts 3 ticks, so a lane runs length*3 ticks before it
+	        	// takes its next id from laneOffsets. All three lanes animate when
+	        	// slotRecords[selectedSlot][1] > 2, otherwise only lane 0.
+	        	if (slotRecords[selectedSlot][1]>2){
+	        	if(beatSlots[0]<currentSprite.placementFrames[scores[0]].length*3-1) beatSlots[0]++;
+	        	else{
+                        // flags[1] is cleared once lane 0 finishes a non-idle animation.
+                        if(checkFlags[1]&&scores[0]!=0) checkFlags[1]=false;
+	    			beatSlots[0]=0;
+	    			scores[0] = laneOffsets[0];
+	        	}
+                if(beatSlots[1]<currentSprite.placementFrames[scores[1]].length*3-1) beatSlots[1]++;
+	        	else{
+	    			beatSlots[1]=0;
+	    			scores[1] = laneOffsets[1];
+	        	}	
+                if(beatSlots[2]<currentSprite.placementFrames[scores[2]].length*3-1) beatSlots[2]++;
+	        	else{
+	    			beatSlots[2]=0;
+	    			scores[2] = laneOffsets[2];
+	        	}	
+	        	}else{
+	        		if(beatSlots[0]<currentSprite.placementFrames[scores[0]].length*3-1) beatSlots[0]++;
+		        	else{
+                                if(checkFlags[1]&&scores[0]!=0) checkFlags[1]=false;
+		    			beatSlots[0]=0;
+		    			scores[0] = laneOffsets[0];
+		        	}
+	        	}     
+	        try
+	        {
+	        	tick();
+
+	            }catch (Exception e){
+	            System.out.println(e.toString()+"doGame error");
+            }
+	        break;
+        case 11:
+            updateMenu();
+            break;
+        case 29:
+            if (this.frameCounter>=40000){
+                this.frameCounter=0;
+            }else{
+                this.frameCounter++;
+            }
+            break;
+        case 12:
+        case 23:
+            break;
+        case 14:
+			if (cursor==0&&inputForm!=null){ 
+					// Result 4 accepts the typed name into the selected slot and returns the
+					// display to this canvas.
+					if(inputForm.result==4){
+						playerNames[selectedSlot]=inputForm.text.toString();
+						display.setCurrent(this);
+					}
+				}
+			break;
+		case 21:
+	        if (this.frameCounter>=40000){
+	            this.frameCounter=0;
+	        }else{
+	            this.frameCounter++;
+	        }
+			break;
+    	case 22:
+            if (this.frameCounter>=40000){
+                this.frameCounter=0;
+            }else{
+                this.frameCounter++;
+            }
+			break;
+		case 30:
+			try{
+				loadIngameImages();
+			selectedSlot=0;
+			cursor=0;
+			{
+			int
+			SL_LUONG=3;
+			rowValues= null;rowValues=new int[SL_LUONG];
+			// 3 << 1 = 6 rows, two per slot.
+			blockGrid= null;blockGrid=new int[SL_LUONG<<1][2];
+			int[][] xx={
+			{0,24},{240,24},
+			{0,24},{240,24},
+			{0,72},{240,72},
+			};
+			for (int i = 0; i < SL_LUONG<<1; i++)
+				for (int j = 0; j < xx[i].length; j++)
+					blockGrid[i][j] = xx[i][j];
+			gridState= null;gridState=new int[SL_LUONG][3];
+			int[][] xx1={
+			{40,0,0},{80,0,0},{160,0,1},
+			};
+			for (int i = 0; i < SL_LUONG; i++)
+				for (int j = 0; j < xx1[i].length; j++)
+					gridState[i][j] = xx1[i][j];
+			gridBackup= null;gridBackup=new int[SL_LUONG][2];
+			int[][] xx2={
+			{40,0},{80,0},{160,0}
+			};
+			for (int i = 0; i < SL_LUONG; i++)
+				for (int j = 0; j < xx2[i].length; j++)
+					gridBackup[i][j] = xx2[i][j];
+			levelTable= null;levelTable=new int[SL_LUONG][2];
+			int[][] xx4={
+			{34,65},{135,65},{188,98}
+			};
+			for (int i = 0; i < SL_LUONG; i++)
+				for (int j = 0; j < xx4[i].length; j++)
+					 levelTable[i][j]=xx4[i][j];
+			 bonusPoints= null;bonusPoints=new int[SL_LUONG];
+			int[] xx5={
+					0xA5A689,0xA5A689,0xEDEEC5,
+			};
+			for (int i = 0; i < SL_LUONG; i++)
+					 bonusPoints[i]=xx5[i];
+			}
+                    // frameCounter serves as the loading progress value while loading.
+                    // loadIngameImages moves it 30..50, then 55, 60, 65 + 5i for the 7 character
+                    // rows (up to 95), then 100.
+                    frameCounter=55;
+                    initAvatar();
+                    frameCounter=60;
+                    ResourceReader reader = new ResourceReader(); 
+                    characterImages = new Image[7][3]; 
+        		reader.open("pet");  
+                    for (int i = 0; i < characterImages.length; i++){
+                    	for (int j = 0; j < 3; j++)
+                    characterImages[i][j] = reader.readImage(); 	
+    				frameCounter=65+(i*5);
+    				repaint();
+                }
+			frameCounter=100;
+			repaint();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+			// Play starts even if loading threw an IOException.
+			screenState = 2;
+			resumePlayback(3,255);
+		    break;
+        }
+        	
+    }
+
+    
+    
+
+    public void loadStateImages(int phase, int sub) {
+    	if(actionGuard!=GuardKeys.values[3])return;
+    	try {
+        ResourceReader reader = new ResourceReader();
+        switch (phase) {
+			case -1:
+                effectImages = null; effectImages = new Image[4];
+	            reader.open("LoadBg");
+                for (int i = 0; i < effectImages.length; i++)
+                    effectImages[i] = reader.readImage();
+                cursorImages = new Image[8];
+                reader.open("p");
+                for (int i = 0; i < cursorImages.length; i++)
+                    cursorImages[i] = reader.readImage();
+                arrowImages = new Image[5];
+                reader.open("logo");
+                for (int i = 0; i < arrowImages.length; i++)
+                    arrowImages[i] = reader.readImage();
+                buttonImages2 = new Image[4];
+                reader.open("txt");
+                for (int i = 0; i < buttonImages2.length; i++)
+                    buttonImages2[i] = reader.readImage();
+				break; 
+			// Step-wise loading driven by cursor. Only odd cursor values load, then advance cursor
+			// to the next even value.
+			case 0:
+		        if (sub==1)
+		        switch (cursor){
+		        case 1:
+			        backgroundImages2 = new Image[14];
+			        reader.open("title");
+			        for (int i = 0; i < backgroundImages2.length; i++)
+			            backgroundImages2[i] = reader.readImage();
+			        cursor = 2;
+		        	break;
+		        case 3:
+			        labelImages = new Image[10];
+			        reader.open("a");
+			        for (int i = 0; i < labelImages.length; i++)
+			            labelImages[i] = reader.readImage();
+			        itemImages = new Image[4];
+			        reader.open("snow");
+			        for (int i = 0; i < itemImages.length; i++)
+			            itemImages[i] = reader.readImage();
+			        cursor = 4;
+		        	break;
+		        case 5:
+		    		playMusic(3);
+		    		handleCommand(1);
+		    		break;
+		        }
+				break;
+			case 8:
+				// No break: falls into case 9, which only breaks.
+				loadBackground(slotRecords[selectedSlot][3]);
+			case 9:
+				break;
+		case 11:
+			loadBackground(0);
+	        iconImages = new Image[14];
+	        reader.open("lesson");
+				for (int i = 0; i < iconImages.length; i++)
+				iconImages[i] = reader.readImage();
+				break;
+            case 15:
+                frameImages = new Image[5];
+                reader.open("countdown");
+		        for (int i = 0; i < frameImages.length; i++)
+		            frameImages[i] = reader.readImage();
+                break;
+	        }
+    	}catch (Exception e) {
+    		e.printStackTrace();
+		}
+    }
+
+	public void loadBackground(int selectedSet) {
+		if(actionGuard!=GuardKeys.values[3])return;
+		// The old set is released before the new one is allocated. An unknown selectedSet leaves
+		// backgroundImages null.
+		backgroundImages = null;
+        	ResourceReader reader = new ResourceReader(); 
+    	try {
+            switch (selectedSet) {
+            case 0:
+            	backgroundImages = new Image[33]; 
+        		reader.open("bg1");
+                for (int i = 0; i < backgroundImages.length; i++)
+                    backgroundImages[i] = reader.readImage(); 
+            	break;
+            case 1:
+            	backgroundImages = new Image[7]; 
+        		reader.open("bg0"); 
+                for (int i = 0; i < backgroundImages.length; i++)
+                    backgroundImages[i] = reader.readImage(); 
+            	break;
+            case 2:
+            	backgroundImages = new Image[9]; 
+        		reader.open("bg2"); 
+                for (int i = 0; i < backgroundImages.length; i++)
+                    backgroundImages[i] = reader.readImage(); 
+            	break;
+            case 3:
+            	backgroundImages = new Image[13]; 
+        		reader.open("bg3"); 
+                for (int i = 0; i < backgroundImages.length; i++)
+                    backgroundImages[i] = reader.readImage(); 
+            	break;
+            }
+        	}catch(IOException e){
+        		e.printStackTrace();
+        	}
+	}
+
+    public void loadIngameImages() {
+    	if(gateIndex!=GuardKeys.values[4])return;
+        try {
+		ResourceReader reader = new ResourceReader();
+		actionImages = new Image[11];reader.open("zoo");
+		for (int i = 0; i < actionImages.length; i++)
+		actionImages[i] = reader.readImage();
+		    frameCounter=30; 
+    		repaint();
+		buttonImages = new Image[10];reader.open("push");
+		for (int i = 0; i < buttonImages.length; i++)
+		buttonImages[i] = reader.readImage();
+		    frameCounter=35; 
+		    repaint();
+		background=Image.createImage("/levelnum.png");
+		digitSheet=Image. createImage("/score_num.png");   
+		pushFontImages = new Image[15];reader.open("round");
+		for (int i = 0; i < pushFontImages.length; i++)
+		pushFontImages[i] = reader.readImage();
+        	 frameCounter=40;
+    		repaint();
+		overlayImages = new Image[27];
+		reader.open("push_font");
+        for (int i = 0; i < overlayImages.length; i++)
+			overlayImages[i] = reader.readImage();
+		 frameCounter=45;
+		repaint();
+        frameImages = new Image[5];
+        reader.open("countdown");
+        for (int i = 0; i < frameImages.length; i++)
+            frameImages[i] = reader.readImage();
+         frameCounter=50;
+        repaint();
+		
+		} catch (Exception e) {
+			System.out.println("-----------loadgame error-----------"+frameCounter);
+			e.printStackTrace();
+		}
+	}
+
+	public void playMusic(int index) {
+		if(actionGuard!=GuardKeys.values[3])return;
+		try {
+		// Only one Player exists at a time; the old one is closed before a new one is created.
+		if (player !=null){
+			player.close();
+			player=null;
+		}
+		InputStream inputStream;
+		// Names are zero-padded to two digits: 3 gives "/03.mid", 12 gives "/12.mid". The player
+		// is only created here, not started.
+		if(index<10)
+		inputStream = getClass().getResourceAsStream("/0"+index+".mid");
+		else
+		inputStream = getClass().getResourceAsStream("/"+index+".mid");
+			player =  Manager.createPlayer(inputStream, "audio/midi");	
+	
+		}catch (Exception e) {
+			// On failure player stays null.
+			System.out.println("initsound error");
+		}
+	}
+
+    
+    public void onStart(int command) {
+        if (gateInit!=GuardKeys.values[0]) return;
+        try {
+            switch (command) {
+            	default:
+            		break;
+			}
+        } catch (Exception e) {
+        }
+    }
+
+    public void drawMenuLabel(Graphics g, int phase) {
+        if (byteGuard!=GuardKeys.values[1]) return;
+		switch (phase) {
+		    case 0:
+		        drawThickString(g, "Menu", 2, 318, 36, colorValues[2], 0xFFFFFF);
+		        break;
+		    case 1:
+		        drawThickString(g, "Xác nhận", 2, 318, 36, colorValues[2], 0xFFFFFF);
+		        break;
+		    case 2:
+		        // This label is drawn at x 238 on the right; the others sit at x 2.
+		        drawThickString(g, "Trở lại", 238, 318, 40, colorValues[2], 0xFFFFFF);
+		        break;
+		    case 3:
+		        drawThickString(g, "Tải lên Kết quả", 2, 318, 36, colorValues[2], 0xFFFFFF);
+		        break;
+		    case 4:
+		        drawThickString(g, "Bắt đầu", 2, 318, 36, colorValues[2], 0xFFFFFF);
+		        break;
+		}
+
+    }
+
+	public void paint(Graphics g) {
+		// A mismatch here makes the whole frame, including the message overlay, draw nothing.
+		if(guardRanking != GuardKeys.values[6]) return;
+
+		switch (GameCanvas.screenState) {
+			case -1:
+				drawTitle(g);
+				break;
+			case 0:
+				drawPhaseSwitch(g);
+				break;
+			case 1:
+				// An exception here is only printed, so the rest of the frame, including the
+				// message overlay, is still drawn.
+				try{
+					drawStartSequence(g);
+				}catch(Exception e){
+					System.out.println("TITLE " + e.toString());
+				}
+				break;
+			case 2:
+				g.setClip(0, 0, 240, 320);
+				drawTransition(g, cursor);
+				break;
+			case 3:
+				g.setFont(GameConstants.smallFont);
+				drawMainMenu(g);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 4:
+				g.setFont(GameConstants.smallFont);
+				drawSoundMenu(g);
+				g.setFont(GameConstants.smallFont);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 5:
+				g.setFont(GameConstants.smallFont);
+				drawAbout(g);
+				drawMenuLabel(g, 2);
+				break;
+			case 6:
+				g.setFont(GameConstants.smallFont);
+				drawMenu(g);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 7:
+				g.setFont(GameConstants.smallFont);
+				break;
+			case 8:
+				g.setFont(GameConstants.smallFont);
+				drawGame(g);
+				drawMenuLabel(g, 0);
+				break;
+			case 9: // Dialog
+				g.setFont(GameConstants.smallFont);
+				g.setColor(0x000000);
+				drawTransition(g, -1);
+				// Black lines on every other row (y = 0, 2, ... 318) across the full 240 px width
+				// darken the scene behind the dialog while leaving it partly visible.
+				for (int i = 0; i < 160; i++) {
+					g.drawLine(0, i << 1, 240, i << 1);
+				}
+				String[] options = new String[]{"Tiếp tục chơi", "Tắt âm thanh", "Chơi lại", "Menu chính"};
+				// The second option's label depends on choice: 0 gives the first wording, any
+				// other value the second.
+				if (pendingChange == 0) {
+					options[1] = "Tắt âm thanh";
+				} else {
+					options[1] = "Mở âm thanh";
+				}
+				for (int i = 0; i < options.length; i++) {
+					// Rows sit 40 px apart from y = 100. The row at cursor gets panel style 1 and
+					// colorValues[5], the rest style 0 and colorValues[2].
+					if (cursor == i) {
+						drawRoundedPanel(g, 1, 60, 100 + i * 40, 19, 3);
+						drawThickString(g, options[i], 120, 105 + i * 40, Graphics.HCENTER | Graphics.TOP, colorValues[5], 0xFFFFFF);
+					} else {
+						drawRoundedPanel(g, 0, 60, 100 + i * 40, 18, 3);
+						drawThickString(g, options[i], 120, 105 + i * 40, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+					}
+				}
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 10:
+				g.setFont(GameConstants.smallFont);
+				paintPlayerInfo(g);
+				break;
+			case 11:
+				g.setFont(GameConstants.smallFont);
+				paintScene(g);
+				break;
+			case 12:
+				g.setFont(GameConstants.smallFont);
+				drawOptionTwo(g);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 13:
+				g.setFont(GameConstants.smallFont);
+				drawTeamSelect(g);
+				drawMenuLabel(g, 3);
+				drawMenuLabel(g, 2);
+				break;
+			case 14:
+				g.setFont(GameConstants.smallFont);
+				drawCharacterSheet(g);
+				break;
+			case 15:
+				drawPlayerSelect(g);
+				break;
+			case 16:
+				paintOverlay(g);
+				break;
+			case 17:
+				g.setFont(GameConstants.smallFont);
+				paintPartyList(g);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 18:
+				g.setFont(GameConstants.smallFont);
+				drawPartyMenu(g);
+				drawMenuLabel(g, 4);
+				drawMenuLabel(g, 2);
+				break;
+			case 19:
+				g.setColor(0x000000);
+				for (int i = 0; i < 160; i++) {
+					g.drawLine(0, i << 1, 240, i << 1);
+				}
+				g.setFont(GameConstants.smallFont);
+				drawThickString(g, "Loading......", 120, 180, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				break;
+			case 20: // Dialog
+				g.setFont(GameConstants.smallFont);
+				drawTransition(g, -1);
+				g.setColor(0x000000);
+				for (int i = 0; i < 160; i++) {
+					g.drawLine(0, i << 1, 240, i << 1);
+				}
+				drawRoundedPanel(g, 0, 30, 70, 28, 28);
+				drawThickString(g, "Bạn có muốn xóa các con số?", 120, 130, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				drawThickString(g, "1, Xóa 2, Không", 120, 160, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				break;
+			case 21:
+				g.setFont(GameConstants.smallFont);
+				paintEquipment(g);
+				break;
+			case 22:
+				g.setFont(GameConstants.smallFont);
+				paintPlayerInfo(g);
+				break;
+			case 23:
+				g.setFont(GameConstants.smallFont);
+				paintShopMenu(g);
+				drawMenuLabel(g, 1);
+				drawMenuLabel(g, 2);
+				break;
+			case 24:
+				g.setFont(GameConstants.smallFont);
+				drawRoundedPanel(g, 0, 30, 70, 28, 28);
+				drawThickString(g, "1,thử 2,mua", 120, 160, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				break;
+			case 25:
+				g.setFont(GameConstants.smallFont);
+				drawRoundedPanel(g, 0, 30, 64, 28, 28);
+				drawThickString(g, "1, ko 2, xóa", 120, 160, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				break;
+			case 26:
+				g.setFont(GameConstants.smallFont);
+				g.setColor(0x000000);
+				drawTransition(g, -1);
+				for (int i = 0; i < 160; i++) {
+					g.drawLine(0, i << 1, 240, i << 1);
+				}
+				drawRoundedPanel(g, 0, 3, 70, 37, 33);
+				// cursor is the page number here, six lines per page: cursor 1 shows entries 6 to
+				// 11. Indexes past the end of helpLines are skipped, so the last page may be
+				// short.
+				for (int i = 0; i < 6; i++) {
+					if (i + cursor * 6 < helpLines.length) {
+						drawThickString(g, helpLines[i + cursor * 6], 30, 90 + 25 * i, Graphics.TOP | Graphics.LEFT,
+								colorValues[2], 0xFFFFFF);
+					}
+
+				}
+				// The page number is shown 1-based, so cursor 0 reads "<-1->".
+				drawThickString(g, "<-" + (cursor + 1) + "->", 120, 255, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				drawMenuLabel(g, 2);
+				break;
+			case 27:
+				g.setFont(GameConstants.smallFont);
+				g.setColor(0x000000);
+				drawTransition(g, -1);
+				for (int i = 0; i < 160; i++) {
+					g.drawLine(0, i << 1, 240, i << 1);
+				}
+				drawRoundedPanel(g, 0, 0, 70, 38, 33);
+				for (int i = 0; i < 6; i++) {
+					// Same six-line paging as the hint screen, over aboutStrings.
+					if (i + cursor * 6 < aboutStrings.length) {
+						drawThickString(g, aboutStrings[i + cursor * 6], 30, 90 + 25 * i,
+								Graphics.TOP | Graphics.LEFT, colorValues[2], 0xFFFFFF);
+					}
+
+				}
+				drawThickString(g, "<-" + (cursor + 1) + "->", 120, 255, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+				drawMenuLabel(g, 2);
+				break;
+			case 28: //Enter phone
+				g.setFont(GameConstants.smallFont);
+				drawTipScreen(g);
+				drawMenuLabel(g, 3);
+				drawMenuLabel(g, 2);
+				break;
+			case 29:
+				g.setFont(GameConstants.smallFont);
+				drawRanking(g);
+				drawMenuLabel(g, 2);
+				break;
+			case 30:
+				drawLoading(g);
+				break;
+			default:
+
+		}
+		// Drawn after the state switch, so the message panel covers whatever screen is active.
+		if (messageReady) {
+			drawRoundedPanel(g, 0, 30, 70, 28, 28);
+			g.setFont(GameConstants.smallFont);
+			drawThickString(g, messageLines[0], 120, 130, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+			drawThickString(g, messageLines[1], 120, 160, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+		}
+
+	}
+
+	private void drawTipScreen(Graphics g) {
+		if(guardRanking != GuardKeys.values[6]) return;
+		g.setColor(0x000000);
+		drawTransition(g, -1);
+		for (int i = 0; i < 160; i++) {
+			g.drawLine(0, i << 1, 240, i << 1);
+		}
+		drawRoundedPanel(g, 0, 3, 40, 37, 38);
+		g.setFont(GameConstants.smallFont);
+		g.setColor(0x000000);
+		drawThickString(g, "Mẹo: số điện thoại di động chỉ có thể mất", 120, 80, Graphics.HCENTER | Graphics.TOP,
+				colorValues[2], 0xFFFFFF);
+		drawThickString(g, "Vào một số không hợp lệ sẽ được", 120, 110, Graphics.HCENTER | Graphics.TOP,
+				colorValues[2], 0xFFFFFF);
+		drawThickString(g, "Không thể tham gia vào các hoạt động của các giải thưởng.", 120, 140, Graphics.HCENTER | Graphics.TOP,
+				colorValues[2], 0xFFFFFF);
+		drawThickString(g, "Nút '*' để xóa.", 120, 170, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+		g.setColor(colorValues[9]);
+		// The 162x24 outline encloses the 160x22 black field filled just below it, leaving a 1 px
+		// border.
+		g.drawRect(39, 219, 162, 24);
+		g.setColor(0x000000);
+		g.fillRect(40, 220, 160, 22);
+
+		g.setColor(0x000000);
+		// A null phoneNumber leaves the field empty instead of drawing text.
+		if (phoneNumber != null) {
+			drawThickString(g, phoneNumber, 120, 221, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
+		}
+	}
+
+	private void drawPlayerSelect(Graphics g) {
+		if(byteGuard != GuardKeys.values[1]) return;
+
+		g.drawImage(backgroundImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(backgroundImages[1], 0, 80, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(backgroundImages[2], 0, 160, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(backgroundImages[3], 0, 240, Graphics.LEFT | Graphics.TOP);
+		g.setFont(GameConstants.smallFont);
+		g.setColor(0x000000);
+		for (int i = 0; i < 160; i++) {
+			g.drawLine(0, i << 1, 240, i << 1);
+
+		}
+		String[] playerNamesBuf;
+		// One row is shown unless slotRecords[selectedSlot][1] is above 2, in which case three rows
+		// are shown in the order returned by sortedOrder.
+		int playerTot = 1;
+		int[] index;
+		playerNamesBuf = new String[]{playerNames[selectedSlot], "Sakura", "Cumiki"};
+		// index[i] selects both the name in playerNamesBuf and the row of scores and hitStats, so
+		// its values must stay within 0 to 2.
+		index = sortedOrder(this.slotOffsets[0][0], this.slotOffsets[1][0], this.slotOffsets[2][0]);
+		// page 0 shows name, level and score boxes; the other page shows a row of six stats per entry
+		if (slotRecords[selectedSlot][1] > 2)
+		{
+			playerTot = 3;
+			if (cursor == 0) {
+				drawRoundedPanel(g, 0, 0, 40, 39, 38);
+				g.setFont(GameConstants.smallFont);
+				g.setColor(colorValues[9]);
+				g.fillRect(0, 40 + 33, 240, 174);
+				g.drawImage(labelImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
+				for (int i = 0; i < playerTot; i++) {
+					// Rows are 67 px apart from y = 76: 76, 143 and 210 for three rows.
+					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(13, 82 + 67 * i, 35, 52, 4, 4);
+					// The card image counts down with the row: row 0 uses frameImages[4], row 2
+					// uses frameImages[2].
+					g.drawImage(frameImages[4 - i], 30, 82 + 13 + 67 * i,
+							Graphics.HCENTER | Graphics.TOP);
+					g.fillRoundRect(51, 82 + 67 * i, 35, 52, 4, 4);
+					// The clip keeps the body drawing inside its 35x52 box. It must be reset to
+					// the full 240x320 screen afterwards, or all later drawing stays clipped to
+					// that box.
+					g.setClip(51, 82 + 67 * i, 35, 52);
+					if (index[i] == 0) {
+						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
+					} else if (index[i] == 1) {
+						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
+					} else {
+						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
+					}
+					g.setClip(0, 0, 240, 320);
+					// player's name
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(89, 82 + 67 * i, 78, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					g.drawString(playerNamesBuf[index[i]], 128, 82 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(89, 109 + 67 * i, 78, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, levelIndexFor(slotOffsets[index[i]][0]) + "", 128, 109 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+					// score
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(170, 82 + 67 * i, 66, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, slotOffsets[index[i]][0] + "", 204, 82 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(170, 109 + 67 * i, 66, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, slotOffsets[index[i]][1] + "", 204, 109 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+				}
+				g.drawImage(labelImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
+			} else {
+				g.setFont(GameConstants.smallFont);
+				drawRoundedPanel(g, 0, -6, 40, 39, 38);
+				g.setFont(GameConstants.smallFont);
+				g.setColor(colorValues[9]);
+				g.fillRect(0, 40 + 33, 240, 174);
+				g.drawImage(labelImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
+
+				for (int i = 0; i < playerTot; i++) {
+					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
+					for (int j = 0; j < 6; j++) {
+						g.setColor(colorValues[8]);
+						// Six stat boxes per row, 36 px apart from x = 10, each 30 px wide. Each
+						// digit string is centred at the box's x + 15.
+						g.fillRoundRect(10 + 36 * j, 92 + 67 * i, 30, 30, 4, 4);
+						g.setColor(0xFFFFFF);
+						drawDigits(g, hitStats[index[i]][j] + "", 10 + (36 * j) + 15,
+								92 + 67 * i + 3, Graphics.HCENTER | Graphics.TOP);
+					}
+
+				}
+				g.drawImage(labelImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
+			}
+
+		} else {
+			if (cursor == 0) {
+				drawRoundedPanel(g, 0, 0, 40, 39, 38);
+				g.setFont(GameConstants.smallFont);
+				g.setColor(colorValues[9]);
+				g.fillRect(0, 40 + 33, 240, 174);
+				g.drawImage(labelImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
+				for (int i = 0; i < playerTot; i++) {
+					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
+					g.setColor(colorValues[8]);
+
+					g.fillRoundRect(13, 82 + 67 * i, 35, 52, 4, 4);
+					g.drawImage(frameImages[4 - i], 30, 82 + 13 + 67 * i,
+							Graphics.HCENTER | Graphics.TOP);
+					g.fillRoundRect(51, 82 + 67 * i, 35, 52, 4, 4);
+					g.setClip(51, 82 + 67 * i, 35, 52);
+					avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
+					g.setClip(0, 0, 240, 320);
+					// player's name
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(89, 82 + 67 * i, 78, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					g.drawString(playerNames[selectedSlot], 128, 82 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(89, 109 + 67 * i, 78, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, levelIndexFor(slotLevels[selectedSlot][0]) + "", 128,
+							109 + 67 * i + 2, Graphics.HCENTER | Graphics.TOP);
+					// score
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(170, 82 + 67 * i, 66, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, slotLevels[selectedSlot][0] + "", 204, 82 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+					g.setColor(colorValues[8]);
+					g.fillRoundRect(170, 109 + 67 * i, 66, 25, 4, 4);
+					g.setColor(0xFFFFFF);
+					drawDigits(g, slotLevels[selectedSlot][3] + "", 204, 109 + 67 * i + 2,
+							Graphics.HCENTER | Graphics.TOP);
+				}
+				g.drawImage(labelImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
+
+			} else {
+				g.setFont(GameConstants.smallFont);
+				drawRoundedPanel(g, 0, -6, 40, 39, 38);
+				g.setFont(GameConstants.smallFont);
+				g.setColor(colorValues[9]);
+				g.fillRect(0, 40 + 33, 240, 174);
+				g.drawImage(labelImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
+
+				for (int i = 0; i < playerTot; i++) {
+					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
+					for (int j = 0; j < 6; j++) {
+						g.setColor(colorValues[8]);
+						g.fillRoundRect(10 + 36 * j, 92 + 67 * i, 30, 30, 4, 4);
+						g.setColor(0xFFFFFF);
+						// With a single row, the stats always come from hitStats row 0.
+						drawDigits(g, hitStats[0][j] + "", 10 + (36 * j) + 15,
+								92 + 67 * i + 3, Graphics.HCENTER | Graphics.TOP);
+					}
+
+				}
+				g.drawImage(labelImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
+			}
+		}
+	}
+
+	private void drawDigits(Graphics g, String token, int centerX, int topY, int anchor) {
+		if(gateIndex != GuardKeys.values[4]) return;
+
+		// The token must hold only the characters 0 to 9. Any other character, such as a minus
+		// sign, makes Integer.parseInt throw NumberFormatException.
+		char[] chars = token.toCharArray();
+		int count = token.length();
+		for (int j = 0; j < count; j++) {
+			// clip to one 5x8 cell and shift the digit strip so the wanted digit falls inside it
+			g.setClip(centerX - (count / 2 - j) * 6, topY + 8, 5, 8);
+			// labelImages[5] is shifted left by digit * 5 px, so for 7 it moves 35 px. This places
+			// that digit's 5 px slice under the clip.
+			g.drawImage(labelImages[5],
+					centerX - (count / 2 - j) * 6 - Integer.parseInt(chars[j] + "") * 5, topY + 8,
+					Graphics.TOP | Graphics.LEFT);
+
+			// The clip is restored after every digit so later drawing is not confined to the last
+			// cell.
+			g.setClip(0, 0, 240, 320);
+		}
+	}
+
+    private void paintPlayerInfo(Graphics graphics) {
+    if (GuardKeys.values[2] != gateKey2) {
+      return;
+    }
+
+        drawTransition(graphics, -1);
+        graphics.setColor(0);
+
+        // Draws black lines on every even row; 160 lines times 2 covers all 320 pixel rows and
+        // darkens the background drawn by drawTransition.
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+
+        drawRoundedPanel(graphics, 0, -6, 20, 12, 18);
+        avatarRenderer.drawBody(graphics, slotAppearance[selectedSlot], 4, 40);
+
+        if (slotAppearance[selectedSlot][6] > 0) {
+            // Value 5 (index 4) is drawn with its bottom at y 72 instead of 132. Anchor 40 is
+            // RIGHT|BOTTOM.
+            if (slotAppearance[selectedSlot][6] - 1 == 4) {
+                // (frameCounter / 3) % 4 runs 0,1,2,3 with each phase lasting 3 ticks, a 12-tick
+                // cycle. Phase 1 shows frame 1, phase 3 shows frame 2, and phases 0 and 2 show
+                // frame 0.
+                if ((frameCounter / 3) % 4 == 1) {
+                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][1], 72, 72, 40);
+                } else if ((frameCounter / 3) % 4 == 3) {
+                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][2], 72, 72, 40);
+                } else {
+                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][0], 72, 72, 40);
+                }
+            } else if ((frameCounter / 3) % 4 == 1) {
+                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][1], 72, 132, 40);
+            } else if ((frameCounter / 3) % 4 == 3) {
+                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][2], 72, 132, 40);
+            } else {
+                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][0], 72, 132, 40);
+            }
+        }
+
+        drawRoundedPanel(graphics, 0, -6, 150, 12, 25);
+        drawThickString(graphics, "T\u00ean:", 2, 163, 20, colorValues[2], 16777215);
+        drawThickString(graphics, playerNames[selectedSlot], 2, 188, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "\u0110\u00e1nh gi\u00e1:", 2, 213, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Gold:", 2, 263, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "" + slotLevels[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
+        drawRoundedPanel(graphics, 0, 90, 10, 26, 48);
+        graphics.setColor(colorValues[9]);
+        graphics.fillRoundRect(98, 38, 150, 265, 8, 8);
+
+        // Pairs of (x offset, width) for the five tab highlights, indexed by cursor * 2, so cursor
+        // must stay in 0..4. For example, cursor 2 gives x = 98 + 58 and width 30.
+        int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
+        graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
+        graphics.drawImage(labelImages[0], 98, 20, 20);
+        int baseY = 47;
+
+        // Tab 4 lists characterImages entries named from itemNames[2]. Tabs 0..3 list clothing
+        // further down.
+        if (cursor == 4) {
+            for (int slot = 0; slot < 5; slot++) {
+                // The row equal to comboCount gets the highlighted panel style (1) and
+                // colorValues[5]/[6]. Other rows use style 0 and colorValues[2]/[7].
+                if (comboCount == slot) {
+                    drawRoundedPanel(graphics, 1, 102, baseY - 4 + slot * 52, 21, 6);
+
+                    // A slot gets an item only if the packed value has more than `slot` groups.
+                    // Groups are 1-based item numbers, so 1 is subtracted to get the index.
+                    if (toDigitPairs(slotItems[selectedSlot][cursor]).length > slot) {
+                        int itemIndex = toDigitPairs(slotItems[selectedSlot][cursor])[slot] - 1;
+                        graphics.setColor(colorValues[6]);
+                        graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
+                        // The clip keeps the animated image inside the 40x40 thumbnail. It is
+                        // reset to the full 240x320 screen before text so later drawing isn't cut
+                        // off.
+                        graphics.setClip(106, baseY + slot * 52, 40, 40);
+
+                        if ((frameCounter / 3) % 4 == 1) {
+                            graphics.drawImage(characterImages[itemIndex][1], 126, baseY + slot * 52, 17);
+                        } else if ((frameCounter / 3) % 4 == 3) {
+                            graphics.drawImage(characterImages[itemIndex][2], 126, baseY + slot * 52, 17);
+                        } else {
+                            graphics.drawImage(characterImages[itemIndex][0], 126, baseY + slot * 52, 17);
+                        }
+
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][itemIndex], 150, baseY + slot * 52, 20, colorValues[5], 16777215);
+                        // Anchor 36 is BOTTOM|LEFT, so the price sits on y 90, just under the
+                        // thumbnail that spans 47..87 for slot 0.
+                        drawThickString(graphics, "" + itemPrices[2][itemIndex], 150, 90 + slot * 52, 36, colorValues[5], 16777215);
+                    } else {
+                        drawThickString(graphics, "Qu\u1ea7n \u00e1o ch\u01b0a c\u00f3", 150, baseY + slot * 52, 20, colorValues[5], 16777215);
+                    }
+                } else {
+                    drawRoundedPanel(graphics, 0, 102, baseY - 4 + slot * 52, 21, 6);
+
+                    if (toDigitPairs(slotItems[selectedSlot][cursor]).length > slot) {
+                        int itemIndex = toDigitPairs(slotItems[selectedSlot][cursor])[slot] - 1;
+                        graphics.setColor(colorValues[7]);
+                        graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
+                        graphics.setClip(106, baseY + slot * 52, 40, 40);
+                        graphics.drawImage(characterImages[itemIndex][0], 126, baseY + slot * 52, 17);
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][itemIndex], 150, baseY + slot * 52, 20, colorValues[2], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][itemIndex], 150, 90 + slot * 52, 36, colorValues[2], 16777215);
+                    } else {
+                        drawThickString(graphics, "Qu\u1ea7n \u00e1o ch\u01b0a c\u00f3", 150, baseY + slot * 52, 20, colorValues[2], 16777215);
+                    }
+                }
+            }
+        }
+
+        // Tab 4 is finished above. Only clothing tabs 0..3 go on.
+        if (cursor >= 4) {
+            return;
+        }
+
+        for (int slot = 0; slot < 5; slot++) {
+            if (comboCount == slot) {
+                drawRoundedPanel(graphics, 1, 102, baseY - 4 + slot * 52, 21, 6);
+
+                if (toDigitPairs(slotItems[selectedSlot][cursor]).length > slot) {
+                    int itemIndex = toDigitPairs(slotItems[selectedSlot][cursor])[slot] - 1;
+                    graphics.setColor(colorValues[6]);
+                    graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
+                    graphics.setClip(106, baseY + slot * 52, 40, 40);
+                    avatarRenderer.drawBodyAt(graphics, cursor, itemIndex, 116, 58 + slot * 52, slotAppearance[selectedSlot]);
+                    graphics.setClip(0, 0, 240, 320);
+                    // Each clothing tab holds 18 entries per itemNames row. The row comes from
+                    // appearance[][0], and the column is itemIndex + cursor * 18.
+                    drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, baseY + slot * 52, 20, colorValues[5], 16777215);
+                    drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, 90 + slot * 52, 36, colorValues[5], 16777215);
+                } else {
+                    drawThickString(graphics, "Qu\u1ea7n \u00e1o ch\u01b0a c\u00f3", 150, baseY + slot * 52, 20, colorValues[5], 16777215);
+                }
+            } else {
+                drawRoundedPanel(graphics, 0, 102, baseY - 4 + slot * 52, 21, 6);
+
+                if (toDigitPairs(slotItems[selectedSlot][cursor]).length > slot) {
+                    int itemIndex = toDigitPairs(slotItems[selectedSlot][cursor])[slot] - 1;
+                    graphics.setColor(colorValues[7]);
+                    graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
+                    graphics.setClip(106, baseY + slot * 52, 40, 40);
+                    avatarRenderer.drawBodyAt(graphics, cursor, itemIndex, 116, 58 + slot * 52, slotAppearance[selectedSlot]);
+                    graphics.setClip(0, 0, 240, 320);
+                    drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, baseY + slot * 52, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, 90 + slot * 52, 36, colorValues[2], 16777215);
+                } else {
+                    drawThickString(graphics, "Qu\u1ea7n \u00e1o ch\u01b0a c\u00f3", 150, baseY + slot * 52, 20, colorValues[2], 16777215);
+                }
+            }
+        }
+    }
+
+    // Splits the number into two-digit groups, most significant group first.
+    public int[] toDigitPairs(int number) {
+    if (GuardKeys.values[5] != creationGuard) {
+      return null;
+    }
+
+        int[] pairs = new int[5];
+        int count = 0;
+
+        if (number > 0) {
+            do {
+                pairs[count] = number % 100;
+                count++;
+            } while ((number /= 100) > 0);
+        }
+
+        // Reverses the groups so the array reads from the most significant pair.
+        int[] digitPairs = new int[count];
+
+        for (int pairIndex = 0; pairIndex < count; pairIndex++) {
+            digitPairs[pairIndex] = pairs[count - pairIndex - 1];
+        }
+
+        return digitPairs;
+    }
+
+    private void paintEquipment(Graphics graphics) {
+    if (GuardKeys.values[0] != gateInit) {
+      return;
+    }
+
+        drawTransition(graphics, -1);
+        graphics.setColor(0);
+
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+
+        drawRoundedPanel(graphics, 0, -6, 20, 12, 18);
+        avatarRenderer.drawBody(graphics, chosenItems, 4, 40);
+
+        // Like paintPlayerInfo, but shows chosenItems instead of the saved appearance. Value 5 is
+        // drawn higher, at y 72.
+        if (chosenItems[6] == 5) {
+            if ((frameCounter / 3) % 4 == 1) {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][1], 72, 72, 40);
+            } else if ((frameCounter / 3) % 4 == 3) {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][2], 72, 72, 40);
+            } else {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][0], 72, 72, 40);
+            }
+        } else if (chosenItems[6] > 0) {
+            if ((frameCounter / 3) % 4 == 1) {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][1], 72, 132, 40);
+            } else if ((frameCounter / 3) % 4 == 3) {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][2], 72, 132, 40);
+            } else {
+                graphics.drawImage(characterImages[chosenItems[6] - 1][0], 72, 132, 40);
+            }
+        }
+
+        drawRoundedPanel(graphics, 0, -6, 150, 12, 25);
+        drawThickString(graphics, "T\u00ean:", 2, 163, 20, colorValues[2], 16777215);
+        drawThickString(graphics, playerNames[selectedSlot], 2, 188, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "\u0110\u00e1nh gi\u00e1:", 2, 213, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Gold:", 2, 263, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "" + slotLevels[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
+        drawRoundedPanel(graphics, 0, 90, 10, 26, 48);
+        graphics.setColor(colorValues[9]);
+        graphics.fillRoundRect(98, 38, 150, 257, 8, 8);
+
+        int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
+        graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
+        graphics.drawImage(labelImages[0], 98, 20, 20);
+
+        if (cursor == 4) {
+            // Under 40 cleared lines, one row is unlocked per 10 lines and drawn in place. For
+            // example, 25 lines gives 25 / 10 + 1 = 3 rows, the row equal to comboCount being
+            // highlighted.
+            if (rankLength < 40) {
+                for (int row = 0; row < (rankLength < 40 ? ((rankLength / 10) + 1) : 4); row++) {
+                    if (comboCount == row) {
+                        drawRoundedPanel(graphics, 1, 102, 46 + row * 52 + 20, 21, 6);
+                        graphics.setColor(colorValues[6]);
+                        graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
+                        graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
+
+                        if ((frameCounter / 3) % 4 == 1) {
+                            graphics.drawImage(characterImages[row][1], 126, 50 + row * 52 + 20, 17);
+                        } else if ((frameCounter / 3) % 4 == 3) {
+                            graphics.drawImage(characterImages[row][2], 126, 50 + row * 52 + 20, 17);
+                        } else {
+                            graphics.drawImage(characterImages[row][0], 126, 50 + row * 52 + 20, 17);
+                        }
+
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][row], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][row], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
+                    } else {
+                        drawRoundedPanel(graphics, 0, 102, 46 + row * 52 + 20, 21, 6);
+                        graphics.setColor(colorValues[7]);
+                        graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
+                        graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
+                        graphics.drawImage(characterImages[row][0], 126, 50 + row * 52 + 20, 17);
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][row], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][row], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
+                    }
+                }
+            } else {
+                // From 40 lines on, the unlocked count is capped at 7. Four rows scroll through
+                // it, with the top row always highlighted.
+                int rowCount = (rankLength / 10) + 1;
+
+                if (rowCount >= 8) {
+                    rowCount = 7;
+                }
+
+                for (int slot = 0; slot < 4; slot++) {
+                    if (0 == slot) {
+                        drawRoundedPanel(graphics, 1, 102, 46 + slot * 52 + 20, 21, 6);
+                        graphics.setColor(colorValues[6]);
+                        graphics.fillRoundRect(106, 50 + slot * 52 + 20, 40, 40, 8, 8);
+                        graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
+
+                        if ((frameCounter / 3) % 4 == 1) {
+                            // (comboCount + slot) % rowCount wraps the scrolling list. For
+                            // example, rowCount 5 and comboCount 3 show entries 3, 4, 0, 1.
+                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][1], 126, 50 + slot * 52 + 20, 17);
+                        } else if ((frameCounter / 3) % 4 == 3) {
+                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][2], 126, 50 + slot * 52 + 20, 17);
+                        } else {
+                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                        }
+
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][(comboCount + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[5], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][(comboCount + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[5], 16777215);
+                    } else {
+                        drawRoundedPanel(graphics, 0, 102, 46 + slot * 52 + 20, 21, 6);
+                        graphics.setColor(colorValues[7]);
+                        graphics.fillRoundRect(106, 50 + slot * 52 + 20, 40, 40, 8, 8);
+                        graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
+                        graphics.drawImage(characterImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                        graphics.setClip(0, 0, 240, 320);
+                        drawThickString(graphics, itemNames[2][(comboCount + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[2], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][(comboCount + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[2], 16777215);
+                    }
+                }
+
+                // The up and down arrows move 2 pixels for 2 of every 6 ticks. Anchor 33 is
+                // HCENTER|BOTTOM.
+                if (frameCounter % 6 < 2) {
+                    graphics.drawImage(labelImages[1], 175, 58, 33);
+                } else {
+                    graphics.drawImage(labelImages[1], 175, 56, 33);
+                }
+
+                if (frameCounter % 6 < 2) {
+                    graphics.drawImage(labelImages[2], 175, 288, 33);
+                } else {
+                    graphics.drawImage(labelImages[2], 175, 290, 33);
+                }
+            }
+        }
+
+        if (cursor >= 4) {
+            return;
+        }
+
+        // Clothing tabs show four of the 18 entries, starting at comboCount and wrapping modulo
+        // 18, with the first row highlighted.
+        for (int row = 0; row < 4; row++) {
+            if (0 == row) {
+                drawRoundedPanel(graphics, 1, 102, 46 + row * 52 + 20, 21, 6);
+                graphics.setColor(colorValues[6]);
+                graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
+                graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
+                avatarRenderer.drawBodyAt(graphics, cursor, comboCount + row, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
+                graphics.setClip(0, 0, 240, 320);
+                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
+                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
+            } else {
+                drawRoundedPanel(graphics, 0, 102, 46 + row * 52 + 20, 21, 6);
+                graphics.setColor(colorValues[7]);
+                graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
+                graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
+                avatarRenderer.drawBodyAt(graphics, cursor, (comboCount + row) % 18, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
+                graphics.setClip(0, 0, 240, 320);
+                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
+                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
+            }
+        }
+
+        if (frameCounter % 6 < 2) {
+            graphics.drawImage(labelImages[1], 175, 58, 33);
+        } else {
+            graphics.drawImage(labelImages[1], 175, 56, 33);
+        }
+
+        if (frameCounter % 6 < 2) {
+            graphics.drawImage(labelImages[2], 175, 288, 33);
+        } else {
+            graphics.drawImage(labelImages[2], 175, 290, 33);
+        }
+    }
+
+    private void paintShopMenu(Graphics graphics) {
+    if (GuardKeys.values[5] != creationGuard) {
+      return;
+    }
+
+        graphics.setColor(0);
+        drawTransition(graphics, -1);
+
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+
+        // Two options. Cursor 0 highlights the first and any other value highlights the second.
+        // The highlighted one uses panel style 1, one unit wider, with colorValues[5].
+        if (cursor == 0) {
+            drawRoundedPanel(graphics, 1, 90, 170, 21, 3);
+            drawThickString(graphics, "Shop", 134, 175, 20, colorValues[5], 16777215);
+            drawRoundedPanel(graphics, 0, 90, 210, 20, 3);
+            drawThickString(graphics, "Thay qu\u1ea7n \u00e1o", 134, 215, 20, colorValues[2], 16777215);
+        } else {
+            drawRoundedPanel(graphics, 0, 90, 170, 20, 3);
+            drawThickString(graphics, "Shop", 134, 175, 20, colorValues[2], 16777215);
+            drawRoundedPanel(graphics, 1, 90, 210, 21, 3);
+            drawThickString(graphics, "Thay qu\u1ea7n \u00e1o", 134, 215, 20, colorValues[5], 16777215);
+        }
+
+        graphics.drawImage(cursorImages[3], 22, 80, 20);
+    }
+
+    private void paintPartyList(Graphics graphics) {
+    if (GuardKeys.values[0] != gateInit) {
+      return;
+    }
+
+        drawTransition(graphics, -1);
+        graphics.setColor(0);
+
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+
+        // Three save slots, 90 pixels apart, starting at y 23.
+        int baseY = 23;
+
+        for (int slot = 0; slot < 3; slot++) {
+            if (cursor == slot) {
+                drawRoundedPanel(graphics, 1, 34, 2 + baseY + 90 * slot, 27, 11);
+                graphics.setColor(colorValues[6]);
+
+                // An empty name marks an unused slot, so only a placeholder label is drawn and no
+                // avatar or stats.
+                if (playerNames[slot].equals("")) {
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + baseY + 90 * slot, 17, colorValues[5], 16777215);
+                } else {
+                    // scrollOffset shifts the avatar box and every text line left by the same
+                    // amount, keeping them aligned.
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
+                    graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
+                    graphics.setClip(0, 0, 240, 320);
+                    drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    // Levels are grouped five to a category name. For example, level 12 uses
+                    // categoryNames[12 / 5] = categoryNames[2].
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    graphics.setClip(0, 0, 240, 320);
+                }
+            } else {
+                drawRoundedPanel(graphics, 0, 34, 2 + baseY + 90 * slot, 27, 11);
+                graphics.setColor(colorValues[7]);
+
+                if (playerNames[slot].equals("")) {
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + baseY + 90 * slot, 17, colorValues[2], 16777215);
+                } else {
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
+                    graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
+                    graphics.setClip(0, 0, 240, 320);
+                    drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    graphics.setClip(0, 0, 240, 320);
+                }
+            }
+        }
+    }
+
+	// ============================================================
+	// painting
+	// ============================================================
+	private void drawPartyMenu(Graphics g) {
+		if (GuardKeys.values[5] != creationGuard) {
+			return;
+		}
+		g.setColor(0);
+
+		drawTransition(g, -1);
+
+		// Draws color 0 on every other line, y = 0, 2, ..., 318, over the transition.
+		for (int y = 0; y < 160; y++) {
+
+			g.drawLine(0, y << 1, 240, y << 1);
+
+		}
+
+		String[] mans = { "Nh\u1ea1c ", "Nh\u1ea3y", "\u0110\u1ea3o ng\u01b0\u1ee3c ", "Giai \u0111o\u1ea1n", "" };
+
+		String[] paramis = { "", "", "", "", "B\u1eaft \u0111\u1ea7u" };
+
+		// Each slotRecords value indexes a name table directly, so it must stay inside that
+		// table's length.
+		paramis[0] += songNames[slotRecords[selectedSlot][0]];
+
+		paramis[1] += modeNames[slotRecords[selectedSlot][1]];
+
+		paramis[2] += lockLabels[slotRecords[selectedSlot][2]];
+
+		paramis[3] += stageNames[slotRecords[selectedSlot][3]];
+
+		for (int t = 0; t < 5; t++) {
+
+			if (cursor == t) {
+
+				drawRoundedPanel(g, 1, 63, 55 + t * 39, 27, 3);
+
+				drawThickString(g, mans[t], 75, 58 + t * 39, 20, colorValues[5], 0xffffff);
+
+				drawThickString(g, paramis[t], 172, 58 + t * 39, 17, colorValues[5], 0xffffff);
+
+				// arrows only when the entry has more than one choice
+				if (cloudPos[t] > 1) {
+
+					// Row 2 gets its arrows closer together than the other rows.
+					if (t == 2) {
+
+						g.drawImage(labelImages[6], 141, 58 + t * 39 + 5, 20);
+
+						g.drawImage(labelImages[7], 191, 58 + t * 39 + 5, 20);
+
+					}
+
+					else {
+
+						g.drawImage(labelImages[6], 110, 58 + t * 39 + 5, 20);
+
+						g.drawImage(labelImages[7], 228, 58 + t * 39 + 5, 20);
+
+					}
+
+				}
+
+			}
+
+			else {
+
+				drawRoundedPanel(g, 0, 63, 55 + t * 39, 26, 3);
+
+				drawThickString(g, mans[t], 75, 58 + t * 39, 20, colorValues[2], 0xffffff);
+
+				drawThickString(g, paramis[t], 173, 58 + t * 39, 17, colorValues[2], 0xffffff);
+
+			}
+
+		}
+
+		g.drawImage(cursorImages[0], 0, 55, 20);
+
+	}
+
+	// ============================================================
+	// misc
+	// ============================================================
+	/** Maps total EXP to a character level (1..priceTable.length). */
+	private int levelIndexFor(long exp) {
+		if (GuardKeys.values[3] != actionGuard) {
+			return 0;
+		}
+		// Advances while the next threshold is strictly below exp, so an exp equal to
+		// priceTable[i] stops at level i. If exp exceeds priceTable[1] and [2] but not [3], the
+		// result is 3. It is never above priceTable.length.
+		int i = 1;
+		while (i < GameConstants.priceTable.length && GameConstants.priceTable[i] < exp) i++;
+		return i;
+	}
+
+	/** Draws the five menu buttons, blinking the one at the given position. */
+	public void drawCursor(Graphics g, int MenupositionNo) {
+		if (GuardKeys.values[1] != byteGuard) {
+			return;
+		}
+		// Packed (x, y) pairs: button t sits at x[2t], x[2t + 1]. Passing a position of 5
+		// highlights none of them.
+		int[] x = { 148, 32, 198, 32, 174, 8, 174, 56, 174, 32 };
+
+		for (int t = 0; t < 5; t++) {
+			g.drawImage(iconImages[1], x[t << 1], x[(t << 1) + 1], 20);
+
+			if (MenupositionNo == t) {
+				// Blinks 6 ticks on and 6 ticks off.
+				if (frameCounter % 12 < 6) {
+					g.drawImage(iconImages[2], x[t << 1], x[(t << 1) + 1], 20);
+				}
+
+			}
+			// The button icon is drawn last so it stays visible over the blinking highlight.
+			g.drawImage(iconImages[3 + t], x[t << 1], x[(t << 1) + 1], 20);
+		}
+	}
+
+	/** Draws a text box; mode 0 pages through the text 40 characters at a time. */
+	public void drawTextPage(Graphics g, int aaa, String data) {
+		if (GuardKeys.values[7] != drawGuard) {
+			return;
+		}
+		try {
+			g.drawImage(iconImages[0], 27, 207, 36);
+
+			drawRoundedPanel(g, 0, 3, 207, 37, 15);
+
+			char[] wc = data.toCharArray();
+
+			for (int y = 0; y < 4; y++) {
+
+				for (int x = 0; x < 10; x++) {
+
+					if (aaa == 0) {
+
+						// Mode 0 uses startLevelCounter as the page number, 40 characters per page in
+						// 4 rows of 10. For example, page 1, column 3, row 2 shows character 40 +
+						// 3 + 20 = 63.
+						if (startLevelCounter * 40 + x + (y * 10) < wc.length) {
+
+							drawThickString(g, wc[startLevelCounter * 40 + x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y,
+									20, GameConstants.colorValues[2], 0xffffff);
+
+						}
+						else {
+
+							// Set while painting once the current page runs past the end of the
+							// text, so the next confirm key in handleKey advances the menu instead
+							// of paging.
+							advanceOnTap = true;
+
+						}
+
+					}
+					else {
+
+						if (x + (y * 10) >= wc.length) {
+							// This only ends the current row, but every later row breaks at once
+							// too, so mode 1 draws just the text that exists.
+							break;
+						}
+						drawThickString(g, wc[x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y, 20,
+								GameConstants.colorValues[2], 0xffffff);
+
+					}
+
+				}
+
+			}
+		}
+		catch (Exception e) {
+		}
+
+	}
+
+	// ------------------------------------------------------------
+	// menu transitions
+	// ------------------------------------------------------------
+	private void updateMenu() {
+		if (GuardKeys.values[0] != gateInit) {
+			return;
+		}
+
+		switch (menuIndex) {
+		case 0:
+
+			return;
+		case 1:
+
+			if (frameCounter < 30) {
+				frameCounter++;
+			}
+			else {
+
+				menuIndex++;
+			}
+			return;
+		case 2:
+			return;
+		case 3:
+			return;
+		case 4: {
+			// Loops the timer from 0 to 120.
+			if (frameCounter < 30 * 4) {
+				frameCounter++;
+			}
+			else {
+
+				frameCounter = 0;
+
+			}
+
+			// Key 3 or 52 sets startLevelCounter to 1 and resets the timer, so the menu moves on by
+			// itself 6 ticks later if no confirm key arrives first.
+			if (frameCounter == 2 * 3 && startLevelCounter == 1) {
+
+				startLevelCounter = 0;
+				menuIndex++;
+			}
+
+			return;
+
+		}
+		case 5:
+			return;
+		case 6:
+			return;
+		case 7:
+
+			// Loops the timer from 0 to 41 instead of stopping, so the timing window keeps coming
+			// back.
+			if (frameCounter < 41) {
+				frameCounter++;
+			}
+			else {
+
+				frameCounter = 0;
+
+			}
+			return;
+		case 8:
+
+			if (frameCounter < 30) {
+				frameCounter++;
+			}
+			else {
+				startLevelCounter = 0;
+				menuIndex++;
+			}
+
+			return;
+		case 9:
+
+			return;
+		case 10:
+
+			if (frameCounter < 41) {
+				frameCounter++;
+			}
+			else {
+
+				frameCounter = 0;
+
+			}
+
+			return;
+		case 11:
+
+			if (frameCounter < 2 * 15) {
+				frameCounter++;
+			}
+			else {
+				startLevelCounter = 0;
+				menuIndex++;
+			}
+			return;
+		}
+	}
+
+	public void paintScene(Graphics g) {
+		if (GuardKeys.values[2] != gateKey2) {
+			return;
+		}
+		try {
+
+			paintStage(g, 0);
+
+			// Four 80-pixel strips cover the full 320-pixel height on top of the stage.
+			g.drawImage(backgroundImages[0], 0, 0, 20);
+
+			g.drawImage(backgroundImages[1], 0, 80, 20);
+
+			g.drawImage(backgroundImages[2], 0, 160, 20);
+
+			g.drawImage(backgroundImages[3], 0, 240, 20);
+
+			switch (menuIndex) {
+			case 0:
+
+				drawTextPage(g, 0, tutorialTexts[0]);
+
+				break;
+
+			case 1: {
+
+				// A failure here is dropped quietly, while other cases reach the outer catch and
+				// print a trace.
+				try {
+					currentSprite.draw(g, 6, frameCounter / 3 % currentSprite.placementFrames[1].length, 120, 215);
+				}
+				catch (Exception e) {
+				}
+
+			}
+				break;
+			case 2:
+
+				drawTextPage(g, 0, tutorialTexts[1]);
+
+				break;
+			case 3:
+
+				drawCursor(g, 5);
+
+				drawTextPage(g, 0, tutorialTexts[2]);
+				break;
+			case 4:
+				drawCursor(g, 0);
+
+				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
+
+				g.drawImage(actionImages[4], 120, 269, 17);
+				if (startLevelCounter == 0) {
+					g.drawImage(actionImages[1], 120, 273, 17);
+				}
+				else if (startLevelCounter == 1) {
+
+					g.drawImage(actionImages[0], 120, 273, 17);
+
+				}
+
+				g.drawImage(actionImages[6], 120, 273, 17);
+
+				if (frameCounter % 12 < 6) {
+
+					g.drawImage(iconImages[13], 124, 279, 36);
+
+				}
+				if (startLevelCounter == 2) {
+
+					drawTextPage(g, 1, "L\u01b0u \u00fd");
+
+				}
+				break;
+			case 5:
+
+				drawCursor(g, 5);
+
+				drawTextPage(g, 0, tutorialTexts[3]);
+				break;
+			case 6:
+
+				drawCursor(g, 5);
+
+				drawTextPage(g, 0, tutorialTexts[4]);
+
+				break;
+
+			case 7:
+
+				drawCursor(g, 4);
+
+				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
+
+				g.drawImage(actionImages[4], 120, 269, 17);
+				g.drawImage(actionImages[0], 120, 273, 17);
+				g.drawImage(actionImages[6], 120, 273, 17);
+
+				g.drawImage(buttonImages[5], 35, 265, 36);
+
+				// Only a 15 by 19 window of the meter shows. The image is anchored at its
+				// bottom-left at y 265, so the window covers y 246 to 265. The clip is reset to
+				// the full 240 by 320 screen before anything else is drawn.
+				g.setClip(71, 246, 15, 19);
+
+				g.drawImage(background, 71, 265, 36);
+
+				g.setClip(0, 0, 240, 320);
+
+				g.drawImage(buttonImages[0], 90, 252, 20);
+
+				// Cycles through gauge frames 1, 2, 3, holding each for 3 ticks.
+				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+
+				// The marker moves 3 pixels per tick. At timer 29 it sits at x 174 and at 36 at x
+				// 195, which matches the hit window used in handleKey.
+				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+
+				if (frameCounter % 12 < 6) {
+
+					g.drawImage(iconImages[13], 190, 257, 36);
+
+				}
+
+				if (startLevelCounter == 1) {
+
+					drawTextPage(g, 1, "L\u1ed7i, h\u00e3y th\u1eed l\u1ea1i.");
+
+				}
+				break;
+			case 8:
+				currentSprite.draw(g, 7, frameCounter / 3 % currentSprite.placementFrames[1].length, 120, 215);
+
+				break;
+			case 9:
+
+				drawCursor(g, 5);
+
+				drawTextPage(g, 0, tutorialTexts[5]);
+				break;
+			case 10:
+
+				// cursor
+				drawCursor(g, 5);
+
+				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
+
+				g.drawImage(actionImages[4], 120, 269, 17);
+
+				if (startLevelCounter == 0) {
+					g.drawImage(actionImages[1], 120, 273, 17);
+				}
+				else if (startLevelCounter == 1) {
+
+					g.drawImage(actionImages[0], 120, 273, 17);
+
+				}
+
+				g.drawImage(actionImages[6], 120, 273, 17);
+
+				g.drawImage(buttonImages[5], 35, 265, 36);
+
+				g.setClip(71, 246, 15, 19);
+
+				g.drawImage(background, 71, 265, 36);
+
+				g.setClip(0, 0, 240, 320);
+
+				g.drawImage(buttonImages[0], 90, 252, 20);
+
+				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+
+				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+
+				if (startLevelCounter == 0) {
+					// cursor
+
+					drawCursor(g, 0);
+
+					if (frameCounter % 12 < 6) {
+
+						g.drawImage(iconImages[13], 124, 279, 36);
+
+					}
+				}
+				else if (startLevelCounter == 1) {
+					// cursor
+
+					drawCursor(g, 4);
+
+					if (frameCounter % 12 < 6) {
+
+						g.drawImage(iconImages[13], 190, 257, 36);
+
+					}
+
+				}
+
+				break;
+			case 11:
+
+				currentSprite.draw(g, 8, frameCounter / 3 % currentSprite.placementFrames[2].length, 120, 215);
+				// cursor
+				drawCursor(g, 5);
+				g.drawImage(buttonImages[5], 35, 265, 36);
+
+				g.setClip(71, 246, 15, 19);
+
+				g.drawImage(background, 56, 265, 36);
+
+				g.setClip(0, 0, 240, 320);
+
+				g.drawImage(buttonImages[0], 90, 252, 20);
+
+				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+
+				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+				break;
+			case 12:
+				drawCursor(g, 5);
+
+				drawTextPage(g, 0, tutorialTexts[11]);
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void paintOverlay(Graphics g) {
+		if (GuardKeys.values[3] != actionGuard) {
+			return;
+		}
+	}
+
+	// ============================================================
+	// input
+	// ============================================================
+	private void handleKey(int k) {
+		if (GuardKeys.values[0] != gateInit) {
+			return;
+		}
+		if (menuIndex == 4) {
+			if (startLevelCounter == 0) {
+				if (k == 3 || k == 52) {
+					startLevelCounter = 1;
+					frameCounter = 0;
+				}
+				else {
+					startLevelCounter = 2;
+
+				}
+			}
+			else if (startLevelCounter == 1) {
+				if (k == 6 || k == 5 || k == 53) {
+					startLevelCounter = 0;
+					frameCounter = 0;
+					menuIndex++;
+
+				}
+			}
+			else if (startLevelCounter == 2) {
+				if (k == 6 || k == 5 || k == 53) {
+					startLevelCounter = 0;
+
+				}
+
+			}
+
+			return;
+		}
+		else if (menuIndex == 10) {
+
+			if (startLevelCounter == 0) {
+				if (k == 3 || k == 52) {
+					startLevelCounter = 1;
+
+					return;
+				}
+
+			}
+			else if (startLevelCounter == 1) {
+				// Hits count only while the timer is between 29 and 36. Menu 10 cycles the timer
+				// from 0 to 41, so the window reopens every 42 ticks. Any other key, or a press
+				// outside the window, sets startLevelCounter back to 0.
+				if (frameCounter > 28 && frameCounter < 37) {
+					if (k == 5 || k == 53) {
+						startLevelCounter = 0;
+						frameCounter = 0;
+
+						menuIndex++;
+						return;
+					}
+
+				}
+
+				startLevelCounter = 0;
+
+			}
+			return;
+		}
+
+		if (k == 6 || k == 5 || k == 53) {
+			if (advanceOnTap) {
+
+				startLevelCounter = 0;
+
+				frameCounter = 0;
+
+				if (menuIndex < 11) {
+					menuIndex++;
+				}
+				else {
+					// Buffers are released before the menu switches. Any other frameCounter2 value keeps
+					// the last page on screen.
+					if (frameCounter2 == 14) {
+						disposeBuffers();
+						handleCommand(18);
+					}
+					else if (frameCounter2 == 3) {
+						disposeBuffers();
+						handleCommand(3);
+					}
+				}
+
+			}
+			else {
+				switch (menuIndex) {
+				case 0:
+					// menu
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+				case 3:
+					// menu
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+				case 2:
+
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+				case 5:
+
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+
+					break;
+
+				case 6:
+					if (startLevelCounter >= 0) {
+
+						startLevelCounter += 1;
+					}
+
+					break;
+
+				case 7:
+
+					if (startLevelCounter == 0) {
+
+						// Same 29 to 36 window as menu 10. A miss sets startLevelCounter to 1, which
+						// paints the retry message in paintScene.
+						if (frameCounter > 28 && frameCounter < 37) {
+							startLevelCounter = 0;
+
+							menuIndex++;
+
+						}
+						else {
+
+							startLevelCounter = 1;
+
+						}
+
+					}
+
+					else if (startLevelCounter == 1) {
+
+						startLevelCounter = 0;
+					}
+
+					break;
+
+				case 9:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+
+					break;
+				case 12:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+				case 13:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+
+				case 14:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+
+				case 16:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+
+				case 18:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+
+				case 20:
+					if (startLevelCounter >= 0) {
+						startLevelCounter += 1;
+					}
+					break;
+
+				}
+			}
+		}
+		// Cleared after each key so a press only advances the menu if the page drawn after it
+		// again ran past the end. The early returns for menus 4 and 10 leave it unchanged.
+		advanceOnTap = false;
+	}
+
+	/**
+	 * Frees what only the tutorial uses, before it is left: the "lesson" images, which
+	 * loadStateImages(11) loads again, and the tutor sprite, which resetScreen creates again.
+	 */
+	private void disposeBuffers() {
+		iconImages = null;
+		currentSprite = null;
+	}
+
+	public void drawCharacterSheet(Graphics g) {
+		if (GuardKeys.values[5] != creationGuard) {
+			return;
+		}
+		String[] aims = { "T\u00ean", "Gi\u1edbi", "M\u00e0u", "T\u00f3c ", "\u00c1o", "Qu\u1ea7n ", "Gi\u00e0y " };
+		g.setColor(0);
+		drawTransition(g, -1);
+		for (int y = 0; y < 160; y++) {
+			g.drawLine(0, y << 1, 240, y << 1);
+		}
+		g.setFont(GameConstants.smallFont);
+		drawRoundedPanel(g, 0, -6, 31, 12, 18);
+
+		avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 8, 50);
+		aims[0] += playerNames[selectedSlot];
+		aims[1] += genderNames[slotAppearance[selectedSlot][0]];
+		aims[2] += GameConstants.itemNames[3][slotAppearance[selectedSlot][1]];
+		aims[3] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][2]];
+
+		// Each item category takes a block of 18 names in the row chosen by paramidata[..][0].
+		// Entries 3, 4 and 5 are offset by 18, 36 and 54, so entry 3 with value 2 reads name 20.
+		// Entry 1 always reads row 3, whatever the value of entry 0.
+		aims[4] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][3] + 18];
+		aims[5] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][4] + 18 + 18];
+		aims[6] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][5] + 18 + 18 + 18];
+
+		// print menu items
+
+		for (int t = 0; t < 7; t++) {
+			// Rows are 33 pixels apart. cursor 7 and 8 select the two buttons below the seven
+			// rows.
+			if (cursor == t) {
+				drawRoundedPanel(g, 1, 88, 19 + 33 * t, 21, 2);
+
+				drawThickString(g, aims[t], 104, 22 + 33 * t, 20, colorValues[5], 0xffffff);
+			}
+			else {
+				drawRoundedPanel(g, 0, 88, 19 + 33 * t, 21, 2);
+				drawThickString(g, aims[t], 104, 22 + 33 * t, 20, colorValues[2], 0xffffff);
+			}
+		}
+
+		if (cursor == 7) {
+
+			drawRoundedPanel(g, 1, 116, 250, 11, 2);
+
+			drawThickString(g, "OK", 156, 253, 17, colorValues[5], 0xffffff);
+		}
+		else {
+			drawRoundedPanel(g, 0, 116, 250, 11, 2);
+
+			drawThickString(g, "OK", 156, 253, 17, colorValues[2], 0xffffff);
+		}
+
+		if (cursor == 8) {
+
+			drawRoundedPanel(g, 1, 116, 283, 11, 2);
+
+			drawThickString(g, "R\u1eddi", 156, 286, 17, colorValues[5], 0xffffff);
+		}
+		else {
+			drawRoundedPanel(g, 0, 116, 283, 11, 2);
+
+			drawThickString(g, "R\u1eddi", 156, 286, 17, colorValues[2], 0xffffff);
+		}
+	}
+
+	// ============================================================
+	// painting
+	// ============================================================
+	/** Draw the saved-slot selection list. */
+	public void drawSlotList(Graphics g) {
+		if (GuardKeys.values[7] != drawGuard) {
+			return;
+		}
+		g.setColor(0);
+		drawTransition(g, -1);
+		for (int y = 0; y < 160; y++) {
+			g.drawLine(0, y << 1, 240, y << 1);
+		}
+		int data = 0;
+		// count the slots that hold a character
+		for (int aaa = 0; aaa < 3; aaa++) {
+			if (!playerNames[aaa].equals("")) {
+				data++;
+			}
+		}
+
+		// A slot counts as empty when its name is the empty string. With no filled slot the list
+		// is skipped and menu 14 is shown instead.
+		if (data == 0) {
+			handleCommand(14);
+
+			return;
+
+		}
+		int dituchung = 23;
+		for (int t = 0; t < 3; t++) {
+
+			if (cursor == t) {
+
+				drawRoundedPanel(g, 1, 34, 2 + dituchung + 90 * t, 27, 22 >> 1);
+
+				g.setColor(colorValues[6]);
+
+				if (playerNames[t].equals("")) {
+
+					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + dituchung + 90 * t, 17, colorValues[5], 0xffffff);
+
+				}
+				else {
+
+					g.fillRoundRect(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55, 2, 2);
+					g.setClip(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55);
+					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + dituchung + 90 * t);
+
+					g.setClip(0, 0, 240, 320);
+
+					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+
+					// Levels 1 to 4 select categoryNames[0], levels 5 to 9 select [1], and so on.
+					// categoryNames must therefore reach index priceTable.length / 5.
+					drawThickString(g, "Lv." + levelIndexFor(slotLevels[t][0]) + " " + categoryNames[levelIndexFor(slotLevels[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+
+					drawThickString(g, "Gold:" + slotLevels[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+
+					g.setClip(0, 0, 240, 320);
+
+				}
+			}
+			else {
+				drawRoundedPanel(g, 0, 34, 2 + dituchung + 90 * t, 27, 22 >> 1);
+
+				g.setColor(colorValues[7]);
+
+				if (playerNames[t].equals("")) {
+
+					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + dituchung + 90 * t, 17, colorValues[2], 0xffffff);
+
+				}
+				else {
+
+					g.fillRoundRect(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55, 2, 2);
+					g.setClip(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55);
+					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + dituchung + 90 * t);
+					g.setClip(0, 0, 240, 320);
+
+					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+
+					drawThickString(g, "Lv." + levelIndexFor(slotLevels[t][0]) + " " + categoryNames[levelIndexFor(slotLevels[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+
+					drawThickString(g, "Gold:" + slotLevels[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+
+					g.setClip(0, 0, 240, 320);
+				}
+			}
+
+		}
+
+	}
+
+	private void initAvatar() {
+		if (GuardKeys.values[6] != guardRanking) {
+			return;
+		}
+		// Created once and reused. drawCharacterSheet and drawSlotList both need buf to exist
+		// before they paint.
+		if (avatarRenderer == null) {
+			avatarRenderer = new CharacterBody();
+		}
+
+	}
+
+	
+	/**
+	 * Steps the transition on successive calls. lastKey 0-2 cover the screen with tiles 1-3, 3
+	 * flashes red, and 4-6 draw the scene under tiles 3, 2, 1. Each of these frames increments
+	 * lastKey and returns early. From 7 on, the full scene is drawn on every call, and this method
+	 * never resets lastKey.
+	 */
+	public void drawTransition(Graphics g, int index){
+		if(gateInit != GuardKeys.values[0]) return;
+		// transition frames: tiles in, red flash, tiles out over the scene
+		if(lastKey < 7){
+			if(lastKey < 3){
+			    // 12 x 16 tiles of 20 px cover the 240 x 320 screen.
+			    for (int i = 0; i < 12; ++i) {
+			        for (int j = 0; j < 16; ++j) {
+			            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+			        }
+			    }
+			}else if(lastKey == 3){
+				g.setColor(0xff0000);
+				g.fillRect(0, 0, 240, 320);
+			}else if(lastKey < 7){
+				g.setColor(0x000000);
+				g.fillRect(0, 0, 240, 320);
+				for (int x = 0; x < 24; x++)
+					g.drawImage(backgroundImages2[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(backgroundImages2[9], 0, 33, Graphics.LEFT | Graphics.TOP);
+				
+				g.setColor(0x000000);
+				g.fillRect(0, 63, 240, 10);
+				// Anchor 36 is BOTTOM | LEFT, so this strip sits on the bottom edge, and images 7
+				// and 11 are stacked above it by their heights. Anchor 20 is TOP | LEFT.
+				g.drawImage(backgroundImages2[8],0,320,36);
+				
+				if(index >= 0){
+				    // This is a triangle wave from 20 down to 0 and back; e.g. frame 30 gives 10.
+				    paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+				    
+				    // The clips limit the strip to a 63 px left window and a 38 px right window,
+				    // with x wrapping every 193 and 168 frames. The full clip is restored so later
+				    // drawing is not cut.
+				    g.setClip(0,288,63,8);
+				    g.drawImage(backgroundImages2[12], 63 - frameCounter % 193, 288, 20);
+				    g.setClip(202,288,38,8);
+				    g.drawImage(backgroundImages2[12], 240 - frameCounter % 168, 288, 20);
+				    g.setClip(0,0,240,320);
+				}
+				
+				g.drawImage(backgroundImages2[7],0,320-backgroundImages2[8].getHeight(),36);
+				g.drawImage(backgroundImages2[11],0,320-backgroundImages2[8].getHeight()-backgroundImages2[7].getHeight(),36);
+				
+				for (int i = 0; i < 12; ++i) {
+					for (int j = 0; j < 16; ++j) {
+						g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+					}
+				}
+			}
+			g.drawImage(backgroundImages2[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
+			drawImageDirect(g, backgroundImages2[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+			lastKey++;
+			return;
+		}
+		
+
+		g.setColor(0x000000);
+		g.fillRect(0, 0, 240, 320);
+		for (int x = 0; x < 24; x++)
+			g.drawImage(backgroundImages2[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(backgroundImages2[9], 0, 33, Graphics.LEFT | Graphics.TOP);
+		
+		g.setColor(0x000000);
+		g.fillRect(0, 63, 240, 10);
+		g.drawImage(backgroundImages2[8],0,320,36);
+		
+		if(index >= 0){
+		    paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+		    
+		    g.setClip(0,288,63,8);
+		    g.drawImage(backgroundImages2[12], 63 - frameCounter % 193, 288, 20);
+		    g.setClip(202,288,38,8);
+		    g.drawImage(backgroundImages2[12], 240 - frameCounter % 168, 288, 20);
+		    g.setClip(0,0,240,320);
+		}
+		
+		g.drawImage(backgroundImages2[7],0,320-backgroundImages2[8].getHeight(),36);
+		g.drawImage(backgroundImages2[11],0,320-backgroundImages2[8].getHeight()-backgroundImages2[7].getHeight(),36);
+		
+		// These are x, y pairs per overlay, so index must be 0-6; index 2 uses (142, 129). A
+		// negative index draws neither the overlay nor the scrolling strip.
+		int[] coords = {46,77,149,87,142,129,161,207,88,275,0,206,0,123};
+		if(index >= 0){
+			g.drawImage(backgroundImages2[index], coords[index<<1], coords[(index<<1)+1], Graphics.LEFT | Graphics.TOP);
+		}
+		g.drawImage(backgroundImages2[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
+		drawImageDirect(g, backgroundImages2[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+		
+		paintGrid(g, 0, 320);
+	}
+
+	
+	/**
+	 * cursor 0 runs the opening transition and 1 shows the blinking prompt. 2 runs the transition
+	 * into the loading screen and then sets screenState to 30. The call on which lastKey has
+	 * reached 7 draws nothing; it only resets lastKey and changes the step.
+	 */
+	public void drawStartSequence(Graphics g){
+		if(actionGuard != GuardKeys.values[3]) return;
+		if(cursor == 0){
+			if(lastKey < 7){
+				if(lastKey < 3){
+				    for (int i = 0; i < 12; ++i) {
+				        for (int j = 0; j < 16; ++j) {
+				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				        }
+				    }
+				}else if(lastKey == 3){
+					g.setColor(0xff0000);
+					g.fillRect(0, 0, 240, 320);
+				}else if(lastKey < 7){
+					drawBackground(g,0);
+					g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+					for (int i = 0; i < 12; ++i) {
+						for (int j = 0; j < 16; ++j) {
+							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}else{
+					g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+				}
+				lastKey++;
+				return;
+			}else{
+				lastKey = 0;
+			}
+			
+			cursor = 1;
+            try{
+                if(pendingChange == 0){
+                    currentTrack = 3;
+                    // Music starts only when choice is 0. A MediaException is printed, and the
+                    // sequence still moves on to the prompt.
+                    player.setLoopCount(255);
+                    player.start();
+                }
+            }catch(MediaException e){
+                e.printStackTrace();
+            }
+		}else if(cursor == 1){
+			g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+			// The prompt shows for 6 frames and hides for 6.
+			if(frameCounter % 12 < 6){
+				g.drawImage(arrowImages[4], 120, 310, Graphics.HCENTER | Graphics.BOTTOM);
+			}
+		}else if(cursor == 2){//loading
+			if(lastKey < 7){
+				if(lastKey < 3){
+				    for (int i = 0; i < 12; ++i) {
+				        for (int j = 0; j < 16; ++j) {
+				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				        }
+				    }
+				}else if(lastKey == 3){
+					g.setColor(0xff0000);
+					g.fillRect(0, 0, 240, 320);
+				}else if(lastKey < 7){
+					// frameCounter is held at 0 during the transition so the text reads 0%. It is
+					// reset again before screenState changes.
+					frameCounter = 0;
+					drawLoading(g);
+					for (int i = 0; i < 12; ++i) {
+						for (int j = 0; j < 16; ++j) {
+							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}else{
+					frameCounter = 0;
+					drawLoading(g);
+				}
+				lastKey++;
+				return;
+			}else{
+				lastKey = 0;
+			}
+
+			screenState = 30;
+			frameCounter = 0;
+		}
+	}
+
+	
+	public void drawLoading(Graphics g){
+		if(actionGuard != GuardKeys.values[3]) return;
+		g.setFont(smallFont);
+		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		drawRoundedPanel(g, 0, 30, 60, 28, 28);
+		char[] chars = tipLines[seed].toCharArray();
+		// This makes chars.length/7+1 lines; e.g. 15 chars give lines of 7, 7 and 1. An exact
+		// multiple such as 14 adds one empty line, and an empty tip gives a single empty line.
+		// seed must be a valid index into tipLines.
+		String[] text = new String[chars.length/7+1];
+		// the tip is split into lines of seven characters
+		for(int i = 0; i < text.length; i++){
+			text[i] = "";
+			for(int j = 0; j < 7; j++)
+				if((i*7)+j < chars.length)
+					text[i] = text[i] + chars[i*7 + j];
+			drawThickString(g, text[i], 120, 80 + i*25, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xffffff);
+		}
+		// The percentage shown is frameCounter itself.
+		drawThickString(g, "Loading..."+frameCounter+"%", 80, 220, 36, colorValues[2], 0xffffff);
+	}
+
+	
+	public void drawOptionOne(Graphics g){
+		if(gateKey2 != GuardKeys.values[2]) return;
+		drawBackground(g,1);
+		drawBackground(g,0);
+		g.drawImage(arrowImages[0], 40, 99, Graphics.LEFT | Graphics.TOP);
+	}
+
+	
+	public void drawOptionTwo(Graphics g){
+		if(gateIndex != GuardKeys.values[4]) return;
+		drawBackground(g,0);
+		drawBackground(g,0);
+		g.drawImage(arrowImages[1], 49, 96, Graphics.LEFT | Graphics.TOP);
+	}
+
+	
+	public void drawOptionThree(Graphics g){
+		if(creationGuard != GuardKeys.values[5]) return;
+		drawBackground(g,2);
+		drawBackground(g,0);
+		g.drawImage(arrowImages[2], 21, 132, Graphics.LEFT | Graphics.TOP);
+	}
+
+	
+	/**
+	 * Even cursor values 0, 2, 4 run the transition into options one, two and three, and odd
+	 * values 1, 3, 5 show that option still. Here lastKey reaches 7 and 8, which fall to the final
+	 * else and draw the plain option.
+	 */
+	public void drawPhaseSwitch(Graphics g){
+		if(gateIndex != GuardKeys.values[4]) return;
+		System.out.println(lastKey+"setclip_temp");
+		switch(cursor){
+			case 0:
+				if(lastKey < 3){
+				    for (int i = 0; i < 12; ++i) {
+				        for (int j = 0; j < 16; ++j) {
+				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				        }
+				    }
+				}else if(lastKey == 3){
+					g.setColor(0xff0000);
+					g.fillRect(0, 0, 240, 320);
+				}else if(lastKey < 7){
+					drawOptionOne(g);
+					for (int i = 0; i < 12; ++i) {
+						for (int j = 0; j < 16; ++j) {
+							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}else{
+					drawOptionOne(g);
+				}
+				advancePhase();
+				break;
+			case 1:
+				drawOptionOne(g);
+				break;
+			case 2:
+				if(lastKey < 3){
+				    for (int i = 0; i < 12; ++i) {
+				        for (int j = 0; j < 16; ++j) {
+				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				        }
+				    }
+				}else if(lastKey == 3){
+					g.setColor(0xff0000);
+					g.fillRect(0, 0, 240, 320);
+				}else if(lastKey < 7){
+					drawOptionTwo(g);
+					for (int i = 0; i < 12; ++i) {
+						for (int j = 0; j < 16; ++j) {
+							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}else{
+					drawOptionTwo(g);
+				}
+				advancePhase();
+				break;
+			case 3:
+				drawOptionTwo(g);
+				break;
+			case 4:
+				if(lastKey < 3){
+				    for (int i = 0; i < 12; ++i) {
+				        for (int j = 0; j < 16; ++j) {
+				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				        }
+				    }
+				}else if(lastKey == 3){
+					g.setColor(0xff0000);
+					g.fillRect(0, 0, 240, 320);
+				}else if(lastKey < 7){
+					drawOptionThree(g);
+					for (int i = 0; i < 12; ++i) {
+						for (int j = 0; j < 16; ++j) {
+							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						}
+					}
+				}else{
+					drawOptionThree(g);
+				}
+				advancePhase();
+				break;
+			case 5:
+				drawOptionThree(g);
+				break;
+		}
+	}
+
+	
+	/**
+	 * On an even cursor (0, 2, 4) this only counts lastKey up to 8, so a transition runs for
+	 * frames 0-8. The next call resets lastKey, moves cursor one step and reloads state images. An
+	 * odd cursor moves straight on to the next even step. Cursor 6 hands over to handleCommand(1)
+	 * instead.
+	 */
+	public void advancePhase(){
+		if(gateInit != GuardKeys.values[0]) return;
+		if(lastKey < 8 && (cursor == 0 || cursor == 4 || cursor == 2)){
+			lastKey++;
+			return;
+		}
+		if(cursor == 6){
+			handleCommand(1);
+			return;
+		}
+		lastKey = 0;
+		cursor++;
+		loadStateImages(0,1);
+	}
+
+	
+	public void drawTitle(Graphics g){
+		if(gateKey2 != GuardKeys.values[2]) return;
+		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(buttonImages2[3], 42, 42, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(buttonImages2[2], 81, 276, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(buttonImages2[0], 6, 299, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(buttonImages2[1], 221, 299, Graphics.LEFT | Graphics.TOP);
+	}
+
+	
+	/**
+	 * Sizes are in 6 px tiles, with one extra tile on each side. The call in drawLoading, (30, 60,
+	 * 28, 28), gives a 180 x 180 px panel at (30, 60). colorVariant 0 uses colorValues 0-2, and
+	 * any other value uses 3-5.
+	 */
+	public void drawRoundedPanel(Graphics target, int colorVariant, int destX, int destY, int requestedTileWidth, int requestedTileHeight){
+		if(gateIndex != GuardKeys.values[4]) return;
+		int tile = 6;
+		int horizontalTiles = requestedTileWidth + 2;
+		int verticalTiles = requestedTileHeight + 2;
+		if(colorVariant == 0){
+			// too wide panels span the whole screen
+			if(horizontalTiles >= 37){
+				destX = -6;
+				horizontalTiles = 42;
+			}
+			target.setColor(colorValues[0]);
+			target.fillRoundRect(destX, destY, horizontalTiles*tile, verticalTiles*tile, 16, 16);
+			target.setColor(colorValues[1]);
+			// Stripes are 2 px apart from destY+3. With 30 tiles of height this gives 87 lines,
+			// plus a closing line at destY+177 in a 180 px panel.
+			for(int i = 0; i < ((verticalTiles*3) - 3); i++)
+				target.drawLine(destX+2, destY+3+i*2, destX+2+(horizontalTiles*tile) - 4, destY+3+i*2);
+			target.drawLine(destX+3, destY+3+((verticalTiles*3) - 3)*2, destX+(horizontalTiles*tile) - 4, destY+3+((verticalTiles*3) - 3)*2);
+			target.setColor(colorValues[2]);
+			target.drawRoundRect(destX+1, destY+1, horizontalTiles*tile - 2, verticalTiles*tile - 2, 12, 12);
+			target.drawRoundRect(destX+1, destY+1, horizontalTiles*tile - 2, verticalTiles*tile - 2, 16, 16);
+			target.setColor(0xffffff);
+			target.drawRoundRect(destX, destY, horizontalTiles*tile, verticalTiles*tile, 16, 16);
+		}else{
+			if(horizontalTiles >= 37){
+				destX = -6;
+				horizontalTiles = 42;
+			}
+			target.setColor(colorValues[3]);
+			target.fillRoundRect(destX, destY, horizontalTiles*tile, verticalTiles*tile, 16, 16);
+			target.setColor(colorValues[4]);
+			for(int i = 0; i < ((verticalTiles*3) - 3); i++)
+				target.drawLine(destX+2, destY+3+i*2, destX+2+(horizontalTiles*tile) - 4, destY+3+i*2);
+			target.drawLine(destX+3, destY+3+((verticalTiles*3) - 3)*2, destX+(horizontalTiles*tile) - 4, destY+3+((verticalTiles*3) - 3)*2);
+			target.setColor(colorValues[5]);
+			target.drawRoundRect(destX+1, destY+1, horizontalTiles*tile - 2, verticalTiles*tile - 2, 12, 12);
+			target.drawRoundRect(destX+1, destY+1, horizontalTiles*tile - 2, verticalTiles*tile - 2, 16, 16);
+			target.setColor(0xffffff);
+			target.drawRoundRect(destX, destY, horizontalTiles*tile, verticalTiles*tile, 16, 16);
+		}
+	}
+
+	
+	/**
+	 * index is not used; every call paints effectImages[0] at the origin.
+	 */
+	public void drawBackground(Graphics g, int index){
+		if(drawGuard != GuardKeys.values[7]) return;
+		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+	}
+
+	
+	public void drawGame(Graphics g){
+		if(gateIndex != GuardKeys.values[4]) return;
+		try{
+			paintStage(g, slotRecords[selectedSlot][3]);
+			paintRanking(g);
+			
+			System.out.println(slotAppearance[selectedSlot][6] - 1);
+			// appearance[selectedSlot][6] is a 1-based character number, and 0 draws no character.
+			// Character 5 is anchored at y 155 instead of 225.
+			if(slotAppearance[selectedSlot][6] > 0){
+			    if(slotAppearance[selectedSlot][6] == 5){
+			        // Each pose lasts 3 frames in a 12-frame cycle: pose 0, 1, 0, 2.
+			        if(((frameCounter / 3) % 4) == 1)
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][1], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			        else if(((frameCounter / 3) % 4) == 3)
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][2], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			        else
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][0], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			    }else{
+			        if(((frameCounter / 3) % 4) == 1)
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][1], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			        else if(((frameCounter / 3) % 4) == 3)
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][2], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			        else
+			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][0], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			    }
+			}
+			
+			paintLayer(g, slotRecords[selectedSlot][3]);
+			
+			// The cue is drawn only while both flags are false and currentTime lies strictly
+			// between elapsedTime and endTime - lastTickMillis.
+			if(!checkFlags[0] && !checkFlags[1] && (currentTime > elapsedTime && currentTime < endTime - lastTickMillis))
+			    paintActionRow(g);
+			    
+			paintScoreBar(g);
+			drawNumber(g, 232, 8, (long) slotOffsets[0][0]);
+			
+			paintEffects(g);
+			
+			g.setFont(smallFont);
+			// scrolling song title with a drop shadow
+			if((slotRecords[selectedSlot][1] % 3) <= 0){
+				// x runs leftward from 240 and wraps every name length * 25 + 240 frames; e.g. 8
+				// characters give 440. The shadow is offset 1 px right and down.
+				g.setColor(0x3c3c3c);
+				g.drawString(songNames[slotRecords[selectedSlot][0]]+"("+itemCodes[0][slotRecords[selectedSlot][0]]+"bpm)", (240-frameCounter % (songNames[slotRecords[selectedSlot][0]].length()*25 + 240))+1, 318, Graphics.BOTTOM | Graphics.LEFT);
+				g.setColor(0xffffff);
+				g.drawString(songNames[slotRecords[selectedSlot][0]]+"("+itemCodes[0][slotRecords[selectedSlot][0]]+"bpm)", 240-frameCounter % (songNames[slotRecords[selectedSlot][0]].length()*25 + 240), 317, Graphics.BOTTOM | Graphics.LEFT);
+			}
+			paintTimer(g);
+		}catch(Exception e){
+			System.out.println(e.toString()+"drawgame error");
+		}
+	}
+
+	
+	/**
+	 * The tens digit selects the lane (x 24, 84, 143, 203) and the units digit the row. 3 is the
+	 * middle row, drawn with backgroundImages[6]. 0-2 lie above it and 4-6 below, 19 px apart.
+	 * Outer lanes sit 5 px lower than inner ones. -3, -13, -23, -33 draw backgroundImages[5] 2 px
+	 * up and left of the middle row. Any other value draws nothing.
+	 */
+	public void drawNoteSprite(Graphics g, int noteID){
+		if(byteGuard != GuardKeys.values[1]) return;
+		switch(noteID){
+			case 3: g.drawImage(backgroundImages[6], 19, 63, Graphics.LEFT | Graphics.TOP);break;
+			case 2: g.drawImage(backgroundImages[4], 24, 44, Graphics.LEFT | Graphics.TOP); break;
+			case 1: g.drawImage(backgroundImages[4], 24, 25, Graphics.LEFT | Graphics.TOP); break;
+			case 0: g.drawImage(backgroundImages[4], 24, 6, Graphics.LEFT | Graphics.TOP); break;
+			case 4: g.drawImage(backgroundImages[4], 24, 92, Graphics.LEFT | Graphics.TOP); break;
+			case 5: g.drawImage(backgroundImages[4], 24, 111, Graphics.LEFT | Graphics.TOP); break;
+			case 6: g.drawImage(backgroundImages[4], 24, 130, Graphics.LEFT | Graphics.TOP); break;
+			
+			case 13: g.drawImage(backgroundImages[6], 79, 58, Graphics.LEFT | Graphics.TOP);break;
+			case 12: g.drawImage(backgroundImages[4], 84, 39, Graphics.LEFT | Graphics.TOP); break;
+			case 11: g.drawImage(backgroundImages[4], 84, 20, Graphics.LEFT | Graphics.TOP); break;
+			case 10: g.drawImage(backgroundImages[4], 84, 1, Graphics.LEFT | Graphics.TOP); break;
+			case 14: g.drawImage(backgroundImages[4], 84, 87, Graphics.LEFT | Graphics.TOP); break;
+			case 15: g.drawImage(backgroundImages[4], 84, 106, Graphics.LEFT | Graphics.TOP); break;
+			case 16: g.drawImage(backgroundImages[4], 84, 125, Graphics.LEFT | Graphics.TOP); break;
+			
+			case 23: g.drawImage(backgroundImages[6], 138, 58, Graphics.LEFT | Graphics.TOP);break;
+			case 22: g.drawImage(backgroundImages[4], 143, 39, Graphics.LEFT | Graphics.TOP); break;
+			case 21: g.drawImage(backgroundImages[4], 143, 20, Graphics.LEFT | Graphics.TOP); break;
+			case 20: g.drawImage(backgroundImages[4], 143, 1, Graphics.LEFT | Graphics.TOP); break;
+			case 24: g.drawImage(backgroundImages[4], 143, 87, Graphics.LEFT | Graphics.TOP); break;
+			case 25: g.drawImage(backgroundImages[4], 143, 106, Graphics.LEFT | Graphics.TOP); break;
+			case 26: g.drawImage(backgroundImages[4], 143, 125, Graphics.LEFT | Graphics.TOP); break;
+			
+			case 33: g.drawImage(backgroundImages[6], 198, 63, Graphics.LEFT | Graphics.TOP);break;
+			case 32: g.drawImage(backgroundImages[4], 203, 44, Graphics.LEFT | Graphics.TOP); break;
+			case 31: g.drawImage(backgroundImages[4], 203, 25, Graphics.LEFT | Graphics.TOP); break;
+			case 30: g.drawImage(backgroundImages[4], 203, 6, Graphics.LEFT | Graphics.TOP); break;
+			case 34: g.drawImage(backgroundImages[4], 203, 92, Graphics.LEFT | Graphics.TOP); break;
+			case 35: g.drawImage(backgroundImages[4], 203, 111, Graphics.LEFT | Graphics.TOP); break;
+			case 36: g.drawImage(backgroundImages[4], 203, 130, Graphics.LEFT | Graphics.TOP); break;
+			
+			case -3:  g.drawImage(backgroundImages[5], 17, 61, Graphics.LEFT | Graphics.TOP); break;
+			case -13: g.drawImage(backgroundImages[5], 77, 56, Graphics.LEFT | Graphics.TOP); break;
+			case -23: g.drawImage(backgroundImages[5], 136, 56, Graphics.LEFT | Graphics.TOP); break;
+			case -33: g.drawImage(backgroundImages[5], 196, 61, Graphics.LEFT | Graphics.TOP); break;
+			
+		}
+	}
+
+    // Draws the note sprites for the current position and tick; skipped unless the guard matches the table.
+    public void paintBlocks(Graphics g) {
+        // GuardKeys.values needs at least four entries, or this read throws
+        // ArrayIndexOutOfBoundsException on every call.
+        if (actionGuard != GuardKeys.values[3]){
+            return;
+        }
+        // Only positions 0 to 8 draw anything; any other value falls through the switch and draws
+        // nothing. Positions 0, 3 and 6 run identical code, as do 1, 4 and 7, and 2, 5 and 8. A
+        // change to one pattern has to be made in all three copies.
+        switch (cycleIndex){
+
+        case 0:
+            // Ticks 5, 11, 15 and 21 pass the 3, 13, 23, 33 group as given; every other tick,
+            // including ones the switch below does not list, passes it negated. This runs before
+            // the switch, so at least four sprites are drawn for any tick.
+            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, -33);
+            }
+
+            // The cases mirror around tick 12: 11 and 13 draw the same set, as do 10 and 14, and
+            // so on out to 1 and 23. Tick 0 and ticks of 24 or more add nothing. Units 3 never
+            // appear here because the branch above always draws that group.
+            switch(this.cycleTicks) {
+            case 12:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                break;
+            case 11:
+            case 13:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 10:
+            case 14:
+            case 9:
+            case 15:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 8:
+            case 16:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 7:
+            case 17:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 19:
+            case 5:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                // This uses return instead of break. Nothing follows the outer switch, so both end
+                // the method the same way. A statement added after the switch would be skipped for
+                // these ticks, and likewise for the return further down.
+                return;
+            case 18:
+            case 6:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 3:
+            case 4:
+            case 21:
+            case 20:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                return;
+            case 22:
+            case 2:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                break;
+            case 23:
+            case 1:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                // This is the last case and has no break. It simply runs off the end of the inner
+                // switch, which has the same effect.
+                drawNoteSprite(g, 36);
+            }
+            break;
+
+        case 1:
+            // Splits the tick into sevens, with the quotient as the tens digit and the remainder
+            // as the units. For example, 17 gives 2*10+3 = 23 and 24 gives 3*10+3 = 33. Ticks of
+            // 28 and up give 40 or more. A negative tick gives a negative index because Java
+            // division truncates toward zero: -1 gives -1 and -8 gives -11.
+            int idx = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            drawNoteSprite(g, idx);
+            // Ticks 3, 10, 17 and 24 are exactly the ticks whose idx lands on 3, 13, 23 or 33. On
+            // those ticks that member of the group is also passed negated, so the same number
+            // reaches drawNoteSprite both positive, as idx, and negative.
+            if(cycleTicks == 3) {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 10) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 17) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 24) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, -33);
+                drawNoteSprite(g, 3);
+            } else {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            }
+            break;
+
+        case 2:
+            // Only ticks 0 to 11 draw anything here; any other tick, negative ones included, draws
+            // nothing in this pattern. Ticks 0 to 3 drop one index from the front each tick. Ticks
+            // 8 to 11 repeat that sequence with the leading index negated.
+            switch (cycleTicks){
+
+            case 0:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 1:
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 2:
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 3:
+                drawNoteSprite(g, 33);
+                break;
+
+            case 4:
+                drawNoteSprite(g, -3);
+                break;
+
+            case 5:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                break;
+
+            case 6:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                break;
+
+            case 7:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 8:
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 9:
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 10:
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 11:
+                drawNoteSprite(g, -33);
+                break;
+
+            }
+            break;
+
+        // This is identical to position 0, including the returns inside the inner switch.
+        case 3:
+            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, -33);
+            }
+
+            switch(this.cycleTicks) {
+            case 12:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                break;
+            case 11:
+            case 13:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 10:
+            case 14:
+            case 9:
+            case 15:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 8:
+            case 16:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 7:
+            case 17:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 19:
+            case 5:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                return;
+            case 18:
+            case 6:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 3:
+            case 4:
+            case 21:
+            case 20:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                return;
+            case 22:
+            case 2:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                break;
+            case 23:
+            case 1:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+            }
+            break;
+
+        // This is identical to position 1, with the same tick-to-index split.
+        case 4:
+            // This is named idx1 rather than idx because all cases of one switch share a single
+            // block scope in Java. Declaring idx again here would not compile; the same holds for
+            // idx2 below.
+            int idx1 = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            drawNoteSprite(g, idx1);
+            if(cycleTicks == 3) {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 10) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 17) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 24) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, -33);
+                drawNoteSprite(g, 3);
+            } else {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            }
+            break;
+
+        // This is identical to position 2; ticks outside 0 to 11 draw nothing.
+        case 5:
+            switch (cycleTicks){
+
+            case 0:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 1:
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 2:
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 3:
+                drawNoteSprite(g, 33);
+                break;
+
+            case 4:
+                drawNoteSprite(g, -3);
+                break;
+
+            case 5:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                break;
+
+            case 6:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                break;
+
+            case 7:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 8:
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 9:
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 10:
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 11:
+                drawNoteSprite(g, -33);
+                break;
+
+            }
+            break;
+
+        // This is identical to positions 0 and 3.
+        case 6:
+            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, -33);
+            }
+
+            switch(this.cycleTicks) {
+            case 12:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                break;
+            case 11:
+            case 13:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 10:
+            case 14:
+            case 9:
+            case 15:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 8:
+            case 16:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 7:
+            case 17:
+                drawNoteSprite(g, 0);
+                drawNoteSprite(g, 10);
+                drawNoteSprite(g, 20);
+                drawNoteSprite(g, 30);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 19:
+            case 5:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                return;
+            case 18:
+            case 6:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                drawNoteSprite(g, 2);
+                drawNoteSprite(g, 12);
+                drawNoteSprite(g, 22);
+                drawNoteSprite(g, 32);
+                drawNoteSprite(g, 1);
+                drawNoteSprite(g, 11);
+                drawNoteSprite(g, 21);
+                drawNoteSprite(g, 31);
+                break;
+            case 3:
+            case 4:
+            case 21:
+            case 20:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                drawNoteSprite(g, 4);
+                drawNoteSprite(g, 14);
+                drawNoteSprite(g, 24);
+                drawNoteSprite(g, 34);
+                return;
+            case 22:
+            case 2:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+                drawNoteSprite(g, 5);
+                drawNoteSprite(g, 15);
+                drawNoteSprite(g, 25);
+                drawNoteSprite(g, 35);
+                break;
+            case 23:
+            case 1:
+                drawNoteSprite(g, 6);
+                drawNoteSprite(g, 16);
+                drawNoteSprite(g, 26);
+                drawNoteSprite(g, 36);
+            }
+            break;
+
+        // This is identical to positions 1 and 4.
+        case 7:
+            int idx2 = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            drawNoteSprite(g, idx2);
+            if(cycleTicks == 3) {
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 10) {
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 17) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            } else if(cycleTicks == 24) {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, -33);
+                drawNoteSprite(g, 3);
+            } else {
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 33);
+            }
+            break;
+
+        // This is identical to positions 2 and 5.
+        case 8:
+            switch (cycleTicks){
+
+            case 0:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 1:
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 2:
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 3:
+                drawNoteSprite(g, 33);
+                break;
+
+            case 4:
+                drawNoteSprite(g, -3);
+                break;
+
+            case 5:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, -13);
+                break;
+
+            case 6:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                break;
+
+            case 7:
+                drawNoteSprite(g, 3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 8:
+                drawNoteSprite(g, -3);
+                drawNoteSprite(g, 13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 9:
+                drawNoteSprite(g, -13);
+                drawNoteSprite(g, 23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 10:
+                drawNoteSprite(g, -23);
+                drawNoteSprite(g, 33);
+                break;
+
+            case 11:
+                drawNoteSprite(g, -33);
+                break;
+
+            }
+            break;
+        }
+    }
+
+    public void paintStage(Graphics g, int sv) {
+        // Each paint method draws nothing when its guard field differs from its GuardKeys.values
+        // entry.
+        if (gateIndex != GuardKeys.values[4]) {
+            return;
+        }
+        switch (sv) {
+            case 0:
+                paintIntro(g);
+                return;
+            case 1:
+                paintSky(g);
+                // Passes SCREEN_RIGHT (240) as the y limit, so drops restart higher than on the
+                // layer pass.
+                paintGrid(g, 0, SCREEN_RIGHT);
+                return;
+            case 2:
+                paintDark(g);
+                paintGrid(g, 0, SCREEN_RIGHT);
+                return;
+            case 3:
+                paintGame(g);
+        }
+    }
+
+    public void paintLayer(Graphics g, int sv) {
+        if (guardRanking != GuardKeys.values[6]) {
+            return;
+        }
+        // Values 0 and 3 draw layer 2, and values 1 and 2 draw layer 1. The limit is the full
+        // screen height.
+        switch (sv) {
+            case 0:
+                paintGrid(g, 2, SCREEN_HEIGHT);
+                return;
+            case 1:
+                paintGrid(g, 1, SCREEN_HEIGHT);
+                return;
+            case 2:
+                paintGrid(g, 1, SCREEN_HEIGHT);
+                return;
+            case 3:
+                paintGrid(g, 2, SCREEN_HEIGHT);
+        }
+    }
+
+    public void paintClouds(Graphics g) {
+        if (creationGuard != GuardKeys.values[5]) {
+            return;
+        }
+        // Each cloud restarts at x 250 with a new random speed and height once it has passed its
+        // left limit. Cloud 1 moves speed + 2 pixels per frame and cloud 2 moves speed + 4. All
+        // fields start at zero, so both clouds first appear at x 0.
+        if (layerPos[1] < CLOUD1_MIN) {
+            layerPos[1] = 250;
+            layerPos[0] = randomInt(4);
+            layerPos[2] = randomInt(20);
+        }
+        g.drawImage(backgroundImages[5], layerPos[1], 10 + layerPos[2], 20);
+        layerPos[1] -= layerPos[0] + 2;
+        if (layerPos[4] < CLOUD2_MIN) {
+            layerPos[4] = 250;
+            layerPos[3] = randomInt(4);
+            layerPos[5] = randomInt(40);
+        }
+        g.drawImage(backgroundImages[6], layerPos[4], 10 + layerPos[5], 20);
+        layerPos[4] -= layerPos[3] + 4;
+    }
+
+    public void paintSky(Graphics g) {
+        if (gateKey2 != GuardKeys.values[2]) {
+            return;
+        }
+        g.setColor(1186613);
+        g.fillRect(0, 0, SCREEN_RIGHT, SCREEN_HEIGHT);
+        // Clouds are drawn before the four 80-pixel bands, so the bands cover them. Four bands of
+        // 80 fill the 320-pixel height.
+        paintClouds(g);
+        for (int i = 0; i < 4; i++) {
+            g.drawImage(backgroundImages[i], 0, 80 * i, 20);
+        }
+        if (frameCounter % 12 < 6) {
+            g.drawImage(backgroundImages[4], 96, 86, 20);
+        }
+    }
+
+    public void paintSparks(Graphics g) {
+        if (gateInit != GuardKeys.values[0]) {
+            return;
+        }
+        for (int i = 0; i < 4; i++) {
+            // Frame 19 clears the slot and moves to 20. Frame 20 is idle until a random roll
+            // passes the slot's threshold. Later slots respawn less often: the thresholds are 100,
+            // 30, 10 and 1.
+            if (keyMap[3 + (i << 2)] == 19) {
+                keyMap[0 + (i << 2)] = 0;
+                keyMap[1 + (i << 2)] = 0;
+                keyMap[2 + (i << 2)] = 0;
+                keyMap[3 + (i << 2)]++;
+            } else if (keyMap[3 + (i << 2)] == 20) {
+                int[] arrstart = new int[]{100, 30, 10, 1};
+                if (randomInt(100) <= arrstart[i]) {
+                    keyMap[0 + (i << 2)] = randomInt(200);
+                    keyMap[1 + (i << 2)] = randomInt(20);
+                    keyMap[2 + (i << 2)] = randomInt(4);
+                    keyMap[3 + (i << 2)] = 0;
+                }
+            } else {
+                // Frames 0 to 3 show the first image. Frames 4 to 15 step through the type's seven
+                // images, anchored top and horizontally centred (17). Frames 16 to 18 draw
+                // nothing.
+                if (keyMap[3 + (i << 2)] / 2 < 2) {
+                    g.drawImage(backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + 0], keyMap[0 + (i << 2)], 80 - keyMap[1 + (i << 2)], 20);
+                } else if (keyMap[3 + (i << 2)] / 2 < 8) {
+                    g.drawImage(backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + keyMap[3 + (i << 2)] / 2 - 2], keyMap[0 + (i << 2)], 80 - keyMap[1 + (i << 2)] - backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + keyMap[3 + (i << 2)] / 2 - 3].getHeight() / 2, 17);
+                }
+                // The height jumps at frames 2 and 4, so the spark rises as it animates.
+                if (keyMap[3 + (i << 2)] == 2) {
+                    keyMap[1 + (i << 2)] += 25;
+                } else if (keyMap[3 + (i << 2)] == 4) {
+                    keyMap[1 + (i << 2)] += 8;
+                }
+                keyMap[3 + (i << 2)]++;
+            }
+        }
+    }
+
+    public void paintIntro(Graphics g) {
+        if (guardRanking != GuardKeys.values[6]) {
+            return;
+        }
+        g.drawImage(backgroundImages[4], 0, 0, 20);
+        paintSparks(g);
+        for (int i = 0; i < 4; i++) {
+            g.drawImage(backgroundImages[i], 0, 80 * i, 20);
+        }
+    }
+
+    public void paintGrid(Graphics g, int j, int x) {
+        if (gateIndex != GuardKeys.values[4]) {
+            return;
+        }
+        for (int i = 0; i < 6; i++) {
+            for (int k = 0; k < 4; k++) {
+                // The operator + binds tighter than <<, so the pair index is ((i * 4) + k) * 2.
+                // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers j and j + 2
+                // share one state array.
+                if (currentPaths[j % 2][1 + ((i << 2) + k << 1)] > x) {
+                    // When a drop passes the y limit (the third argument), it restarts above the
+                    // top edge with a small random offset.
+                    currentPaths[j % 2][(i << 2) + k << 1] = randomInt(10) - 70;
+                    currentPaths[j % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
+                } else {
+                    g.drawImage(itemImages[j], currentPaths[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, currentPaths[j % 2][1 + ((i << 2) + k << 1)], 20);
+                    if (frameCounter % 2 == 0) {
+                        // Drops fall only on even frames, by a random amount.
+                        currentPaths[j % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
+                    }
+                }
+            }
+        }
+    }
+
+    public void paintFlashes(Graphics g) {
+        if (actionGuard != GuardKeys.values[3]) {
+            return;
+        }
+        for (int i = 0; i < 3; i++) {
+            // A flash is visible for frames 0 to 7 and travels 20 left and 10 down per frame.
+            // Frames 8 to 11 are blank, frame 12 clears it, and frame 13 waits for a respawn roll.
+            if (flashState[2 + i * 3] == 12) {
+                flashState[0 + i * 3] = 0;
+                flashState[1 + i * 3] = 0;
+                flashState[2 + i * 3]++;
+            } else if (flashState[2 + i * 3] == 13) {
+                int[] arrstart = new int[]{50, 10, 1};
+                if (randomInt(100) <= arrstart[i]) {
+                    flashState[0 + i * 3] = 150 + randomInt(80);
+                    flashState[1 + i * 3] = randomInt(20);
+                    flashState[2 + i * 3] = 0;
+                }
+            } else {
+                if (flashState[2 + i * 3] / 2 < 4) {
+                    g.drawImage(backgroundImages[6], flashState[0 + i * 3], flashState[1 + i * 3], 20);
+                    flashState[0 + i * 3] -= 20;
+                    flashState[1 + i * 3] += 10;
+                }
+                flashState[2 + i * 3]++;
+            }
+        }
+    }
+
+    public void paintDark(Graphics g) {
+        if (gateKey2 != GuardKeys.values[2]) {
+            return;
+        }
+        g.setColor(0);
+        g.fillRect(0, 0, SCREEN_RIGHT, SCREEN_HEIGHT);
+        paintFlashes(g);
+        for (int i = 0; i < 4; i++) {
+            g.drawImage(backgroundImages[i], 0, 80 * i, 20);
+        }
+        if (frameCounter % 12 < 6) {
+            g.drawImage(backgroundImages[4], 0, 144, 20);
+            g.drawImage(backgroundImages[5], 126, 97, 20);
+        }
+    }
+
+    public void paintGame(Graphics g) {
+        if (guardRanking != GuardKeys.values[6]) {
+            return;
+        }
+        g.drawImage(backgroundImages[0], 0, 0, 20);
+        // Math.abs(20 - frameCounter % 40) is a triangle wave from 0 to 20. Example: frame 35
+        // gives 15.
+        paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 4, MODE_STAGE, frameCounter);
+        g.drawImage(backgroundImages[1], 0, 80, 20);
+        g.drawImage(backgroundImages[2], 0, 160, 20);
+        g.drawImage(backgroundImages[3], 0, 240, 20);
+        if (frameCounter % 12 < 6) {
+            g.drawImage(backgroundImages[4], 19, 0, 20);
+        } else {
+            g.drawImage(backgroundImages[5], 19, 1, 20);
+        }
+        if (frameCounter % 4 < 2) {
+            g.drawImage(backgroundImages[6], 38, 38, 20);
+        }
+        g.drawImage(backgroundImages[9], 0, 0, 20);
+        if (frameCounter % 6 < 3) {
+            g.drawImage(backgroundImages[7], 148, 32, 20);
+        } else {
+            g.drawImage(backgroundImages[8], 148, 32, 20);
+        }
+        // The side images alternate on a 24-frame cycle: 11 for eight frames, 12 for eight, then
+        // none for eight.
+        if (frameCounter % 24 < 8) {
+            g.drawImage(backgroundImages[11], 4, 117, 20);
+            drawImageDirect(g, backgroundImages[11], 212, 117, 20, 8192);
+        } else if (frameCounter % 24 < 16) {
+            drawImageDirect(g, backgroundImages[12], 212, 117, 20, 8192);
+            g.drawImage(backgroundImages[12], 4, 117, 20);
+        }
+        if (frameCounter % 10 < 5) {
+            g.drawImage(backgroundImages[10], 94, 63, 20);
+        }
+    }
+
+    public void paintTitle(Graphics g) {
+        if (gateKey2 != GuardKeys.values[2]) {
+            return;
+        }
+        g.drawImage(backgroundImages[0], 0, 0, 20);
+        g.drawImage(backgroundImages[1], 0, 80, 20);
+        g.drawImage(backgroundImages[2], 0, 160, 20);
+        g.drawImage(backgroundImages[3], 0, 240, 20);
+        paintBlocks(g);
+        // Draws three ropes here, against four in paintGame.
+        paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
+    }
+
+    public void paintCountdown(Graphics g) {
+        if (creationGuard != GuardKeys.values[5]) {
+            return;
+        }
+        g.drawImage(backgroundImages[0], 0, 0, 20);
+        g.drawImage(backgroundImages[1], 0, 80, 20);
+        g.drawImage(backgroundImages[2], 0, 160, 20);
+        g.drawImage(backgroundImages[3], 0, 240, 20);
+        // The cycle is 60 frames: frames 0 to 9 light the right lamp, 20 to 29 the left lamp and
+        // 40 to 49 both.
+        if (frameCounter % 60 < 10) {
+            g.drawImage(backgroundImages[4], 78, 5, 20);
+        } else if (frameCounter % 60 < 30 && frameCounter % 60 >= 20) {
+            g.drawImage(backgroundImages[4], 32, 5, 20);
+        } else if (frameCounter % 60 < 50 && frameCounter % 60 >= 40) {
+            g.drawImage(backgroundImages[4], 32, 5, 20);
+            g.drawImage(backgroundImages[4], 78, 5, 20);
+        }
+    }
+
+    /**
+     * Draws one rope per row k for rows 0 to j-1. Each rope is a line from the fixed anchor xy[k]
+     * to a point that walks the screen border. Element 2 of gridState[k] picks the
+     * walking direction. Direction 0 runs right along the top edge and down the right edge.
+     * Direction 1 runs down the left edge and left along the top edge.
+     */
+    public void paintStrings(Graphics g, int xy[][], int i, int j, int sv, int timer) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+        int speed = PATH_SPEED;
+        for (int k = 0; k < j; k++) {
+            if (sv == 1 && k == 2) {
+                g.drawImage(backgroundImages2[9], 0, 33, 20);
+                g.setColor(0);
+                g.fillRect(0, 63, SCREEN_RIGHT, 10);
+            }
+            g.setColor(bonusPoints[k]);
+            // The trace length follows i only while the rope is away from its end point, or on one
+            // frame in 13. The test is timer % 13 >= 12 when speed is 4. While the rope is parked
+            // at its end, guides[k] keeps its last length.
+            if (gridState[k][2] == 0 && ((gridState[k][0] != blockGrid[(k << 1) + 1][0] || gridState[k][1] != blockGrid[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                rowValues[k] = i;
+            }
+            if (gridState[k][2] == 1 && ((gridState[k][0] != blockGrid[k << 1][0] || gridState[k][1] != blockGrid[k << 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                rowValues[k] = i;
+            }
+            // Each pass re-walks the border one pixel per step from the current point, for
+            // guides[k] + 10 steps. With i from the triangle wave 0 to 20, the traced line spans
+            // 10 to 30 steps.
+            for (int in = 0; in < rowValues[k] + 10; in++) {
+                if (gridState[k][2] == 0) {
+                    if (gridBackup[k][0] == 0 && gridBackup[k][1] == 0) {
+                        gridBackup[k][0]++;
+                    } else if (gridBackup[k][1] == 0 && (gridBackup[k][0] > 0 && gridBackup[k][0] < SCREEN_RIGHT)) {
+                        gridBackup[k][0]++;
+                    } else if (gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] == 0) {
+                        gridBackup[k][1]++;
+                    } else if (gridBackup[k][0] == 0 && gridBackup[k][1] > 0) {
+                        gridBackup[k][1]--;
+                    } else if ((gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] > 0) && gridBackup[k][1] < blockGrid[(k << 1) + 1][1]) {
+                        gridBackup[k][1]++;
+                        if (gridBackup[k][1] == blockGrid[(k << 1) + 1][1]) {
+                            gridState[k][2] = 1;
+                            gridState[k][0] = blockGrid[(k << 1) + 1][0];
+                            gridState[k][1] = blockGrid[(k << 1) + 1][1];
+
+                        }
+                    }
+                    g.drawLine(xy[k][0], xy[k][1], gridBackup[k][0], gridBackup[k][1]);
+                }
+                if (gridState[k][2] == 1) {
+                    if (gridBackup[k][0] == 0 && gridBackup[k][1] == 0) {
+                        gridBackup[k][1]++;
+                    } else if (gridBackup[k][1] == 0 && (gridBackup[k][0] > 0 && gridBackup[k][0] < SCREEN_RIGHT)) {
+                        gridBackup[k][0]--;
+                    } else if (gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] == 0) {
+                        gridBackup[k][0]--;
+                    } else if (gridBackup[k][1] > 0 && gridBackup[k][0] == SCREEN_RIGHT) {
+                        gridBackup[k][1]--;
+                    } else if (gridBackup[k][0] == 0 && gridBackup[k][1] > 0) {
+                        // Mirror of the right-edge case: reaching row 2k's y on the left edge
+                        // flips back to direction 0.
+                        if (gridBackup[k][1] < blockGrid[k << 1][1]) {
+                            gridBackup[k][1]++;
+                            if (gridBackup[k][1] == blockGrid[k << 1][1]) {
+                                gridState[k][2] = 0;
+                                gridState[k][0] = blockGrid[k << 1][0];
+                                gridState[k][1] = blockGrid[k << 1][1];
+                            }
+                        }
+                    }
+                    g.drawLine(xy[k][0], xy[k][1], gridBackup[k][0], gridBackup[k][1]);
+                }
+            }
+            // Moves the current point by speed (4) per frame. The edge tests compare with 0 and
+            // SCREEN_RIGHT exactly, which works only because 240 is a multiple of 4. A speed that
+            // does not divide 240 would step past the corner and stop the point.
+            if (gridState[k][2] == 0) {
+                if ((gridState[k][0] != blockGrid[k][0] || gridState[k][1] != blockGrid[k][1]) || timer % (3 * speed + 1) >= 3 * speed) {
+                    if (gridState[k][0] == 0 && gridState[k][1] == 0) {
+                        gridState[k][0] += speed;
+                    } else if (gridState[k][1] == 0 && (gridState[k][0] > 0 && gridState[k][0] < SCREEN_RIGHT)) {
+                        gridState[k][0] += speed;
+                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] == 0) {
+                        gridState[k][1] += speed;
+                    } else if (gridState[k][0] == 0 && gridState[k][1] > 0) {
+                        gridState[k][1] -= speed;
+                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] > 0) {
+                        gridState[k][1] += speed;
+                    }
+                }
+            } else if (gridState[k][2] == 1) {
+                if (((gridState[k][0] != blockGrid[(k << 1) + 1][0] || gridState[k][1] != blockGrid[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                    if (gridState[k][0] == 0 && gridState[k][1] == 0) {
+                        gridState[k][1] += speed;
+                    } else if (gridState[k][1] == 0 && (gridState[k][0] > 0 && gridState[k][0] < SCREEN_RIGHT)) {
+                        gridState[k][0] -= speed;
+                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] == 0) {
+                        gridState[k][0] -= speed;
+                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] > 0) {
+                        gridState[k][1] -= speed;
+                    } else if (gridState[k][0] == 0 && gridState[k][1] > 0) {
+                        gridState[k][1] += speed;
+                    }
+                }
+            }
+            // The trace point is reset to the current point, so each frame's walk starts fresh.
+            gridBackup[k][0] = gridState[k][0];
+            gridBackup[k][1] = gridState[k][1];
+        }
+    }
+
+    public void paintTimer(Graphics g) {
+        if (byteGuard != GuardKeys.values[1]) {
+            return;
+        }
+        int y = TIMER_Y;
+        // Shows one card per countdown window, measured as elapsedTime - currentTime. Example: a
+        // difference of 7000 falls between 6000 and 9400 and shows frameImages[1]. The gaps between
+        // windows draw nothing, so the cards blink.
+        if (currentTime < elapsedTime - 10000) {
+            g.drawImage(frameImages[1 - 1], TIMER_X, y, 17);
+        } else if (currentTime < elapsedTime - 6000 && currentTime > elapsedTime - 9400) {
+            g.drawImage(frameImages[2 - 1], TIMER_X, y, 17);
+        } else if (currentTime < elapsedTime - 4000 && currentTime > elapsedTime - 5400) {
+            g.drawImage(frameImages[3 - 1], TIMER_X, y, 17);
+        } else if (currentTime < elapsedTime - 2000 && currentTime > elapsedTime - 3400) {
+            g.drawImage(frameImages[4 - 1], TIMER_X, y, 17);
+        } else if (currentTime < elapsedTime && currentTime > elapsedTime - 1400) {
+            g.drawImage(frameImages[5 - 1], TIMER_X, y, 17);
+        }
+    }
+
+    public void paintCharacter(Graphics g, int i) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+        int y = SPRITE_TOP;
+        // Sprite 0 shows whenever the current beat slot is empty and the combo is not negative, or
+        // when laneOffsets2[0] is set. Otherwise stage pairs pick the sprite: negative combos
+        // use 11 to 14, positive combos 5 to 8 and zero combos 2 to 4. Stages 0 and 1 always use
+        // sprite 1, and stages 10 and up use sprite 0.
+        if ((laneOffsets[guideMark] == 0 && category >= 0) || laneOffsets2[0] != 0) {
+            paintSprite(g, 0, SPRITE_LEFT + i, y);
+        } else if (category < 0) {
+            if (stage != 0 && stage != 1) {
+                if (stage != 2 && stage != 3) {
+                    if (stage != 4 && stage != 5) {
+                        if (stage != 6 && stage != 7) {
+                            if (stage == 8 || stage == 9) {
+                                paintSprite(g, 14, SPRITE_LEFT + i, y);
+                            } else {
+                                paintSprite(g, 0, SPRITE_LEFT + i, y);
+                            }
+                        } else {
+                            paintSprite(g, 13, SPRITE_LEFT + i, y);
+                        }
+                    } else {
+                        paintSprite(g, 12, SPRITE_LEFT + i, y);
+                    }
+                } else {
+                    paintSprite(g, 11, SPRITE_LEFT + i, y);
+                }
+            } else {
+                paintSprite(g, 1, SPRITE_LEFT + i, y);
+            }
+        } else if (category > 0) {
+            if (stage != 0 && stage != 1) {
+                if (stage != 2 && stage != 3) {
+                    if (stage != 4 && stage != 5) {
+                        if (stage != 6 && stage != 7) {
+                            if (stage == 8 || stage == 9) {
+                                paintSprite(g, 8, SPRITE_LEFT + i, y);
+                            } else {
+                                paintSprite(g, 0, SPRITE_LEFT + i, y);
+                            }
+                        } else {
+                            paintSprite(g, 7, SPRITE_LEFT + i, y);
+                        }
+                    } else {
+                        paintSprite(g, 6, SPRITE_LEFT + i, y);
+                    }
+                } else {
+                    paintSprite(g, 5, SPRITE_LEFT + i, y);
+                }
+            } else {
+                paintSprite(g, 1, SPRITE_LEFT + i, y);
+            }
+        } else if (stage != 0 && stage != 1) {
+            if (stage != 2 && stage != 3) {
+                if (stage != 4 && stage != 5) {
+                    if (stage != 6 && stage != 7) {
+                        paintSprite(g, 0, SPRITE_LEFT + i, y);
+                    } else {
+                        paintSprite(g, 4, SPRITE_LEFT + i, y);
+                    }
+                } else {
+                    paintSprite(g, 3, SPRITE_LEFT + i, y);
+                }
+            } else {
+                paintSprite(g, 2, SPRITE_LEFT + i, y);
+            }
+        } else {
+            paintSprite(g, 1, SPRITE_LEFT + i, y);
+        }
+    }
+
+    public void paintSprite(Graphics g, int j, int x, int y) {
+        if (guardRanking != GuardKeys.values[6]) {
+            return;
+        }
+        // The two copies meet at x. The first has its right edge at x (anchor 24, TOP|RIGHT) and
+        // the second its left edge at x. Both are vertically centred on y.
+        g.drawImage(pushFontImages[j], x, y - pushFontImages[j].getHeight() / 2, 24);
+        drawImageDirect(g, pushFontImages[j], x, y - pushFontImages[j].getHeight() / 2, 20, 8192);
+    }
+
+    public void paintEffects(Graphics g) {
+
+        if (GameCanvas.byteGuard != GuardKeys.values[1]) {
+            return;
+        }
+        int mY = 0;
+
+        // Banner row is 208 when the selected slot's second grid value is not a multiple of 3,
+        // else 224.
+        if (slotRecords[selectedSlot][1] % 3 > 0) {
+            mY = 208;
+        } else {
+            mY = 224;
+        }
+
+        // songIndex 0 draws nothing. Stages 0-5 draw a banner with corner images 24 (stages 0-2)
+        // or 25 (3-5), 6-8 use corners 26, and 9-14 draw a single image. Any other stage draws
+        // nothing.
+        if (songIndex != 0) {
+
+            if (stage >= 0 && stage < 6) {
+
+                switch (songIndex) {
+                    case 1:
+                        g.drawImage(overlayImages[10], 120, mY, Graphics.HCENTER | Graphics.TOP);
+
+                        // The same corner image is anchored top-left at the banner's left edge and
+                        // bottom-right at its right edge, so the two copies frame opposite
+                        // corners.
+                        if (stage < 3) {
+
+                            g.drawImage(overlayImages[24], 120 - overlayImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[24], 120 + overlayImages[10].getWidth() / 2, mY + overlayImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        } else {
+
+                            g.drawImage(overlayImages[25], 120 - overlayImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[25], 120 + overlayImages[10].getWidth() / 2, mY + overlayImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        }
+                        break;
+                    case 2:
+
+                        g.drawImage(overlayImages[7], 120, mY, Graphics.HCENTER | Graphics.TOP);
+
+                        if (stage < 3) {
+
+                            // For this banner the left corner sits 7 px above its vertical middle
+                            // instead of at the top.
+                            g.drawImage(overlayImages[24], 120 - overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[24], 120 + overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        } else {
+                            g.drawImage(overlayImages[25], 120 - overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[25], 120 + overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        }
+
+                        break;
+                    case 3:
+
+                        g.drawImage(overlayImages[4], 120, mY, Graphics.HCENTER | Graphics.TOP);
+
+                        if (stage < 3) {
+
+                            g.drawImage(overlayImages[24], 120 - overlayImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[24], 120 + overlayImages[4].getWidth() / 2, mY + overlayImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        } else {
+                            g.drawImage(overlayImages[25], 120 - overlayImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[25], 120 + overlayImages[4].getWidth() / 2, mY + overlayImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        }
+                        break;
+
+                    case 4:
+                        g.drawImage(overlayImages[1], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        if (category > 1) {
+
+                            int t_startX = 171;
+                            g.drawImage(overlayImages[18], 146, mY - 22, Graphics.LEFT | Graphics.TOP);
+                            if (category <= 10) {
+
+                                // Digit strip: images[21] is read as glyphs 21 px wide side by
+                                // side. The 21x25 clip shows one glyph, and shifting the strip
+                                // left by index*21 picks glyph number (combo - 1). For combo 5 the
+                                // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the
+                                // window 171..191.
+                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) * 21, mY + 17,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                // Restores the full 240x320 clip; without it every later draw in
+                                // this paint would be cut to the last digit window.
+                                g.setClip(0, 0, 240, 320);
+                            } else if (category <= 100) {
+
+                                // Two windows side by side take the tens and ones of combo - 1.
+                                // For combo 25, 24 puts glyph 2 at x 129 in window 171..191 and
+                                // glyph 4 at x 108 in window 192..212; the extra + 21 matches the
+                                // window shift.
+                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 10 * 21, mY + 17,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) % 10 * 21
+                                        + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
+
+                                g.setClip(0, 0, 240, 320);
+                            } else if (category <= 1000) {
+
+                                // Three windows for hundreds, tens and ones of combo - 1. A combo
+                                // above 1000 draws the badge but no digits.
+                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 100 * 21, mY + 17,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 10 % 10 * 21
+                                        + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(t_startX + 21 + 21, mY + 17 - 25, 21, 25);
+                                g.drawImage(overlayImages[21], t_startX - (category - 1) % 10 * 21
+                                        + 21 + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
+
+                                g.setClip(0, 0, 240, 320);
+                            }
+                            if (stage < 3) {
+
+                                g.drawImage(overlayImages[24], 146 + overlayImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                            } else {
+
+                                g.drawImage(overlayImages[25], 146 + overlayImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                            }
+                        }
+
+                        if (stage < 3) {
+
+                            g.drawImage(overlayImages[24], 120 - overlayImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[24], 120 + overlayImages[1].getWidth() / 2, mY + overlayImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        } else {
+                            g.drawImage(overlayImages[25], 120 - overlayImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[25], 120 + overlayImages[1].getWidth() / 2, mY + overlayImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        }
+
+                        break;
+                    case 5:
+                        g.drawImage(overlayImages[13], 120, mY, Graphics.HCENTER | Graphics.TOP);
+
+                        if (stage < 3) {
+
+                            g.drawImage(overlayImages[24], 120 - overlayImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[24], 120 + overlayImages[13].getWidth() / 2, mY + overlayImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        } else {
+
+                            g.drawImage(overlayImages[25], 120 - overlayImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(overlayImages[25], 120 + overlayImages[13].getWidth() / 2, mY + overlayImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        }
+
+                        break;
+                }
+            } else if (stage == 6 || stage == 7 || stage == 8) {
+                // stageIndex2 stays 0, so these indices are the bases 9, 6, 3, 0 and 12.
+                int stageIndex2 = 0;
+                switch (songIndex) {
+                    case 1:
+                        g.drawImage(overlayImages[9 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 - overlayImages[9 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 + overlayImages[9 + stageIndex2].getWidth() / 2, mY + overlayImages[9 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        break;
+                    case 2:
+                        g.drawImage(overlayImages[6 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 - overlayImages[6 + stageIndex2].getWidth() / 2, mY + overlayImages[6 + stageIndex2].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 + overlayImages[6 + stageIndex2].getWidth() / 2, mY + overlayImages[6 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        break;
+                    case 3:
+                        g.drawImage(overlayImages[3 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 - overlayImages[3 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 + overlayImages[3 + stageIndex2].getWidth() / 2, mY + overlayImages[3 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        break;
+                    case 4:
+                        g.drawImage(overlayImages[0 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        if (category > 1) {
+                            g.drawImage(overlayImages[19], 146, mY - 12, Graphics.LEFT | Graphics.TOP);
+                            if (category <= 10) {
+                                // Same digit scheme with the smaller strip images[22]: glyphs
+                                // 18x22, first window at x 166, baseline at mY + 16.
+                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) * 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(0, 0, 240, 320);
+                            } else if (category <= 100) {
+                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 10 * 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+
+                                g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+
+                                g.setClip(0, 0, 240, 320);
+                            } else if (category <= 1000) {
+
+                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 100 * 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 10 % 10 * 18 + 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(146 + 20 + 18 + 18, mY + 16 - 22, 18, 22);
+                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18 + 18, mY + 16,
+                                        Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(0, 0, 240, 320);
+                            }
+
+                            g.drawImage(overlayImages[24], 146 + overlayImages[19].getWidth(), mY - 12, Graphics.RIGHT | Graphics.TOP);
+                        }
+                        g.drawImage(overlayImages[26], 120 - overlayImages[0 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 + overlayImages[0 + stageIndex2].getWidth() / 2, mY + overlayImages[0].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        break;
+                    case 5:
+                        g.drawImage(overlayImages[12 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 - overlayImages[12 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayImages[26], 120 + overlayImages[12 + stageIndex2].getWidth() / 2, mY + overlayImages[12 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        break;
+                }
+            } else if (stage == 9 || stage == 10) {
+                g.drawImage(overlayImages[15], 120, mY + 11, Graphics.HCENTER | Graphics.TOP);
+            } else if (stage == 11 || stage == 12) {
+                g.drawImage(overlayImages[16], 120, mY + 12, Graphics.HCENTER | Graphics.TOP);
+            } else if (stage == 13 || stage == 14) {
+                g.drawImage(overlayImages[17], 120, mY + 13, Graphics.HCENTER | Graphics.TOP);
+                // Clearing songIndex ends the effect; later paints draw nothing until songIndex is
+                // set again.
+                songIndex = 0;
+            }
+        }
+    }
+
+    /**
+     * Returns the index 0-2 of the largest of i, j, k. It also returns 0 when gateKey2 does not
+     * match guardValues[2], which callers cannot tell apart from index 0.
+     */
+    public int largestIndex(int i, int j, int k)
+    {
+        if (GameCanvas.gateKey2!=GuardKeys.values[2]){
+            return 0;
+        }
+        // Ties go to the first matching test, so equal values favour the lower index: (5, 5, 3)
+        // gives 0. The six tests cover every ordering, so the final return is only a fallback.
+        if(i>=j && j>=k) return 0;
+        else if(i>=k && k>=j) return 0;
+        else if(j>=i && i>=k) return 1;
+        else if(j>=k && k>=i) return 1;
+        else if(k>=i && i>=j) return 2;
+        else if(k>=j && j>=i) return 2;
+        return 0;
+    }
+
+    /**
+     * Returns the indices 0-2 in descending order of value, or null when the guard does not match,
+     * so callers must check before indexing.
+     */
+    public int[] sortedOrder(int i, int j, int k)
+    {
+        if (GameCanvas.gateKey2!=GuardKeys.values[2]){
+            return null;
+        }
+        int []temp=new int[3];
+        // The tests overlap on ties and later ones overwrite earlier ones, so ties resolve to the
+        // last match: all equal gives {2, 1, 0}.
+        if(i>=j && j>=k){temp[0]=0;temp[1]=1;temp[2]=2;}
+        if(i>=k && k>=j){temp[0]=0;temp[1]=2;temp[2]=1;}
+        if(j>=i && i>=k){temp[0]=1;temp[1]=0;temp[2]=2;}
+        if(j>=k && k>=i){temp[0]=1;temp[1]=2;temp[2]=0;}
+        if(k>=i && i>=j){temp[0]=2;temp[1]=0;temp[2]=1;}
+        if(k>=j && j>=i){temp[0]=2;temp[1]=1;temp[2]=0;}
+        return temp;
+    }
+
+    /**
+     * Entry 0 draws only the sprite. Entries 1 and 2 also draw a name 95 px above y and
+     * scores[ranking][0] just below. Any other ranking draws nothing.
+     */
+    public void drawDancer(Graphics g, int ranking, int x, int y)
+    {
+        if (GameCanvas.gateKey2!=GuardKeys.values[2]){
+            return;
+        }
+        // An exception, such as from a null currentSprite, is printed with all three lane values
+        // and the entry is skipped.
+        try{
+            switch(ranking)
+            {
+                case 0:
+                    // Integer division by 3 means the value passed changes once every three
+                    // counts.
+                    currentSprite.draw(g, scores[0], beatSlots[0]/3, x, y);
+                    break;
+
+                case 1:
+                    drawOutlinedString(g, "Sakura", x+currentSprite.getCenterX(scores[1], beatSlots[1]/3), y-95, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
+
+                    drawOutlinedString(g,slotOffsets[1][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
+
+                    currentSprite.draw(g, scores[1], beatSlots[1]/3, x, y);
+                    break;
+
+                case 2:
+
+                    drawOutlinedString(g, "Cumiki", x+1+currentSprite.getCenterX(scores[2], beatSlots[2]/3), y-95+1, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
+
+                    drawOutlinedString(g, slotOffsets[2][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
+
+                    currentSprite.draw(g, scores[2], beatSlots[2]/3, x, y);
+                    break;
+            }
+        }
+        catch(Exception e)
+        {
+            System.out.println("drawDances one person error" +e.toString()+scores[2]+" "+beatSlots[2]);
+            System.out.println(scores[1]+" 1 "+beatSlots[1]);
+            System.out.println(scores[0]+" 0 "+beatSlots[0]);
+        }
+    }
+
+    /**
+     * When the slot's second grid value is above 2, the three entries are ranked; otherwise only
+     * entry 0 is drawn at 120, 215.
+     */
+    public void paintRanking(Graphics g) {
+        if (GameCanvas.guardRanking != GuardKeys.values[6]) {
+            return;
+        }
+
+        int changePoint = 190;
+        if (slotRecords[selectedSlot][1] > 2) {
+
+            int colIndex_L;
+            // Any exception here is swallowed and the rest of this paint's ranking is skipped.
+            try {
+                // colIndex_L is assigned inside the condition and used by the branches below.
+                if ((colIndex_L = largestIndex(slotOffsets[0][0], slotOffsets[1][0], slotOffsets[2][0])) != guideMark) {
+                    pendingAnim = 1;
+                }
+                // Changeover paint: the entries are drawn in shifted positions first, then the new
+                // leader takes the front slot and the old leader takes the side slot it left.
+                // pendingAnim is cleared in the same call, so this layout shows for one paint
+                // only.
+                if (pendingAnim > 0) {
+                    // New leader came from the left slot; the else branch treats it as coming from
+                    // the right.
+                    if (colIndex_L == laneOffsets2[1]) {
+
+                        drawDancer(g, laneOffsets2[1], 80, changePoint + 10);
+                        drawDancer(g, laneOffsets2[2], 180, changePoint);
+                        drawDancer(g, laneOffsets2[0], 100, 205);
+
+                        laneOffsets2[1] = laneOffsets2[0];
+                        laneOffsets2[0] = colIndex_L;
+
+                        guideMark = colIndex_L;
+                        pendingAnim = 0;
+
+                    } else {
+
+                        drawDancer(g, laneOffsets2[1], 60, changePoint);
+                        drawDancer(g, laneOffsets2[2], 160, changePoint + 10);
+                        drawDancer(g, laneOffsets2[0], 140, 205);
+
+                        laneOffsets2[2] = laneOffsets2[0];
+                        laneOffsets2[0] = colIndex_L;
+
+                        guideMark = colIndex_L;
+                        pendingAnim = 0;
+                    }
+                } else {
+
+                    // Separate try so a failure in paintCharacter still lets the three entries be
+                    // drawn.
+                    try {
+                        if (laneOffsets2[0] == 0) {
+                            paintCharacter(g, currentSprite.getCenterX(scores[0], beatSlots[0] / 3));
+                        } else if (laneOffsets2[0] == 1) {
+                            paintCharacter(g, currentSprite.getCenterX(scores[1], beatSlots[1] / 3));
+                        } else {
+                            paintCharacter(g, currentSprite.getCenterX(scores[2], beatSlots[2] / 3));
+                        }
+                    } catch (Exception e) {
+                    }
+                    drawDancer(g, laneOffsets2[1], 60, changePoint);
+                    drawDancer(g, laneOffsets2[2], 180, changePoint);
+                    drawDancer(g, laneOffsets2[0], 120, 215);
+                }
+            } catch (Exception e) {
+            }
+        } else {
+
+            try {
+
+                paintCharacter(g, currentSprite.getCenterX(scores[0], beatSlots[0] / 3));
+                currentSprite.draw(g, scores[0], beatSlots[0] / 3, 120, 215);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    // Render the action rows of moves.
+    public void paintActionRow(Graphics graphics) {
+        // This renderer draws nothing unless gateInit matches GuardKeys.values[0]. The other
+        // renderers check their own guard against a fixed entry in the same way.
+        if (gateInit != GuardKeys.values[0]) {
+            return;
+        }
+        int rowOffset;
+        // The layout comes from slotRecords[selectedSlot][1] % 3. Case 0 draws one row near y 269,
+        // and cases 1 and 2 draw up to three rows 25 px apart from y 240. A negative value leaves
+        // a negative remainder, which matches no case, so nothing is drawn.
+        switch (slotRecords[selectedSlot][1] % 3) {
+            case 0: {
+                // Single row: below stage 2 only the blank slot is drawn.
+                if (stage < 2) {
+                    graphics.drawImage(actionImages[5], 120, 269, 0x11);
+                    return;
+                }
+                graphics.drawImage(actionImages[4], 120, 269, 0x11);
+                // Row of move icons, centred on the screen.
+                for (int col = 0; col < activeCount; col++) {
+                    rowOffset = activeCount + 1;
+                    // Centres the row on x 120 in 18 px steps. With activeCount 3, rowOffset*18/2
+                    // is 36, so icons land at 102, 120 and 138. With activeCount 2 it is 27, so
+                    // they land at 111 and 129.
+                    int centredX = 120 + (18 + col*18 - rowOffset*18/2);
+                    // Painting changes cell state: each paint moves 2 to 3, 3 to 4 and 4 to 1, and
+                    // 1 then stays. A cell set to 2 therefore shows icon plus overlay, then
+                    // actionImages[2] alone, then icon plus overlay, then the plain icon. Calling
+                    // this method twice per frame doubles the speed of this sequence.
+                    if (highScores[col][0] == 1)
+                    {
+                        graphics.drawImage(actionImages[0], centredX, 273, 0x11);
+                        if (highScores[col][1] >= 0)
+                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        else
+                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                    }
+                    else if (highScores[col][0] == 3)
+                    {
+                        graphics.drawImage(actionImages[2], centredX, 273, 0x11);
+                        highScores[col][0] = 4;
+                    }
+                    else if (highScores[col][0] == 2)
+                    {
+                        graphics.drawImage(actionImages[0], centredX, 273, 0x11);
+                        if (highScores[col][1] >= 0)
+                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        else
+                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                        graphics.drawImage(actionImages[3], centredX, 273, 0x11);
+                        highScores[col][0] = 3;
+                    }
+                    else if (highScores[col][0] == 4)
+                    {
+                        graphics.drawImage(actionImages[0], centredX, 273, 0x11);
+                        if (highScores[col][1] >= 0)
+                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        else
+                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                        graphics.drawImage(actionImages[3], centredX, 273, 0x11);
+                        highScores[col][0] = 1;
+                    }
+                    else
+                    {
+                        if (highScores[col][1] >= 0)
+                            graphics.drawImage(actionImages[1], centredX, 273, 0x11);
+                        else
+                            graphics.drawImage(actionImages[10], centredX, 273, 0x11);
+                        if (highScores[col][1] >= 0)
+                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        else
+                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                    }
+                }
+                // Highlight above the row while stage is 1 to 4.
+                if (stage >= 1 && stage <= 4)
+                {
+                    // The highlight count grows with activeCount: one below 4, two for 4 to 7,
+                    // three from 8. Stage 1 to 4 selects buttonImages[6] to [9].
+                    if (activeCount < 4)
+                    {
+                        graphics.drawImage(buttonImages[5+stage], 120, 254, 0x11);
+                    }
+                    else if (activeCount < 8)
+                    {
+                        graphics.drawImage(buttonImages[5+stage], 100, 254, 0x11);
+                        graphics.drawImage(buttonImages[5+stage], 140, 254, 0x11);
+                    }
+                    else
+                    {
+                        graphics.drawImage(buttonImages[5+stage], 80, 254, 0x11);
+                        graphics.drawImage(buttonImages[5+stage], 120, 254, 0x11);
+                        graphics.drawImage(buttonImages[5+stage], 160, 254, 0x11);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                // Up to three rows, one per move line of the first entry.
+                for (int col = 0; col < 3; col++) {
+                    // Only entry 0 decides whether a row exists. A -5 there hides row col for
+                    // every entry, whatever the other entries hold.
+                    if (highScores[0][1+col] == -5) {
+                        // Blank slot - no move here.
+                        continue;
+                    }
+                    // Below stage 2 only the blank slot is drawn.
+                    if (stage < 2) {
+                        graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
+                        continue;
+                    }
+                    graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    // Row of move icons, centred on the screen.
+                    for (int col2 = 0; col2 < activeCount; col2++) {
+                        rowOffset = activeCount + 1;
+                        int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
+                        // This state step runs once per drawn row. With three rows, a cell at 2
+                        // passes through 3 and 4 and reaches 1 in a single paint, so rows 0 to 2
+                        // each show a different phase.
+                        if (highScores[col2][0] == 1)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            // A move value v below zero uses the same icon as -1-v (for example -1
+                            // and 0 both use actionImages[6]). The sign only picks the plain
+                            // background in the last branch: actionImages[1] when v is zero or
+                            // more, actionImages[10] when it is negative.
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                        }
+                        else if (highScores[col2][0] == 3)
+                        {
+                            graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 4;
+                        }
+                        else if (highScores[col2][0] == 2)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 3;
+                        }
+                        else if (highScores[col2][0] == 4)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 1;
+                        }
+                        else
+                        {
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                        }
+                    }
+                    // Highlight above the row while stage is 1 to 4.
+                    if (stage >= 1 && stage <= 4)
+                    {
+                        if (activeCount < 4)
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                        }
+                        else if (activeCount < 8)
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 140, 240+25*col-15, 0x11);
+                        }
+                        else
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 160, 240+25*col-15, 0x11);
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                // With cyclePos 0, three empty frames are drawn, ignoring the -5 markers and
+                // stage.
+                if (cyclePos == 0) {
+                    for (int col = 0; col < 3; col++) {
+                        graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    }
+                    break;
+                }
+                // Up to three rows, one per move line of the first entry.
+                for (int col = 0; col < 3; col++) {
+                    if (highScores[0][1+col] == -5) {
+                        // Blank slot - no move here.
+                        continue;
+                    }
+                    // Below stage 2 only the blank slot is drawn.
+                    if (stage < 2) {
+                        graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
+                        continue;
+                    }
+                    graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    // Row of move icons, centred on the screen.
+                    for (int col2 = 0; col2 < activeCount; col2++) {
+                        rowOffset = activeCount + 1;
+                        int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
+                        if (highScores[col2][0] == 1)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                        }
+                        else if (highScores[col2][0] == 3)
+                        {
+                            graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 4;
+                        }
+                        else if (highScores[col2][0] == 2)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 3;
+                        }
+                        else if (highScores[col2][0] == 4)
+                        {
+                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
+                            highScores[col2][0] = 1;
+                        }
+                        else
+                        {
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
+                            if (highScores[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            else
+                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                        }
+                    }
+                    // Highlight above the row while stage is 1 to 4.
+                    if (stage >= 1 && stage <= 4)
+                    {
+                        if (activeCount < 4)
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                        }
+                        else if (activeCount < 8)
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 140, 240+25*col-15, 0x11);
+                        }
+                        else
+                        {
+                            graphics.drawImage(buttonImages[5+stage], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(buttonImages[5+stage], 160, 240+25*col-15, 0x11);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Move-count and progress HUD above the action rows.
+    public void paintScoreBar(Graphics graphics) {
+        if (gateIndex != GuardKeys.values[4]) {
+            return;
+        }
+        // Cases 1 and 2 share the same coordinates, which sit 26 to 27 px higher than case 0 to
+        // leave room for three action rows.
+        switch (slotRecords[selectedSlot][1] % 3) {
+            case 0: {
+                // Label.
+                graphics.drawImage(buttonImages[5], 35, 265, 36);
+                // Current move count, clipped out of the number strip.
+                graphics.setClip(71, 246, 15, 19);
+                // The 15x19 clip shows one 15 px cell of the number strip, anchored BOTTOM|LEFT.
+                // With activeCount 3 the strip starts at x 41, so its cell at 30 to 44 px is the
+                // one shown.
+                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 265, 36);
+                // Resets to the full 240x320 screen. Without this, everything drawn afterwards
+                // would stay clipped to the count window.
+                graphics.setClip(0, 0, 240, 320);
+                // Progress bar, animated icon and position marker.
+                graphics.drawImage(buttonImages[0], 90, 252, 20);
+                // frameCounter % 9 / 3 cycles through icons 1, 2 and 3, holding each for three
+                // frames.
+                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 255, 17);
+                // The marker moves 3 px per tempScore step: 1 puts it at x 90 and 40 at x 207.
+                // When tempScore is 41 the marker is hidden.
+                if (tempScore != 41)
+                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 252, 20);
+                break;
+            }
+            case 1: {
+                // Label.
+                graphics.drawImage(buttonImages[5], 35, 239, 36);
+                // Current move count, clipped out of the number strip.
+                graphics.setClip(71, 220, 15, 19);
+                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.setClip(0, 0, 240, 320);
+                // Progress bar, animated icon and position marker.
+                graphics.drawImage(buttonImages[0], 90, 225, 20);
+                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
+                if (tempScore != 41)
+                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+                break;
+            }
+            case 2: {
+                // Label.
+                graphics.drawImage(buttonImages[5], 35, 239, 36);
+                // Current move count, clipped out of the number strip.
+                graphics.setClip(71, 220, 15, 19);
+                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.setClip(0, 0, 240, 320);
+                // Progress bar, animated icon and position marker.
+                graphics.drawImage(buttonImages[0], 90, 225, 20);
+                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
+                if (tempScore != 41)
+                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+            }
+        }
+    }
+
+    public void drawNumber(Graphics graphics, int cursorX, int cursorY, long value) {
+        if (byteGuard != GuardKeys.values[1]) {
+            return;
+        }
+        int remaining = digitCount(value);
+        // The number is drawn right to left from cursorX, one 12 px cell at a time, with a
+        // separator cell after every three digits. For 1234567 that is 7 digits plus 7/3 = 2
+        // separators, so 9 cells, with separators at cells 3 and 7.
+        for (int col = 0; col < remaining + remaining / 3; col++) {
+            // Every fourth cell is a thousands separator.
+            if (col % 4 == 3) {
+                // This skips a separator that would fall in the last cell. For 123456 there are 8
+                // cells: cell 7 is a separator position but is the final cell, so no leading
+                // separator appears.
+                if (col < remaining + remaining / 3 - 1) {
+                    graphics.setClip(cursorX - 12 * (col + 1), cursorY, 12, 19);
+                    // Separator slot in the sheet.
+                    graphics.drawImage(digitSheet, cursorX - 12 * (col + 1) + 12 - 1, cursorY, 24);
+                    graphics.setClip(0, 0, 240, 320);
+                }
+                continue;
+            }
+            // Peel the least significant digit and draw it from the sheet.
+            int digit = (int) value % 10;
+            value /= 10L;
+
+            // The clip is set per cell so that the rest of the sheet stays hidden. The full-screen
+            // clip is restored right after, or later drawing would be cut to this 12x19 cell.
+            graphics.setClip(cursorX - 12 * (col + 1), cursorY, 12, 19);
+            // Each glyph is a 12 px cell, picked by shifting the sheet under the clip.
+            graphics.drawImage(digitSheet, cursorX - 12 * (col + 1) + (11 - digit) * 12 - 1, cursorY, 24);
+            graphics.setClip(0, 0, 240, 320);
+        }
+    }
+
+    // Number of decimal digits needed to show `value`.
+    public int digitCount(long value) {
+        if (actionGuard != GuardKeys.values[3]) {
+            // With a mismatched guard this returns 0, so callers that loop on the count draw
+            // nothing.
+            return 0;
+        }
+        int count;
+        // Any value of 9 or less, including 0 and negatives, counts as one digit. For example,
+        // 1000 gives 4.
+        for (count = 1; value > 9L; count++) {
+            value /= 10L;
+        }
+        return count;
+    }
+
+    // Empty renderer; only checks its guard.
+    public void paintPlaceholder(Graphics graphics) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+    }
+
+    // Render the main menu.
+    public void drawMainMenu(Graphics graphics) {
+        if (actionGuard != GuardKeys.values[3]) {
+            return;
+        }
+        String[] menuItems = {
+            "H\u1ecdc nh\u1ea3y", "H\u01b0\u1edbng d\u1eabn", "Chia s\u1ebb"
+        };
+        graphics.setColor(0);
+        drawTransition(graphics, -1);
+        // Black lines on every even y from 0 to 318 lay a scanline shade over the transition, so
+        // the panels stand out.
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+        // Items sit 40 px apart from y 130. cursor 0 to 2 picks the highlighted item, which is
+        // drawn with panel style 1 and colorValues[5].
+        for (int idx = 0; idx < 3; idx++) {
+            if (cursor == idx) {
+                drawRoundedPanel(graphics, 1, 75, 130 + idx * 40, 22, 3);
+                drawThickString(graphics, menuItems[idx], 110, 130 + idx * 40 + 5, 20, colorValues[5], 0xFFFFFF);
+            } else {
+                drawRoundedPanel(graphics, 0, 75, 130 + idx * 40, 22, 3);
+                drawThickString(graphics, menuItems[idx], 110, 130 + idx * 40 + 5, 20, colorValues[2], 0xFFFFFF);
+            }
+        }
+        graphics.drawImage(cursorImages[4], 42, 41, 20);
+    }
+
+    // Render the sound setup screen.
+    public void drawSoundMenu(Graphics graphics) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+        graphics.setColor(0);
+        drawTransition(graphics, -1);
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+        // cursor 0 highlights the first option, and any other value highlights the second.
+        if (cursor == 0) {
+            drawRoundedPanel(graphics, 1, 90, 170, 21, 3);
+            drawThickString(graphics, "M\u1edf \u00e2m thanh", 134, 175, 20, colorValues[5], 0xFFFFFF);
+            drawRoundedPanel(graphics, 0, 90, 210, 20, 3);
+            drawThickString(graphics, "T\u1eaft \u00e2m thanh", 134, 215, 20, colorValues[2], 0xFFFFFF);
+        } else {
+            drawRoundedPanel(graphics, 0, 90, 170, 20, 3);
+            drawThickString(graphics, "M\u1edf \u00e2m thanh", 134, 175, 20, colorValues[2], 0xFFFFFF);
+            drawRoundedPanel(graphics, 1, 90, 210, 21, 3);
+            drawThickString(graphics, "T\u1eaft \u00e2m thanh", 134, 215, 20, colorValues[5], 0xFFFFFF);
+        }
+        graphics.drawImage(cursorImages[6], 22, 80, 20);
+    }
+
+    // Render the about screen.
+    public void drawAbout(Graphics graphics) {
+        if (drawGuard != GuardKeys.values[7]) {
+            return;
+        }
+        graphics.setColor(0);
+        drawTransition(graphics, -1);
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+        drawRoundedPanel(graphics, 0, 3, 70, 37, 33);
+        graphics.setFont(smallFont);
+        drawThickString(graphics, "Audition  v1.0", 120, 100, 17, colorValues[2], 0xFFFFFF);
+        drawThickString(graphics, "Vi\u1ec7t h\u00f3a b\u1edfi Minh99", 120, 130, 17, colorValues[2], 0xFFFFFF);
+        drawThickString(graphics, "email: minh99@mail.example", 120, 160, 17, colorValues[2], 0xFFFFFF);
+        drawThickString(graphics, "Tr\u1ea7n V\u0103n An", 120, 190, 17, colorValues[2], 0xFFFFFF);
+        // The font set on graphics stays in effect for later drawing, so mediumFont is set back
+        // here.
+        graphics.setFont(mediumFont);
+        drawThickString(graphics, "www.gamesite.example", 120, 220, 17, colorValues[2], 0xFFFFFF);
+    }
+
+    // Render the multi-slot player roster.
+    private void drawPlayerSlots(Graphics graphics) {
+        if (creationGuard != GuardKeys.values[5]) {
+            return;
+        }
+        graphics.setColor(0);
+        drawTransition(graphics, -1);
+        for (int line = 0; line < 160; line++) {
+            graphics.drawLine(0, line << 1, 240, line << 1);
+        }
+        int gapX = 23;
+        for (int slot = 0; slot < 3; slot++) {
+            if (cursor == slot) {
+                // Slots are 90 px apart starting at y 25 (2 + gapX).
+                drawRoundedPanel(graphics, 1, 34, 2 + gapX + 90 * slot, 27, 11);
+                // This colour fills the avatar preview box: colorValues[6] for the selected slot,
+                // colorValues[7] otherwise.
+                graphics.setColor(colorValues[6]);
+                if (playerNames[slot].equals("")) {
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + gapX + 90 * slot, 17, colorValues[5], 0xFFFFFF);
+                } else {
+                    // Avatar preview.
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55, 2, 2);
+                    // The clip keeps the body inside the 45x55 preview box.
+                    graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
+                    graphics.setClip(0, 0, 240, 320);
+                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    // categoryNames holds one entry per five levels: levels 0 to 4 use entry 0,
+                    // and 5 to 9 use entry 1.
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    graphics.setClip(0, 0, 240, 320);
+                }
+            } else {
+                drawRoundedPanel(graphics, 0, 34, 2 + gapX + 90 * slot, 27, 11);
+                graphics.setColor(colorValues[7]);
+                if (playerNames[slot].equals("")) {
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + gapX + 90 * slot, 17, colorValues[2], 0xFFFFFF);
+                } else {
+                    // Avatar preview.
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55, 2, 2);
+                    graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
+                    graphics.setClip(0, 0, 240, 320);
+                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    graphics.setClip(0, 0, 240, 320);
+                }
+            }
+        }
+    }
+
+	public void drawRanking(Graphics graphics) {
+		int i;
+		if (guardRanking != GuardKeys.values[6])
+			return;
+		drawTransition(graphics, -1);
+		graphics.setColor(0);
+		// 160 lines at y = 0, 2, ..., 318 darken every other row of the 320-pixel screen.
+		for (i = 0; i < 160; i++) {
+			graphics.drawLine(0, 2 * i, 240, 2 * i);
+		}
+		drawRoundedPanel(graphics, 0, 0, 40, 38, 47);
+		graphics.setFont(smallFont);
+		graphics.setColor(colorValues[9]);
+		graphics.fillRect(0, 73, 240, 245);
+		// A null result means the request is still pending; "~" marks a network error.
+		if (this.loader.result == null) {
+			graphics.setColor(15 << 24);
+			drawThickString(graphics, "Mạng, xin vui lòng chờ đợi!", 120, 140,
+					17, colorValues[2], 16777215);
+			return;
+		}
+		if (this.loader.result.equals("~")) {
+			graphics.setColor(0);
+			drawThickString(graphics, "Một lỗi mạng, hãy thử lại sau!", 120,
+					140, 17, colorValues[2], 16777215);
+			return;
+		}
+		
+		playerName = this.loader.result;
+		graphics.setColor(0);
+		char[] chars = playerName.toCharArray();
+		String[] parts = new String[17];
+		for (i = 0; i < 17; i++) {
+			parts[i] = "";
+		}
+		// '|' and '#' advance to the next field, '&' selects the rank, '%' the scrolling message
+		int section = 0;
+		for (i = 0; i < chars.length; i++) {
+			if ((chars[i] == '|') || (chars[i] == '#')) {
+				// Separators stop advancing at 14, so extra fields are appended into parts[14];
+				// slots 15 and 16 are reached only through '&' and '%'.
+				if (section < 14) {
+					section++;
+				}
+			} else if (chars[i] == '&') {
+				section = 15;
+			} else if (chars[i] == '%') {
+				section = 16;
+			} else {
+				parts[section] = new StringBuffer().append(parts[section]).append(chars[i]).toString();
+			}
+		}
+
+		if (!parts[16].equals("")) {
+			graphics.setColor(16777215);
+			// The message enters from the right edge and moves 2 px per frame; it wraps once it
+			// has travelled 240 plus a width estimate of one wide glyph per character, e.g. 240 +
+			// 12 * 20 = 480.
+			graphics.drawString(parts[16], 240 - this.frameCounter, 8, 20);
+			int w = Font.getFont(32, 0, 8).charWidth('我');
+			if (this.frameCounter > 240 + w * parts[16].length()) {
+				this.frameCounter = 0;
+			}
+			this.frameCounter += 2;
+		}
+		// Code "03" with an empty second field means the upload was the first result on this map.
+		if (parts[0].equals("03") && parts[1].equals("")) {
+			drawThickString(graphics, "Chúc mừng! ! !", 120, 120,
+					17, colorValues[2], 16777215);
+			drawThickString(graphics, "Bạn là người đầu tiên tải lên", 120, 150,
+					17, colorValues[2], 16777215);
+			drawThickString(graphics, "Bản đồ của người sử dụng kết quả!", 120,
+					180, 17, colorValues[2], 16777215);
+			return;
+		}
+		// Any parse error skips the remaining rows, but the rank line below is still drawn.
+		try {
+			int count = 0;
+			int offset;
+			// Counts the complete name/score/appearance triples among the first three; rows are
+			// then drawn from triple 0 upward.
+			for (offset = 0; offset < 3; offset++) {
+				if (!parts[(3 * offset + 0)].equals("")) {
+					if ((!parts[(3 * offset + 1)].equals(""))
+							&& (!parts[(3 * offset + 2)].equals(""))) {
+						count++;
+					}
+				}
+			}
+			// All columns are shifted 6 px left; rows start at y = 82 with a 67 px pitch.
+			offset = 6;
+			graphics.drawImage(this.labelImages[3], 120, 73 - offset, 33);
+			for (i = 0; i < count; i++) {
+				graphics.setFont(smallFont);
+
+				graphics.setColor(colorValues[8]);
+
+				graphics.fillRoundRect(13 - offset, 82 + i * 67, 35, 52, 4, 4);
+				graphics.drawImage(this.frameImages[(4 - i)], 30 - offset, 82 + i
+						* 67 + 13, 17);
+
+				graphics.fillRoundRect(51 - offset, 82 + i * 67, 35, 52, 4, 4);
+				int[] body = new int[7];
+				// Under 10 characters the field is one int holding 4-bit values, lowest first;
+				// 4660 (0x1234) yields 4,3,2,1,0,0, and body[0] is then reset to 0 because it
+				// exceeds 1.
+				if (parts[(3 * i + 2)].length() < 10) {
+					// appearance packed as 4-bit values
+					long item = Integer.parseInt(parts[(3 * i + 2)]);
+					// Only six nibbles are read, so body[6] stays 0.
+					for (int j = 0; j < 6; j++) {
+						body[j] = ((int) (item & 0xF));
+						item >>= 4;
+					}
+					// Out-of-range parts are reset to 0, not clamped; limits here are 1, 3 and 15.
+					if (body[0] > 1)
+						body[0] = 0;
+					if (body[1] > 3)
+						body[1] = 0;
+					if (body[2] > 15)
+						body[2] = 0;
+					if (body[3] > 15)
+						body[3] = 0;
+					if (body[4] > 15)
+						body[4] = 0;
+					if (body[5] > 15)
+						body[5] = 0;
+					if (body[6] > 15)
+						body[6] = 0;
+				} else {
+					// appearance written as two-digit decimal pairs
+					String[] pairs = new String[7];
+					char[] digits = parts[(3 * i + 2)].toCharArray();
+					// Exactly 12 digits are read as six pairs, e.g. "010205000000" gives
+					// 1,2,5,0,0,0; a shorter string throws and the catch below ends the row loop.
+					for (int j = 0; j < 6; j++) {
+						pairs[j] = new StringBuffer().append("").append(digits[(j << 1)])
+								.append(digits[((j << 1) + 1)]).toString();
+						body[j] = Integer.parseInt(pairs[j]);
+						System.out.println(body[j]);
+					}
+					if (body[0] > 1) {
+						body[0] = 0;
+					}
+					if (body[1] > 3) {
+						body[1] = 0;
+					}
+					// The decimal form allows part values up to 17.
+					if (body[2] > 17) {
+						body[2] = 0;
+					}
+					if (body[3] > 17)
+						body[3] = 0;
+					if (body[4] > 17)
+						body[4] = 0;
+					if (body[5] > 17)
+						body[5] = 0;
+					if (body[6] > 17)
+						body[6] = 0;
+				}
+
+				// The clip keeps the avatar inside its 35x52 box; it is reset to the full 240x320
+				// screen afterwards.
+				graphics.setClip(51 - offset, 82 + i * 67, 35, 52);
+				this.avatarRenderer.drawBody(graphics, body, 51 - offset, 82 + i * 67);
+				graphics.setClip(0, 0, 240, 320);
+
+				graphics.setColor(colorValues[8]);
+
+				graphics.fillRoundRect(89 - offset, 82 + i * 67, 78, 25, 4, 4);
+				graphics.setColor(16777215);
+				graphics.drawString(parts[(3 * i)], 128 - offset, 82 + i * 67 + 2, 17);
+
+				graphics.setColor(colorValues[8]);
+
+				graphics.fillRoundRect(89 - offset, 109 + i * 67, 78, 25, 4, 4);
+				graphics.setColor(16777215);
+				drawDigits(
+						graphics,
+						new StringBuffer().append(
+								levelIndexFor(Integer.parseInt(parts[(3 * i + 1)])))
+								.append("").toString(), 128 - offset, 109 + i * 67
+								+ 2, 17);
+
+				graphics.setColor(colorValues[8]);
+
+				graphics.fillRoundRect(170 - offset, 82 + i * 67, 68, 25, 4, 4);
+				graphics.setColor(16777215);
+				drawDigits(graphics, new StringBuffer().append(parts[(3 * i + 1)])
+						.append("").toString(), 204 - offset, 82 + i * 67 + 2, 17);
+
+				graphics.setColor(colorValues[8]);
+
+				graphics.fillRoundRect(170 - offset, 109 + i * 67, 68, 25, 4, 4);
+				graphics.setColor(16777215);
+			}
+		} catch (Exception ignored) {
+		}
+
+		if (!parts[15].equals("")) {
+			graphics.drawString(new StringBuffer()
+					.append("Bảng xếp hạng hiện tại của bạn là:").append(parts[15])
+					.toString(), 120, 283, 17);
+		}
+
+	}
+
+	public void loadData(String s) {
+		if (drawGuard != GuardKeys.values[7]) {
+			return;
+		}
+		// Each call replaces the loader, so drawRanking shows the waiting message until the new
+		// result arrives.
+		loader = new DataLoader();
+		loader.load(s);
+	}
+
+	private void drawTeamSelect(Graphics graphics) {
+		if (byteGuard != GuardKeys.values[1]) {
+			return;
+		}
+		graphics.setColor(0);
+		drawTransition(graphics, -1);
+		for (int i = 0; i < 160; i++) {
+			graphics.drawLine(0, 2 * i, 240, 2 * i);
+		}
+		drawRoundedPanel(graphics, 0, 0, 40, 38, 38);
+		graphics.setFont(smallFont);
+		graphics.setColor(colorValues[9]);
+		graphics.fillRect(0, 73, 240, 200);
+		graphics.drawImage(this.labelImages[3], 120, 73 - 6, 33);
+
+		int offset = 6;
+
+		// Empty slots are given -1 before being ordered.
+		int firstScore = this.playerNames[0].equals("") ? -1 : this.slotLevels[0][0];
+		int secondScore = this.playerNames[1].equals("") ? -1 : this.slotLevels[1][0];
+		int thirdScore = this.playerNames[2].equals("") ? -1 : this.slotLevels[2][0];
+		int[] order = sortedOrder(firstScore, secondScore, thirdScore);
+
+		int k = 3;
+		int[] filled = new int[k];
+		int count = 0;
+		for (int j = 0; j < k; j++) {
+			if (!this.playerNames[j].equals("")) {
+				filled[count] = j;
+				count++;
+			}
+		}
+		// With no saved players, a hint to start playing is shown instead of rows.
+		if (count == 0) {
+			graphics.setFont(smallFont);
+			drawThickString(graphics, "Ko có dữ liệu", 120, 130,
+					33, colorValues[8], 16774806);
+			drawThickString(graphics, "Hãy bắt đầu vào chơi", 120, 160,
+					33, colorValues[8], 16774806);
+			return;
+		}
+
+		for (int i = 0; i < count; i++) {
+			graphics.setFont(smallFont);
+
+			graphics.setColor(colorValues[8]);
+
+			graphics.fillRoundRect(13 - offset, 82 + i * 67, 35, 52, 4, 4);
+			graphics.drawImage(this.frameImages[(4 - i)], 30 - offset, 82 + i * 67
+					+ 13, 17);
+
+			graphics.fillRoundRect(51 - offset, 82 + i * 67, 35, 52, 4, 4);
+
+			graphics.setClip(51 - offset, 82 + i * 67, 35, 52);
+			// order maps the display row to the slot index used for names, stats and appearance.
+			this.avatarRenderer.drawBody(graphics, this.slotAppearance[order[i]], 51 - offset,
+					82 + i * 67);
+			graphics.setClip(0, 0, 240, 320);
+
+			graphics.setColor(colorValues[8]);
+
+			graphics.fillRoundRect(89 - offset, 82 + i * 67, 78, 25, 4, 4);
+			graphics.setColor(16777215);
+			graphics.drawString(this.playerNames[order[i]], 128 - offset,
+					82 + i * 67 + 2, 17);
+
+			graphics.setColor(colorValues[8]);
+
+			graphics.fillRoundRect(89 - offset, 109 + i * 67, 78, 25, 4, 4);
+			graphics.setColor(16777215);
+			drawDigits(graphics, new StringBuffer().append(
+					levelIndexFor(this.slotLevels[order[i]][0])).append("")
+					.toString(), 128 - offset, 109 + i * 67 + 2, 17);
+
+			graphics.setColor(colorValues[8]);
+
+			graphics.fillRoundRect(170 - offset, 82 + i * 67, 68, 25, 4, 4);
+			graphics.setColor(16777215);
+			drawDigits(graphics, new StringBuffer()
+					.append(this.slotLevels[order[i]][0]).append("").toString(),
+					204 - offset, 82 + i * 67 + 2, 17);
+
+			graphics.setColor(colorValues[8]);
+
+			graphics.fillRoundRect(170 - offset, 109 + i * 67, 68, 25, 4, 4);
+			graphics.setColor(16777215);
+			drawDigits(graphics, new StringBuffer()
+					.append(this.slotLevels[order[i]][3]).append("").toString(),
+					204 - offset, 109 + i * 67 + 2, 17);
+		}
+	}
+
+	public void drawMenu(Graphics graphics) {
+		if (creationGuard != GuardKeys.values[5]) {
+			return;
+		}
+
+		graphics.setColor(0);
+		drawTransition(graphics, -1);
+		for (int i = 0; i < 160; i++) {
+			graphics.drawLine(0, 2 * i, 240, 2 * i);
+		}
+
+		// The selected item uses panel style 1 and height 22; the other uses style 0 and height
+		// 21.
+		if (this.cursor == 0) {
+			drawRoundedPanel(graphics, 1, 69, 170, 22, 3);
+			drawThickString(graphics, "Bắt đầu nhảy", 132, 175,
+					20, colorValues[5], 16777215);
+
+			drawRoundedPanel(graphics, 0, 69, 210, 21, 3);
+			drawThickString(graphics, "Xóa nhân vật", 132, 215,
+					20, colorValues[2], 16777215);
+
+		} else {
+
+			drawRoundedPanel(graphics, 0, 69, 170, 21, 3);
+			drawThickString(graphics, "Bắt đầu nhảy", 132, 175,
+					20, colorValues[2], 16777215);
+
+			drawRoundedPanel(graphics, 1, 69, 210, 22, 3);
+			drawThickString(graphics, "Xóa nhân vật", 132, 215,
+					20, colorValues[5], 16777215);
+
+		}
+		graphics.drawImage(this.cursorImages[1], 30, 55, 20);
+	}
+
+	public void startPlayback(int musicIndex, int loop) {
+		if (byteGuard != GuardKeys.values[1]) {
+			return;
+		}
+		// Any current track is stopped before the new one is prepared.
+		stopPlayback();
+		try {
+
+			if (this.pendingChange == 0) {
+				playMusic(musicIndex);
+				// laneStep holds the loop count last requested; setLoopCount is called only when
+				// it changes.
+				if (loop != this.laneStep) {
+					this.player.setLoopCount(loop);
+				}
+				this.currentTrack = musicIndex;
+				this.laneStep = loop;
+				this.player.start();
+
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void resumePlayback(int musicIndex, int loop) {
+		if (byteGuard != GuardKeys.values[1]) {
+			return;
+		}
+		try {
+			if (this.pendingChange == 0) {
+				// The existing player is restarted unless the track differs or no player exists
+				// yet.
+				if ((this.currentTrack != musicIndex) || (this.player == null)) {
+					playMusic(musicIndex);
+					if (loop != this.laneStep) {
+						this.player.setLoopCount(loop);
+					}
+					this.currentTrack = musicIndex;
+					this.laneStep = loop;
+				}
+				this.player.start();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stopPlayback() {
+		if (creationGuard != GuardKeys.values[5]) {
+			return;
+		}
+		try {
+
+			// Any exception here, including one from having no player yet, is ignored.
+			this.player.stop();
+		} catch (Exception e) {
+		}
+	}
+
+	public void keyPressed(int keyCode) {
+		// Every key is ignored unless the guard matches, even the key that would close a message.
+		if (actionGuard != GuardKeys.values[3]) {
+			return;
+		}
+		// A key that closes a message does nothing else.
+		if (messageReady) {
+			messageReady = false;
+			return;
+		}
+		// Screen 8 leaves paused alone. Screen 11 resumes track 5, screens 0, 15, -1 and 9 stay
+		// silent, and every other screen resumes track 3.
+		if ((paused) && (screenState != 8)) {
+			if (screenState == 11) {
+				resumePlayback(5, 255);
+			} else {
+				if ((screenState == 0) || (screenState == 15) || (screenState == -1) || (screenState == 9)) {
+				} else {
+					resumePlayback(3, 255);
+				}
+			}
+			paused = false;
+		}
+		// Takes the absolute value so a negative device code and its positive value hit the same
+		// case labels.
+		int key = Math.abs(keyCode);
+
+		switch (screenState) {
+		case -1: {
+			if (key == 6) {
+				pendingChange = 0;
+				cursor = 0;
+				handleCommand(0);
+			}
+			if (key == 7) {
+				pendingChange = 1;
+				cursor = 0;
+				handleCommand(0);
+				return;
+			}
+			return;
+		}
+		case 9: {
+			if ((key == 2) || (key == 56)) {
+				// Adding n - 1 mod n moves back one and wraps from 0 to the last row without going
+				// negative.
+				cursor = ((cursor + 1) % 4);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 3) % 4);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				if (cursor == 0) {
+					resumePlayback(slotRecords[selectedSlot][0], 1);
+					lastActionTime = System.currentTimeMillis();
+					screenState = 8;
+				} else if (cursor == 1) {
+					if (pendingChange == 0) {
+						// Toggles choice, then resumes exactly as row 0 does.
+						pendingChange = 1;
+					} else {
+						pendingChange = 0;
+					}
+
+					resumePlayback(slotRecords[selectedSlot][0], 1);
+					lastActionTime = System.currentTimeMillis();
+					screenState = 8;
+				} else if (cursor == 2) {
+					resetRound();
+					screenState = 8;
+				} else {
+					handleCommand(2);
+				}
+			}
+			if (key == 7) {
+				resumePlayback(slotRecords[selectedSlot][0], 1);
+				lastActionTime = System.currentTimeMillis();
+				screenState = 8;
+				return;
+			}
+			return;
+		}
+		case 17: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 3);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 2) % 3);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				// An empty slot cannot be selected here and only shows a message.
+				if (playerNames[cursor].equals("")) {
+					messageLines[0] = "Không thể xóa";
+					messageLines[1] = "";
+					messageReady = true;
+				} else {
+					selectedSlot = cursor;
+					screenState = 20;
+				}
+			}
+			if (key == 7) {
+				handleCommand(6);
+				return;
+			}
+			return;
+		}
+		case 20: {
+			if (key == 49) {
+				// Clears every per-slot array for this slot, then saves and returns to screen 2.
+				playerNames[selectedSlot] = "";
+				for (int i = 0; i < slotLevels[selectedSlot].length; i++) {
+					slotLevels[selectedSlot][i] = 0;
+				}
+				for (int i = 0; i < slotAppearance[selectedSlot].length; i++) {
+					slotAppearance[selectedSlot][i] = 0;
+				}
+				for (int i = 0; i < slotItems[selectedSlot].length; i++) {
+					slotItems[selectedSlot][i] = 0;
+				}
+				for (int i = 0; i < slotRecords[selectedSlot].length; i++) {
+					slotRecords[selectedSlot][i] = 0;
+				}
+				saveState();
+				handleCommand(2);
+				return;
+			}
+			if (key == 50) {
+				handleCommand(17);
+				return;
+			}
+			return;
+		}
+		case 11: {
+			// No break here, so flow falls into case 16 and returns.
+			handleKey(key);
+		}
+		case 16: {
+			return;
+		}
+		case 10: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 3);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 2) % 3);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				// An empty slot opens creation (command 14), and a named slot goes to command 18.
+				if (playerNames[cursor].equals("")) {
+					selectedSlot = cursor;
+					System.out.println(selectedSlot);
+					handleCommand(14);
+				} else {
+					selectedSlot = cursor;
+					handleCommand(18);
+				}
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 0: {
+			return;
+		}
+		case 13: {
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				int namedCount = 0;
+				for (int slot = 0; slot < 3; slot++) {
+					if (!playerNames[slot].equals("")) {
+						namedCount++;
+					}
+				}
+				// Empty slots are passed as -1 rather than their stored score.
+				int firstScore = playerNames[0].equals("") ? -1 : slotLevels[0][0];
+				int secondScore = playerNames[1].equals("") ? -1 : slotLevels[1][0];
+				int thirdScore = playerNames[2].equals("") ? -1 : slotLevels[2][0];
+				int[] order = sortedOrder(firstScore, secondScore, thirdScore);
+				// The zero-score check runs before the named-slot count. The record below is built
+				// from selectedSlot, not from order[0].
+				if (slotLevels[order[0]][0] == 0) {
+					messageLines[0] = "Điểm không thể là 0,";
+					messageLines[1] = "Vui lòng nhập tên";
+					messageReady = true;
+				} else if (namedCount > 0) {
+					if (phoneNumber == "") {
+						handleCommand(28);
+					} else {
+						String appearanceCode = "";
+						// Six appearance values, each written as two digits. Example: 3 becomes
+						// "03" and 16 stays "16", so any value of 100 or more would take three
+						// characters.
+						for (int part = 0; part < 6; part++) {
+							appearanceCode = new StringBuffer().append(appearanceCode).append(
+									slotAppearance[selectedSlot][part] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][part]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][part]).toString()).toString();
+						}
+						// Record layout: name|score|0|appearanceCode|phone.
+						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotLevels[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+						loadData(record);
+						handleCommand(29);
+					}
+				}
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 12: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 3);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 2) % 3);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				if (playerNames[cursor].equals("")) {
+					messageLines[0] = "Không có dữ liệu";
+					messageLines[1] = "";
+					messageReady = true;
+				} else {
+					selectedSlot = cursor;
+					handleCommand(23);
+				}
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 24: {
+			if (key == 49) {
+				if (cursor < 4) {
+					// Categories below 4 store the index itself and category 4 stores index + 1,
+					// the same split as the equip step in screen 25.
+					chosenItems[cursor + 2] = comboCount;
+				} else {
+					chosenItems[cursor + 2] = (comboCount + 1);
+				}
+				screenState = 21;
+			} else if (key == 50) {
+				// Five pairs always reach 100000000, so this caps each category at five items. It
+				// also keeps the multiply below from overflowing int: four pairs times 100 stays
+				// below 2147483647 while every pair is at most 99.
+				if (slotItems[selectedSlot][cursor] >= 100000000) {
+					messageReady = true;
+					messageLines[0] = "Tủ quần áo đầy đủ";
+					messageLines[1] = "Xin vui lòng loại bỏ quần áo không mong muốn";
+					screenState = 21;
+				} else if (containsValue(comboCount + 1)) {
+					if (cursor == 4) {
+						messageLines[0] = "Bạn đã có những con vật cưng";
+						messageLines[1] = "Không cần phải mua một lần nữa";
+					} else {
+						messageLines[0] = "Bạn đã có quần áo";
+						messageLines[1] = "Không cần phải mua một lần nữa";
+					}
+
+					messageReady = true;
+					screenState = 21;
+				} else if (slotLevels[selectedSlot][2] >= GameConstants.itemPrices[slotAppearance[selectedSlot][0]][(comboCount + (cursor << 2))]) {
+					slotLevels[selectedSlot][2] -= GameConstants.itemPrices[slotAppearance[selectedSlot][0]][(comboCount + (cursor << 2))];
+					// 每件已拥有的物品占两位十进制数
+					if (cursor < 4) {
+						// Each owned item is packed as a two-digit pair, stored as index + 1 so no
+						// pair is ever 00 and a leading item cannot vanish. Example: owned 3 and
+						// 12, then buying index 4 gives 312 * 100 + 5 = 31205.
+						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + comboCount + 1);
+					} else {
+						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + comboCount + 1);
+					}
+					saveState();
+
+					screenState = 21;
+				} else {
+					messageReady = true;
+					messageLines[0] = "Gold ko đủ";
+					messageLines[1] = "";
+					screenState = 21;
+				}
+			}
+			if (key == 7) {
+				screenState = 21;
+				return;
+			}
+			return;
+		}
+		case 22: {
+			if ((key == 2) || (key == 56)) {
+				comboCount = ((comboCount + 1) % 5);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					comboCount = ((comboCount + 4) % 5);
+				}
+			}
+			if ((key == 52) || (key == 3)) {
+				comboCount = 0;
+				cursor = ((cursor + 4) % 5);
+			} else {
+				if ((key == 4) || (key == 54)) {
+					comboCount = 0;
+					cursor = ((cursor + 1) % 5);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				// comboCount indexes the owned list, so it must be below the pair count before
+				// screen 25 reads owned[comboCount].
+				if (toDigitPairs(slotItems[selectedSlot][cursor]).length > comboCount) {
+					screenState = 25;
+				} else {
+					messageLines[0] = "Không được mặc quần áo";
+					messageLines[1] = "";
+					messageReady = true;
+				}
+			}
+			if (key == 7) {
+				handleCommand(23);
+				saveState();
+				return;
+			}
+			return;
+		}
+		case 25: {
+			if (key == 49) {
+				int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
+				if (cursor < 4) {
+					slotAppearance[selectedSlot][(cursor + 2)] = (owned[comboCount] - 1);
+				} else {
+					slotAppearance[selectedSlot][(cursor + 2)] = owned[comboCount];
+				}
+				screenState = 22;
+			} else if (key == 50) {
+				if (cursor < 4) {
+					int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
+					// Clothing is equipped as owned - 1 and pets as the raw owned value (see key
+					// 49 above). The equipped test must use the same offset, or the worn item
+					// could be removed.
+					if (owned[comboCount] != slotAppearance[selectedSlot][(cursor + 2)] + 1) {
+						int remaining = 0;
+						for (int i = 0; i < owned.length; i++) {
+							if (i != comboCount) {
+								// Rebuilds the packed value without the chosen pair. Example:
+								// pairs 3, 12, 5 with index 1 removed give 305.
+								remaining = ((remaining * 100) + owned[i]);
+							}
+						}
+						slotItems[selectedSlot][cursor] = remaining;
+						saveState();
+						screenState = 22;
+					} else {
+						messageLines[0] = "Không thể được loại bỏ để mặc vào";
+						messageLines[1] = "Quần áo";
+						screenState = 22;
+						messageReady = true;
+					}
+				} else {
+					int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
+					if (owned[comboCount] != slotAppearance[selectedSlot][(cursor + 2)]) {
+						int remaining = 0;
+						for (int i = 0; i < owned.length; i++) {
+							if (i != comboCount) {
+								remaining = ((remaining * 100) + owned[i]);
+							}
+						}
+						slotItems[selectedSlot][cursor] = remaining;
+						saveState();
+						screenState = 22;
+					} else {
+						messageLines[0] = "Không thể được gỡ bỏ theo";
+						messageLines[1] = "Việc sử dụng các vật nuôi";
+						screenState = 22;
+						messageReady = true;
+					}
+				}
+			}
+			if (key == 7) {
+				screenState = 22;
+				return;
+			}
+			return;
+		}
+		case 21: {
+			if ((key == 2) || (key == 56)) {
+				if (cursor < 4) {
+					comboCount = ((comboCount + 1) % 18);
+				} else {
+					// Category 4 offers rankLength / 10 + 1 entries while rankLength is below
+					// 40, and 7 from then on. Example: 25 gives 3 entries, and 40 jumps from 4 to
+					// 7.
+					comboCount = ((comboCount + 1) % ((rankLength < 40) ? ((rankLength / 10) + 1) : 7));
+				}
+			} else {
+				if ((key == 50) || (key == 1)) {
+					if (cursor < 4) {
+						// Adding 15 mod 18 moves back three entries, not one. Example: 0 becomes
+						// 15.
+						comboCount = ((comboCount + 15) % 18);
+					} else {
+						comboCount = ((comboCount + ((rankLength < 40) ? ((rankLength / 10) + 1) : 7) - 1) % ((rankLength < 40) ? ((rankLength / 10) + 1) : 7));
+					}
+				}
+			}
+			if ((key == 52) || (key == 3)) {
+				cursor = ((cursor + 4) % 5);
+				if (cursor < 4) {
+					// Switching to categories 0-3 starts at entry 16, and switching to category 4
+					// starts at 0.
+					comboCount = 16;
+				} else {
+					comboCount = 0;
+				}
+			} else {
+				if ((key == 4) || (key == 54)) {
+					cursor = ((cursor + 1) % 5);
+					if (cursor < 4) {
+						comboCount = 16;
+					} else {
+						comboCount = 0;
+					}
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				screenState = 24;
+			}
+			if (key == 7) {
+				handleCommand(23);
+				return;
+			}
+			return;
+		}
+		case 3: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 3);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 2) % 3);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				if (cursor == 0) {
+					handleCommand(11);
+				} else if (cursor == 1) {
+					handleCommand(26);
+				} else {
+					handleCommand(27);
+				}
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 26: {
+			// 每页 6 行文字
+			if ((key == 4) || (key == 54)) {
+				// Pages hold six lines, and the page count is length / 6 + 1. Example: 14 lines
+				// give pages 0-2.
+				cursor = ((cursor + 1) % (helpLines.length / 6 + 1));
+			} else {
+				if ((key == 3) || (key == 52)) {
+					cursor = ((cursor + (helpLines.length / 6)) % (helpLines.length / 6 + 1));
+				}
+			}
+			if (key == 7) {
+				handleCommand(3);
+				return;
+			}
+			return;
+		}
+		case 27: {
+			if ((key == 4) || (key == 54)) {
+				cursor = ((cursor + 1) % (aboutStrings.length / 6 + 1));
+			} else {
+				if ((key == 3) || (key == 52)) {
+					cursor = ((cursor + (aboutStrings.length / 6)) % (aboutStrings.length / 6 + 1));
+				}
+			}
+			if (key == 7) {
+				handleCommand(3);
+				return;
+			}
+			return;
+		}
+		case 6: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 2);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 1) % 2);
+				}
+			}
+			if (key == 7) {
+				handleCommand(2);
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				if (cursor == 0) {
+					handleCommand(10);
+					return;
+				}
+				handleCommand(17);
+				return;
+			}
+			return;
+		}
+		case 1: {
+			if (key != 0) {
+				// Any nonzero key moves from cursor 1 to 2 and clears lastKey. Cursor 0 and 2 do
+				// not change.
+				if (cursor == 1) {
+					lastKey = 0;
+					cursor = 2;
+				}
+			}
+			return;
+		}
+		case 15: {
+			// Left sets cursor 0 and right sets 1. Select always issues command 18.
+			if ((key == 3) || (key == 52)) {
+				if (cursor == 1) {
+					cursor = 0;
+				}
+			}
+			if ((key != 4) && (key != 54)) {
+				if ((key == 6) || (key == 5) || (key == 53)) {
+					handleCommand(18);
+					return;
+				}
+				return;
+			} else {
+				if (cursor == 0) {
+					cursor = 1;
+					return;
+				}
+				return;
+			}
+		}
+		case 28: {
+			// Digits are accepted only while fewer than 11 are entered. Codes 48-57 are the
+			// characters '0'-'9'.
+			if (phoneNumber.length() < 11) {
+				switch (key) {
+				case 48: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("0").toString();
+					break;
+				}
+				case 49: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("1").toString();
+					break;
+				}
+				case 50: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("2").toString();
+					break;
+				}
+				case 51: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("3").toString();
+					break;
+				}
+				case 52: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("4").toString();
+					break;
+				}
+				case 53: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("5").toString();
+					break;
+				}
+				case 54: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("6").toString();
+					break;
+				}
+				case 55: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("7").toString();
+					break;
+				}
+				case 56: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("8").toString();
+					break;
+				}
+				case 57: {
+					phoneNumber = new StringBuffer().append(phoneNumber).append("9").toString();
+					break;
+				}
+				}
+
+			}
+			// Code 42 ('*') or 8 deletes the last digit. Nothing happens when the number is empty.
+			if ((key == 42) || (key == 8)) {
+				if (!phoneNumber.equals("")) {
+					char[] chars = phoneNumber.toCharArray();
+					phoneNumber = "";
+					for (int i = 0; i < (chars.length - 1); i++) {
+						phoneNumber = new StringBuffer().append(phoneNumber).append(chars[i]).toString();
+					}
+				}
+			}
+			if ((key == 5) || (key == 6)) {
+				// Submitting needs exactly 11 digits and a first digit of '1' (code 49).
+				if ((phoneNumber.length() < 11) || (phoneNumber.charAt(0) != 49)) {
+					messageReady = true;
+					messageLines[0] = "Chiều dài của số điện thoại sai";
+					messageLines[1] = "Hoặc số đầu tiên là không'1'";
+				} else {
+					String appearanceCode = "";
+					for (int i = 0; i < 6; i++) {
+						appearanceCode = new StringBuffer().append(appearanceCode).append(
+								slotAppearance[selectedSlot][i] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][i]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][i]).toString()).toString();
+					}
+					String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotLevels[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+					// State is saved before the record is handed to loadData.
+					saveState();
+					loadData(record);
+					handleCommand(29);
+				}
+			}
+			if (key == 7) {
+				phoneNumber = "";
+				handleCommand(13);
+				return;
+			}
+			return;
+		}
+		case 2: {
+			if ((key == 2) || (key == 56) || (key == 4) || (key == 54)) {
+				cursor = ((cursor + 1) % 7);
+			} else {
+				if ((key == 50) || (key == 1) || (key == 3) || (key == 52)) {
+					cursor = ((cursor + 6) % 7);
+				}
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				switch (cursor) {
+				case 0: {
+					int namedCount = 0;
+					for (int i = 0; i < 3; i++) {
+						if (!playerNames[i].equals("")) {
+							namedCount++;
+						}
+					}
+					// With no named slot, creation starts in slot 0. Otherwise the slot list
+					// opens.
+					if (namedCount <= 0) {
+						selectedSlot = 0;
+						handleCommand(14);
+					} else {
+						handleCommand(6);
+					}
+					break;
+				}
+				case 1: {
+					handleCommand(13);
+					break;
+				}
+				case 2: {
+					handleCommand(4);
+					break;
+				}
+				case 3: {
+					handleCommand(3);
+					break;
+				}
+				case 5: {
+					handleCommand(5);
+					break;
+				}
+				case 6: {
+					handleCommand(12);
+					break;
+				}
+				case 4: {
+					exitGame();
+					break;
+				}
+				}
+
+			}
+			return;
+		}
+		case 4: {
+			if ((key == 2) || (key == 56) || (key == 50) || (key == 1)) {
+				cursor = ((cursor + 1) % 2);
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				pendingChange = cursor;
+				// Choice 1 stops playback and choice 0 resumes track 3.
+				if (pendingChange == 1) {
+					stopPlayback();
+				} else {
+					resumePlayback(3, 255);
+				}
+				handleCommand(2);
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 5: {
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 8: {
+			handleKey2(key);
+			return;
+		}
+		case 18: {
+			// Runs before the edits below, which use cloudPos[0..3] as the option count for each
+			// row. A zero count would make % throw ArithmeticException.
+			appearanceSlotRange(slotLevels[selectedSlot][0]);
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 5);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 4) % 5);
+				}
+			}
+			if ((key == 4) || (key == 54)) {
+				switch (cursor) {
+				case 0: {
+					slotRecords[selectedSlot][0] = ((slotRecords[selectedSlot][0] + 1) % cloudPos[0]);
+					break;
+				}
+				case 1: {
+					slotRecords[selectedSlot][1] = ((slotRecords[selectedSlot][1] + 1) % cloudPos[1]);
+					break;
+				}
+				case 2: {
+					// Row 2 changes only while finished is true.
+					if (finished) {
+						slotRecords[selectedSlot][2] = ((slotRecords[selectedSlot][2] + 1) % cloudPos[2]);
+					}
+					break;
+				}
+				case 3: {
+					slotRecords[selectedSlot][3] = ((slotRecords[selectedSlot][3] + 1) % cloudPos[3]);
+					break;
+				}
+				}
+
+			}
+			if ((key == 3) || (key == 52)) {
+				switch (cursor) {
+				case 0: {
+					// Adding count - 1 steps back one without going negative. Example: value 0
+					// with count 5 gives 4.
+					slotRecords[selectedSlot][0] = ((slotRecords[selectedSlot][0] + ((cloudPos[0] - 1))) % cloudPos[0]);
+					break;
+				}
+				case 1: {
+					slotRecords[selectedSlot][1] = ((slotRecords[selectedSlot][1] + ((cloudPos[1] - 1))) % cloudPos[1]);
+					break;
+				}
+				case 2: {
+					if (finished) {
+						slotRecords[selectedSlot][2] = ((slotRecords[selectedSlot][2] + ((cloudPos[2] - 1))) % cloudPos[2]);
+					}
+					break;
+				}
+				case 3: {
+					slotRecords[selectedSlot][3] = ((slotRecords[selectedSlot][3] + ((cloudPos[3] - 1))) % cloudPos[3]);
+					break;
+				}
+				}
+
+			}
+			if (key == 6) {
+				handleCommand(8);
+			}
+			if ((key == 5) || (key == 53)) {
+				switch (cursor) {
+				case 4: {
+					handleCommand(8);
+					break;
+				}
+				}
+
+			}
+			if (key == 7) {
+				handleCommand(2);
+				return;
+			}
+			return;
+		}
+		case 14: {
+			if ((key == 2) || (key == 56)) {
+				cursor = ((cursor + 1) % 9);
+			} else {
+				if ((key == 50) || (key == 1)) {
+					cursor = ((cursor + 8) % 9);
+				}
+			}
+			if ((key == 4) || (key == 54)) {
+				switch (cursor) {
+				case 1: {
+					slotAppearance[selectedSlot][0] = ((slotAppearance[selectedSlot][0] + 1) % 2);
+					break;
+				}
+				case 2: {
+					slotAppearance[selectedSlot][1] = ((slotAppearance[selectedSlot][1] + 1) % 4);
+					break;
+				}
+				case 3: {
+					// These fields only ever hold 16 or 17. Example: 16 becomes 17 % 2 + 16 = 17,
+					// and 17 becomes 16.
+					slotAppearance[selectedSlot][2] = ((slotAppearance[selectedSlot][2] + 1) % 2 + 16);
+					break;
+				}
+				case 4: {
+					slotAppearance[selectedSlot][3] = ((slotAppearance[selectedSlot][3] + 1) % 2 + 16);
+					break;
+				}
+				case 5: {
+					slotAppearance[selectedSlot][4] = ((slotAppearance[selectedSlot][4] + 1) % 2 + 16);
+					break;
+				}
+				case 6: {
+					slotAppearance[selectedSlot][5] = ((slotAppearance[selectedSlot][5] + 1) % 2 + 16);
+					break;
+				}
+				}
+
+			}
+			if ((key == 3) || (key == 52)) {
+				switch (cursor) {
+				case 1: {
+					slotAppearance[selectedSlot][0] = ((slotAppearance[selectedSlot][0] + 1) % 2);
+					break;
+				}
+				case 2: {
+					slotAppearance[selectedSlot][1] = ((slotAppearance[selectedSlot][1] + 3) % 4);
+					break;
+				}
+				case 3: {
+					// Adding 17 toggles the same way as adding 1: 16 + 17 = 33 gives 17. Both
+					// directions therefore flip between 16 and 17.
+					slotAppearance[selectedSlot][2] = ((slotAppearance[selectedSlot][2] + 17) % 2 + 16);
+					break;
+				}
+				case 4: {
+					slotAppearance[selectedSlot][3] = ((slotAppearance[selectedSlot][3] + 17) % 2 + 16);
+					break;
+				}
+				case 5: {
+					slotAppearance[selectedSlot][4] = ((slotAppearance[selectedSlot][4] + 17) % 2 + 16);
+					break;
+				}
+				case 6: {
+					slotAppearance[selectedSlot][5] = ((slotAppearance[selectedSlot][5] + 17) % 2 + 16);
+					break;
+				}
+				}
+
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				switch (cursor) {
+				case 0: {
+					inputForm = null;
+					inputForm = new TextInputForm(display, this, "Vui lòng nhập tên", "", 4, 0, playerNames[selectedSlot]);
+					display.setCurrent(inputForm);
+					break;
+				}
+				case 7: {
+					if (!playerNames[selectedSlot].equals("")) {
+						System.out.println(new StringBuffer().append(slotAppearance[selectedSlot][2]).append("cloth_own[gaming_role_id][0]").append(slotItems[selectedSlot][0]).toString());
+						// Seeds each category 0-3 with the selected item in the + 1 encoding, so
+						// the starting outfit counts as owned. Category 4 and its equipped value
+						// start empty.
+						slotItems[selectedSlot][0] = (slotAppearance[selectedSlot][2] + 1);
+						slotItems[selectedSlot][1] = (slotAppearance[selectedSlot][3] + 1);
+						slotItems[selectedSlot][2] = (slotAppearance[selectedSlot][4] + 1);
+						slotItems[selectedSlot][3] = (slotAppearance[selectedSlot][5] + 1);
+						slotItems[selectedSlot][4] = 0;
+						slotAppearance[selectedSlot][6] = 0;
+						System.out.println(new StringBuffer().append(slotAppearance[selectedSlot][2]).append("cloth_own[gaming_role_id][0]").append(slotItems[selectedSlot][0]).toString());
+						saveState();
+						handleCommand(11);
+					} else {
+						messageReady = true;
+						messageLines[0] = "Tên không thể để trống";
+						messageLines[1] = "";
+					}
+					break;
+				}
+				case 8: {
+					playerNames[selectedSlot] = "";
+					for (int i = 0; i < 7; i++) {
+						slotAppearance[selectedSlot][i] = 0;
+					}
+					handleCommand(2);
+					break;
+				}
+				}
+
+			}
+			return;
+		}
+		case 23: {
+			if ((key == 2) || (key == 56) || (key == 50) || (key == 1)) {
+				cursor = ((cursor + 1) % 2);
+			}
+			if ((key == 6) || (key == 5) || (key == 53)) {
+				if (cursor == 0) {
+					handleCommand(21);
+				} else {
+					handleCommand(22);
+				}
+			}
+			if (key == 7) {
+				handleCommand(12);
+				return;
+			}
+			return;
+		}
+		case 29: {
+			if (key == 7) {
+				handleCommand(13);
+				return;
+			}
+			return;
+		}
+		}
+
+	}
+
+	
+	/**
+	 * Edges are exclusive. A point exactly on left, top, left+width or top+height is not a hit.
+	 * For example, with left=0 and width=100, x=0 and x=100 both miss.
+	 */
+	protected boolean hitTest(int x, int y, int left, int top, int width, int height)
+	{
+		if ( guardRanking != GuardKeys.values[6] )
+			return false;
+		if ( x > left && x < left + width && y > top && y < top + height )
+			return true;
+		return false;
+	}
+
+	
+	/**
+	 * The OK soft button is the bottom-left strip, x 1..99 and y 291..319.
+	 */
+	private boolean isOkHit( int tapX, int tapY )
+	{
+		if ( byteGuard != GuardKeys.values[1] )
+			return false;
+		if ( hitTest( tapX, tapY, 0, 290, 100, 30 ) )
+			return true;
+		return false;
+	}
+
+	
+	/**
+	 * The Back soft button is the bottom-right strip, x 141..239 and y 291..319. It never overlaps
+	 * OK, so one tap cannot trigger both.
+	 */
+	private boolean isBackHit( int tapX, int tapY )
+	{
+		if ( actionGuard != GuardKeys.values[3] )
+			return false;
+		if ( hitTest( tapX, tapY, 140, 290, 100, 30 ) )
+			return true;
+		return false;
+	}
+
+    
+	public void pointerPressed(int x, int y)
+	{
+		if ( byteGuard != GuardKeys.values[1] )
+			return;
+        handleTap(x, y);
+    }
+
+    
+	/**
+	 * Tap dispatcher. Order matters. A pending message swallows the whole tap first. Then any
+	 * pause is lifted. Only then does the tap reach the current screen's handler, so a tap that
+	 * closes a message or unpauses can still act on the screen in the same call, except the
+	 * message case, which returns early.
+	 */
+	protected void handleTap(final int tapX, final int tapY)
+	{
+		if ( actionGuard != GuardKeys.values[3] )
+			return;
+		// Any on-screen tap only dismisses the message and does nothing else, so a message must be
+		// closed before its screen responds again.
+		if ( hitTest( tapX, tapY, 0, 0, 240, 320) && messageReady )
+		{
+            messageReady = false;
+            return;
+        }
+        // Unpausing resumes playback with argument 5 on screen 11, with 3 on most other screens,
+        // and with neither on screens 0, 15, -1 and 9. Screen 8 never unpauses here.
+        if (hitTest(tapX, tapY, 0, 0, 240, 320) && this.paused && GameCanvas.screenState != 8) {
+            if (GameCanvas.screenState == 11) {
+                this.resumePlayback(5, 255);
+            }
+            else if (GameCanvas.screenState != 0 && GameCanvas.screenState != 15 && GameCanvas.screenState != -1 && GameCanvas.screenState != 9) {
+                this.resumePlayback(3, 255);
+            }
+            this.paused = false;
+        }
+        switch (GameCanvas.screenState) {
+            case -1: {
+                // OK does not return, but Back cannot hit on the same tap, so at most one of the
+                // two runs.
+                if (this.isOkHit(tapX, tapY)) {
+                    this.pendingChange = 0;
+                    this.cursor = 0;
+                    this.handleCommand(0);
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.pendingChange = 1;
+                    this.cursor = 0;
+                    this.handleCommand(0);
+                    return;
+                }
+                break;
+            }
+            case 0: {
+                break;
+            }
+            case 4: {
+                // Rows are 40 px apart, starting at y=170. A tap picks the row, and OK then acts
+                // on the current cursor.
+                for (int twoButtonIndex = 0; twoButtonIndex < 2; ++twoButtonIndex) {
+                    if (this.hitTest(tapX, tapY, 90, 170 + 40 * twoButtonIndex, 138, 30)) {
+                        this.cursor = twoButtonIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    this.pendingChange = this.cursor;
+                    // The playback choice is applied before handleCommand(2) leaves the screen.
+                    if (this.pendingChange == 1) {
+                        this.stopPlayback();
+                    }
+                    else {
+                        this.resumePlayback(3, 255);
+                    }
+                    this.handleCommand(2);
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 3: {
+                for (int threeButtonIndex = 0; threeButtonIndex < 3; ++threeButtonIndex) {
+                    if (this.hitTest(tapX, tapY, 75, 130 + threeButtonIndex * 40, 138, 30)) {
+                        this.cursor = threeButtonIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    if (this.cursor == 0) {
+                        this.handleCommand(11);
+                    }
+                    else if (this.cursor == 1) {
+                        this.handleCommand(26);
+                    }
+                    else {
+                        this.handleCommand(27);
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                // Only acts when cursor is 1. It clears lastKey and moves to step 2, so taps at
+                // other steps fall through.
+                if (this.hitTest(tapX, tapY, 0, 0, 240, 320) && this.cursor == 1) {
+                    this.lastKey = 0;
+                    this.cursor = 2;
+                    return;
+                }
+                break;
+            }
+            case 5: {
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 6: {
+                for (int halfWidth = 0; halfWidth < 2; ++halfWidth) {
+                    if (this.hitTest(tapX, tapY, 69, 170 + 40 * halfWidth, 138, 30)) {
+                        this.cursor = halfWidth;
+                    }
+                }
+                // Back has no return here, so the OK check below still runs. The two regions do
+                // not overlap, so only one fires.
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    if (this.cursor == 0) {
+                        this.handleCommand(10);
+                        return;
+                    }
+                    this.handleCommand(17);
+                    return;
+                }
+                break;
+            }
+            case 2: {
+                // The hotspots are tested in order, and a later match overrides an earlier one
+                // where they overlap. The cursor stays unchanged if none match.
+                if (this.hitTest(tapX, tapY, 92, 80, 63, 109)) {
+                    this.cursor = 0;
+                }
+                if (this.hitTest(tapX, tapY, 154, 95, 39, 48)) {
+                    this.cursor = 1;
+                }
+                if (this.hitTest(tapX, tapY, 176, 148, 53, 70)) {
+                    this.cursor = 2;
+                }
+                if (this.hitTest(tapX, tapY, 207, 215, 32, 60)) {
+                    this.cursor = 3;
+                }
+                if (this.hitTest(tapX, tapY, 89, 266, 59, 24)) {
+                    this.cursor = 4;
+                }
+                if (this.hitTest(tapX, tapY, 0, 211, 53, 79)) {
+                    this.cursor = 5;
+                }
+                // Returns at once, so this tap only moves the cursor. The OK check is not reached.
+                if (this.hitTest(tapX, tapY, 0, 142, 81, 71)) {
+                    this.cursor = 6;
+                    return;
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    switch (this.cursor) {
+                        case 0: {
+                            // "Start" with at least one named slot goes to slot selection. With
+                            // none, slot 0 is preset and creation opens directly.
+                            int validPlayerCount = 0;
+                            for (int idx = 0; idx < 3; ++idx) {
+                                if (!this.playerNames[idx].equals("")) {
+                                    ++validPlayerCount;
+                                }
+                            }
+                            if (validPlayerCount > 0) {
+                                this.handleCommand(6);
+                                return;
+                            }
+                            this.selectedSlot = 0;
+                            this.handleCommand(14);
+                            break;
+                        }
+                        case 1: {
+                            this.handleCommand(13);
+                            break;
+                        }
+                        case 2: {
+                            this.handleCommand(4);
+                            break;
+                        }
+                        case 3: {
+                            this.handleCommand(3);
+                            break;
+                        }
+                        case 4: {
+                            this.exitGame();
+                            break;
+                        }
+                        case 5: {
+                            this.handleCommand(5);
+                            break;
+                        }
+                        case 6: {
+                            this.handleCommand(12);
+                            break;
+                        }
+                    }
+                    return;
+                }
+                break;
+            }
+            case 7: {
+                break;
+            }
+            case 8: {
+                if (this.isBackHit(tapX, tapY)) {
+                    this.hideNotify();
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                // Four rows, 40 px apart from y=100. OK acts on the highlighted row.
+                for (int slotItemIndex = 0; slotItemIndex < 4; ++slotItemIndex) {
+                    if (this.hitTest(tapX, tapY, 60, 100 + 40 * slotItemIndex, 108, 30)) {
+                        this.cursor = slotItemIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    // Both "resume" rows restart playback from slotRecords[selectedSlot][0], stamp
+                    // lastActionTime and return to screen 8. Row 1 also flips choice between 0 and
+                    // 1 first.
+                    if (this.cursor == 0) {
+                        this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                        GameCanvas.lastActionTime = System.currentTimeMillis();
+                        GameCanvas.screenState = 8;
+                    }
+                    else if (this.cursor == 1) {
+                        if (this.pendingChange == 0) {
+                            this.pendingChange = 1;
+                        }
+                        else {
+                            this.pendingChange = 0;
+                        }
+                        this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                        GameCanvas.lastActionTime = System.currentTimeMillis();
+                        GameCanvas.screenState = 8;
+                    }
+                    else if (this.cursor == 2) {
+                        this.resetRound();
+                        GameCanvas.screenState = 8;
+                    }
+                    else {
+                        this.handleCommand(2);
+                    }
+                }
+                // Back behaves like resume row 0.
+                if (this.isBackHit(tapX, tapY)) {
+                    this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                    GameCanvas.lastActionTime = System.currentTimeMillis();
+                    GameCanvas.screenState = 8;
+                    return;
+                }
+                break;
+            }
+            case 11: {
+                // At step 4, only a tap while startLevelCounter is 1 advances, and it resets the
+                // option and frame counter. Every other tap is consumed.
+                if (this.menuIndex == 4) {
+                    if (this.startLevelCounter == 1 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                        this.startLevelCounter = 0;
+                        this.frameCounter = 0;
+                        ++this.menuIndex;
+                        return;
+                    }
+                    return;
+                }
+                else if (this.menuIndex == 10) {
+                    // At step 10 a tap advances only during frames 29..36, from the strict bounds
+                    // 28 < frameCounter < 37. A tap outside that window while startLevelCounter is 1
+                    // clears the option, so it must be set again.
+                    if (this.startLevelCounter == 1) {
+                        if (this.frameCounter > 28 && this.frameCounter < 37 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                            this.startLevelCounter = 0;
+                            this.frameCounter = 0;
+                            ++this.menuIndex;
+                            return;
+                        }
+                        this.startLevelCounter = 0;
+                        return;
+                    }
+                    return;
+                }
+                else if (this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                    // In auto-advance mode, steps below 11 just increment. From step 11 on,
+                    // frameCounter2 chooses the exit: 14 gives command 18, 3 gives command 3, and
+                    // any other value does nothing.
+                    if (this.advanceOnTap) {
+                        this.startLevelCounter = 0;
+                        this.frameCounter = 0;
+                        if (this.menuIndex < 11) {
+                            ++this.menuIndex;
+                            return;
+                        }
+                        if (this.frameCounter2 == 14) {
+                            this.handleCommand(18);
+                            return;
+                        }
+                        if (this.frameCounter2 == 3) {
+                            this.handleCommand(3);
+                            return;
+                        }
+                        return;
+                    }
+                    else {
+                        // For most steps a tap counts up startLevelCounter. A negative startLevelCounter
+                        // is left alone and the tap does nothing.
+                        switch (this.menuIndex) {
+                            case 0: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 18: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 20: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 16: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 14: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 13: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 12: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 9: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 7: {
+                                // Step 7 advances only when startLevelCounter is 0 and frameCounter
+                                // is in 29..36. Outside that window a tap toggles startLevelCounter
+                                // between 0 and 1.
+                                if (this.startLevelCounter == 0 && this.frameCounter > 28 && this.frameCounter < 37) {
+                                    this.startLevelCounter = 0;
+                                    ++this.menuIndex;
+                                    return;
+                                }
+                                if (this.startLevelCounter == 0) {
+                                    this.startLevelCounter = 1;
+                                    return;
+                                }
+                                if (this.startLevelCounter == 1) {
+                                    this.startLevelCounter = 0;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 5: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            case 3: {
+                                if (this.startLevelCounter >= 0) {
+                                    ++this.startLevelCounter;
+                                    return;
+                                }
+                                break;
+                            }
+                            // These steps ignore taps when auto-advance is off.
+                            case 19:
+                            case 11:
+                            case 10:
+                            case 8:
+                            case 4:
+                            case 1: {
+                                return;
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                // Any tap above the soft-button row toggles cursor between 0 and 1. The area ends
+                // at y=290 so it cannot overlap OK or Back.
+                if (this.hitTest(tapX, tapY, 0, 0, 240, 290)) {
+                    if (this.cursor == 0) {
+                        this.cursor = 1;
+                    }
+                    else {
+                        this.cursor = 0;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    this.handleCommand(18);
+                    break;
+                }
+                break;
+            }
+            case 12: {
+                // Three slot panels, 90 px apart from y=25, each 174x78.
+                for (int slotTabIndex = 0; slotTabIndex < 3; ++slotTabIndex) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * slotTabIndex, 174, 78)) {
+                        this.cursor = slotTabIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    // An empty slot shows a message instead of being selected, and selectedSlot
+                    // keeps its previous value.
+                    if (this.playerNames[this.cursor].equals("")) {
+                        this.messageLines[0] = "Kh\u00f4ng c\u00f3 d\u1eef li\u1ec7u";
+                        this.messageLines[1] = "";
+                        this.messageReady = true;
+                    }
+                    else {
+                        this.selectedSlot = this.cursor;
+                        this.handleCommand(23);
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 17: {
+                for (int saveTabIndex = 0; saveTabIndex < 3; ++saveTabIndex) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * saveTabIndex, 174, 78)) {
+                        this.cursor = saveTabIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    // Only a named slot can move on to the delete confirmation on screen 20.
+                    if (this.playerNames[this.cursor].equals("")) {
+                        this.messageLines[0] = "Kh\u00f4ng th\u1ec3 x\u00f3a";
+                        this.messageLines[1] = "";
+                        this.messageReady = true;
+                    }
+                    else {
+                        this.selectedSlot = this.cursor;
+                        GameCanvas.screenState = 20;
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(6);
+                    return;
+                }
+                break;
+            }
+            case 20: {
+                // Confirming deletion zeroes every per-slot table, clears the name, and persists
+                // before leaving. The second button returns to screen 17 unchanged.
+                if (this.hitTest(tapX, tapY, 80, 160, 40, 30)) {
+                    this.playerNames[this.selectedSlot] = "";
+                    for (int statIdx = 0; statIdx < this.slotLevels[this.selectedSlot].length; ++statIdx) {
+                        this.slotLevels[this.selectedSlot][statIdx] = 0;
+                    }
+                    for (int appItemIdx = 0; appItemIdx < this.slotAppearance[this.selectedSlot].length; ++appItemIdx) {
+                        this.slotAppearance[this.selectedSlot][appItemIdx] = 0;
+                    }
+                    for (int valueIdx = 0; valueIdx < this.slotItems[this.selectedSlot].length; ++valueIdx) {
+                        this.slotItems[this.selectedSlot][valueIdx] = 0;
+                    }
+                    for (int ftrIdx = 0; ftrIdx < this.slotRecords[this.selectedSlot].length; ++ftrIdx) {
+                        this.slotRecords[this.selectedSlot][ftrIdx] = 0;
+                    }
+                    this.saveState();
+                    this.handleCommand(2);
+                }
+                else if (this.hitTest(tapX, tapY, 120, 160, 40, 30)) {
+                    this.handleCommand(17);
+                }
+                break;
+            }
+            case 24: {
+                if (this.hitTest(tapX, tapY, 80, 160, 40, 30)) {
+                    if (this.cursor < 4) {
+                        // For cursor 0..3 the stored value is comboCount. For cursor 4 it is 1 +
+                        // comboCount, so the two groups differ by one in their base.
+                        this.chosenItems[this.cursor + 2] = this.comboCount;
+                    }
+                    else {
+                        this.chosenItems[this.cursor + 2] = 1 + this.comboCount;
+                    }
+                    GameCanvas.screenState = 21;
+                }
+                else if (this.hitTest(tapX, tapY, 120, 160, 40, 30)) {
+                    // slotItems packs owned entries two decimal digits each, newest in the lowest
+                    // pair. Buying is refused once the packed value reaches 100000000.
+                    if (this.slotItems[this.selectedSlot][this.cursor] >= 100000000) {
+                        this.messageReady = true;
+                        this.messageLines[0] = "T\u1ee7 qu\u1ea7n \u00e1o \u0111\u1ea7y \u0111\u1ee7";
+                        this.messageLines[1] = "Xin vui l\u00f2ng lo\u1ea1i b\u1ecf qu\u1ea7n \u00e1o kh\u00f4ng mong mu\u1ed1n";
+                        GameCanvas.screenState = 21;
+                    }
+                    else if (this.containsValue(1 + this.comboCount)) {
+                        if (this.cursor == 4) {
+                            this.messageLines[0] = "B\u1ea1n \u0111\u00e3 c\u00f3 nh\u1eefng con v\u1eadt c\u01b0ng";
+                            this.messageLines[1] = "Kh\u00f4ng c\u1ea7n ph\u1ea3i mua m\u1ed9t l\u1ea7n n\u1eefa";
+                        }
+                        else {
+                            this.messageLines[0] = "B\u1ea1n \u0111\u00e3 c\u00f3 qu\u1ea7n \u00e1o";
+                            this.messageLines[1] = "Kh\u00f4ng c\u1ea7n ph\u1ea3i mua m\u1ed9t l\u1ea7n n\u1eefa";
+                        }
+                        this.messageReady = true;
+                        GameCanvas.screenState = 21;
+                    }
+                    else if (this.slotLevels[this.selectedSlot][2] >= GameConstants.itemPrices[this.slotAppearance[this.selectedSlot][0]][this.comboCount + (this.cursor << 2)]) {
+                        final int[] slotLevels = this.slotLevels[this.selectedSlot];
+                        final int goldIndex = 2;
+                        // Gold is slotLevels[slot][2]. It is deducted with the same price
+                        // expression that was checked, so it never goes negative here.
+                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.slotAppearance[this.selectedSlot][0]][this.comboCount + (this.cursor << 2)];
+                        if (this.cursor < 4) {
+                            final int[] slotItems = this.slotItems[this.selectedSlot];
+                            final int cursor = this.cursor;
+                            // This appends the new entry as the lowest two digits. For example, a
+                            // packed value of 102 with comboCount 2 becomes 102*100 + 3 = 10203.
+                            slotItems[cursor] = slotItems[cursor] * 100 + (1 + this.comboCount);
+                        }
+                        else {
+                            final int[] gridValues2 = this.slotItems[this.selectedSlot];
+                            final int cursor2 = this.cursor;
+                            gridValues2[cursor2] = gridValues2[cursor2] * 100 + (1 + this.comboCount);
+                        }
+                        // Persisted before returning to screen 21, so the purchase survives an
+                        // exit.
+                        this.saveState();
+                        GameCanvas.screenState = 21;
+                    }
+                    else {
+                        this.messageReady = true;
+                        this.messageLines[0] = "Gold ko \u0111\u1ee7";
+                        this.messageLines[1] = "";
+                        GameCanvas.screenState = 21;
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    GameCanvas.screenState = 21;
+                    return;
+                }
+                break;
+            }
+            case 25: {
+                if (this.hitTest(tapX, tapY, 80, 160, 40, 30)) {
+                    // Equipping maps the chosen pair back into appearance. For cursor 0..3
+                    // appearance holds the pair minus one, while for cursor 4 it holds the pair as
+                    // is. This matches the +1 offset used on screen 14.
+                    final int[] digits = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                    if (this.cursor < 4) {
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.comboCount] - 1;
+                    }
+                    else {
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.comboCount];
+                    }
+                    GameCanvas.screenState = 22;
+                }
+                else if (this.hitTest(tapX, tapY, 120, 160, 40, 30)) {
+                    if (this.cursor < 4) {
+                        final int[] digits2 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                        // The worn entry cannot be removed. For cursor 0..3 the comparison adds
+                        // back the one-off offset.
+                        if (digits2[this.comboCount] != this.slotAppearance[this.selectedSlot][this.cursor + 2] + 1) {
+                            int localGrid = 0;
+                            // This rebuilds the packed value without the pair at index comboCount.
+                            // For example, pairs {1,2,3} with comboCount 1 give 1*100 + 3 = 103.
+                            for (int pairIdx = 0; pairIdx < digits2.length; ++pairIdx) {
+                                if (pairIdx != this.comboCount) {
+                                    localGrid = 100 * localGrid + digits2[pairIdx];
+                                }
+                            }
+                            this.slotItems[this.selectedSlot][this.cursor] = localGrid;
+                            this.saveState();
+                            GameCanvas.screenState = 22;
+                        }
+                        else {
+                            this.messageLines[0] = "Kh\u00f4ng th\u1ec3 \u0111\u01b0\u1ee3c lo\u1ea1i b\u1ecf \u0111\u1ec3 m\u1eb7c v\u00e0o";
+                            this.messageLines[1] = "Qu\u1ea7n \u00e1o";
+                            GameCanvas.screenState = 22;
+                            this.messageReady = true;
+                        }
+                    }
+                    else {
+                        final int[] digits3 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                        if (digits3[this.comboCount] != this.slotAppearance[this.selectedSlot][this.cursor + 2]) {
+                            int localGrid = 0;
+                            for (int pairIdx = 0; pairIdx < digits3.length; ++pairIdx) {
+                                if (pairIdx != this.comboCount) {
+                                    localGrid = 100 * localGrid + digits3[pairIdx];
+                                }
+                            }
+                            this.slotItems[this.selectedSlot][this.cursor] = localGrid;
+                            this.saveState();
+                            GameCanvas.screenState = 22;
+                        }
+                        else {
+                            this.messageLines[0] = "Kh\u00f4ng th\u1ec3 \u0111\u01b0\u1ee3c g\u1ee1 b\u1ecf theo";
+                            this.messageLines[1] = "Vi\u1ec7c s\u1eed d\u1ee5ng c\u00e1c v\u1eadt nu\u00f4i";
+                            GameCanvas.screenState = 22;
+                            this.messageReady = true;
+                        }
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    GameCanvas.screenState = 22;
+                    return;
+                }
+                break;
+            }
+            case 22: {
+                if (this.isOkHit(tapX, tapY)) {
+                    // Only opens the equip/remove dialog when the packed list has an entry at
+                    // index comboCount. Otherwise a message is shown.
+                    if (this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]).length > this.comboCount) {
+                        GameCanvas.screenState = 25;
+                    }
+                    else {
+                        this.messageLines[0] = "Kh\u00f4ng \u0111\u01b0\u1ee3c m\u1eb7c qu\u1ea7n \u00e1o";
+                        this.messageLines[1] = "";
+                        this.messageReady = true;
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(23);
+                    return;
+                }
+                break;
+            }
+            case 21: {
+                if (this.isOkHit(tapX, tapY)) {
+                    // OK opens the purchase dialog on screen 24 for the current cursor and
+                    // comboCount.
+                    GameCanvas.screenState = 24;
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(23);
+                    return;
+                }
+                break;
+            }
+            case 23: {
+                for (int toggleIdx = 0; toggleIdx < 2; ++toggleIdx) {
+                    // Two rows, 40 px apart from y=170. The hit height of 78 is larger than the
+                    // spacing, so the rows overlap and the lower row wins.
+                    if (this.hitTest(tapX, tapY, 90, 170 + 40 * toggleIdx, 120, 78)) {
+                        this.cursor = toggleIdx;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    if (this.cursor == 0) {
+                        this.handleCommand(21);
+                    }
+                    else {
+                        this.handleCommand(22);
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(12);
+                    return;
+                }
+                break;
+            }
+            case 13: {
+                if (this.isOkHit(tapX, tapY)) {
+                    int validPlayerCount = 0;
+                    for (int i = 0; i < 3; ++i) {
+                        if (!this.playerNames[i].equals("")) {
+                            ++validPlayerCount;
+                        }
+                    }
+                    // Empty slots pass -1 in place of their score to sortedOrder.
+                    final int[] sortOrder = this.sortedOrder((this.playerNames[0].equals("") ? -1 : this.slotLevels[0][0]), (this.playerNames[1].equals("") ? -1 : this.slotLevels[1][0]), (this.playerNames[2].equals("") ? -1 : this.slotLevels[2][0]));
+                    // The first slot in sortOrder having score 0 blocks submission with a message.
+                    if (this.slotLevels[sortOrder[0]][0] == 0) {
+                        this.messageLines[0] = "\u0110i\u1ec3m kh\u00f4ng th\u1ec3 l\u00e0 0,";
+                        this.messageLines[1] = "Vui l\u00f2ng nh\u1eadp t\u00ean";
+                        this.messageReady = true;
+                    }
+                    else if (validPlayerCount > 0) {
+                        // Without a stored phone number the flow detours to phone entry on command
+                        // 28. Otherwise the record is submitted at once.
+                        if (this.phoneNumber == "") {
+                            this.handleCommand(28);
+                        }
+                        else {
+                            String equipIdString = "";
+                            // This builds six appearance values, each padded to two digits, for 12
+                            // characters in all. For example, 3 becomes "03" and 12 stays "12".
+                            for (int j = 0; j < 6; ++j) {
+                                equipIdString = equipIdString + ((this.slotAppearance[this.selectedSlot][j] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][j]) : ("" + this.slotAppearance[this.selectedSlot][j]));
+                            }
+                            // Record layout: name|score|0|12-digit appearance string|phone. It is
+                            // taken from selectedSlot.
+                            this.loadData(this.playerNames[this.selectedSlot] + "|" + this.slotLevels[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
+                            this.handleCommand(29);
+                        }
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 26: {
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(3);
+                    return;
+                }
+                break;
+            }
+            case 27: {
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(3);
+                    return;
+                }
+                break;
+            }
+            case 28: {
+                if (this.isOkHit(tapX, tapY)) {
+                    // The phone must have at least 11 characters and start with '1'. Otherwise
+                    // only a message is shown and nothing is saved.
+                    if (this.phoneNumber.length() < 11 || this.phoneNumber.charAt(0) != '1') {
+                        this.messageReady = true;
+                        this.messageLines[0] = "Chi\u1ec1u d\u00e0i c\u1ee7a s\u1ed1 \u0111i\u1ec7n tho\u1ea1i sai";
+                        this.messageLines[1] = "Ho\u1eb7c s\u1ed1 \u0111\u1ea7u ti\u00ean l\u00e0 kh\u00f4ng'1'";
+                    }
+                    else {
+                        String equipIdString2 = "";
+                        for (int k = 0; k < 6; ++k) {
+                            equipIdString2 = equipIdString2 + ((this.slotAppearance[this.selectedSlot][k] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][k]) : ("" + this.slotAppearance[this.selectedSlot][k]));
+                        }
+                        // The record string is built before saveState and handleCommand(29) run,
+                        // so it captures the values as they are at this tap.
+                        final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotLevels[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
+                        this.saveState();
+                        this.handleCommand(29);
+                        this.loadData(saveDataEntry);
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    // Back discards the entered number, so the next submission asks again.
+                    this.phoneNumber = "";
+                    this.handleCommand(13);
+                    return;
+                }
+                break;
+            }
+            case 29: {
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(13);
+                    return;
+                }
+                break;
+            }
+            case 14: {
+                // Seven input rows, 33 px apart from y=19. Cursor 7 and 8 are the confirm and
+                // cancel buttons below them.
+                for (int inputRow = 0; inputRow < 7; ++inputRow) {
+                    if (this.hitTest(tapX, tapY, 88, 19 + 33 * inputRow, 138, 24)) {
+                        this.cursor = inputRow;
+                    }
+                }
+                if (this.hitTest(tapX, tapY, 116, 250, 78, 24)) {
+                    this.cursor = 7;
+                }
+                if (this.hitTest(tapX, tapY, 116, 283, 78, 24)) {
+                    this.cursor = 8;
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    switch (this.cursor) {
+                        case 0: {
+                            this.inputForm = null;
+                            // Edits this slot's name through a separate form. The existing name is
+                            // passed in as the initial value.
+                            this.inputForm = new TextInputForm(this.display, this, "Vui l\u00f2ng nh\u1eadp t\u00ean", "", 4, 0, this.playerNames[this.selectedSlot]);
+                            this.display.setCurrent(this.inputForm);
+                            System.out.println(this.selectedSlot);
+                            break;
+                        }
+                        case 7: {
+                            // A slot cannot be created without a name.
+                            if (this.playerNames[this.selectedSlot].equals("")) {
+                                this.messageReady = true;
+                                this.messageLines[0] = "T\u00ean kh\u00f4ng th\u1ec3 \u0111\u1ec3 tr\u1ed1ng";
+                                this.messageLines[1] = "";
+                                return;
+                            }
+                            System.out.println(this.slotAppearance[this.selectedSlot][2] + "cloth_own[gaming_role_id][0]" + this.slotItems[this.selectedSlot][0]);
+                            // Seeds each packed list with the currently chosen appearance entry.
+                            // appearance[slot][2..5] are stored one lower, so each value is +1.
+                            // Slot 4 and appearance[slot][6] start empty at 0.
+                            this.slotItems[this.selectedSlot][0] = this.slotAppearance[this.selectedSlot][2] + 1;
+                            this.slotItems[this.selectedSlot][1] = this.slotAppearance[this.selectedSlot][3] + 1;
+                            this.slotItems[this.selectedSlot][2] = this.slotAppearance[this.selectedSlot][4] + 1;
+                            this.slotItems[this.selectedSlot][3] = this.slotAppearance[this.selectedSlot][5] + 1;
+                            this.slotItems[this.selectedSlot][4] = 0;
+                            this.slotAppearance[this.selectedSlot][6] = 0;
+                            System.out.println(this.slotAppearance[this.selectedSlot][2] + "cloth_own[gaming_role_id][0]" + this.slotItems[this.selectedSlot][0]);
+                            // Persisted before leaving, so the new slot is kept.
+                            this.saveState();
+                            this.handleCommand(11);
+                            break;
+                        }
+                        case 8: {
+                            // Cancel clears only the name and appearance, then leaves without
+                            // saving.
+                            this.playerNames[this.selectedSlot] = "";
+                            for (int resetList = 0; resetList < 7; ++resetList) {
+                                this.slotAppearance[this.selectedSlot][resetList] = 0;
+                            }
+                            this.handleCommand(2);
+                            break;
+                        }
+                    }
+                }
+                return;
+            }
+            case 10: {
+                for (int editSlotIndex = 0; editSlotIndex < 3; ++editSlotIndex) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * editSlotIndex, 174, 78)) {
+                        this.cursor = editSlotIndex;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    // An empty slot goes to creation with this slot preset. A named slot goes to
+                    // command 18.
+                    if (this.playerNames[this.cursor].equals("")) {
+                        this.selectedSlot = this.cursor;
+                        System.out.println(this.selectedSlot);
+                        this.handleCommand(14);
+                    }
+                    else {
+                        this.selectedSlot = this.cursor;
+                        this.handleCommand(18);
+                    }
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+            case 18: {
+                // Five action rows, 39 px apart from y=55. OK hands the chosen cursor to command
+                // 8.
+                for (int actionIndex18 = 0; actionIndex18 < 5; ++actionIndex18) {
+                    if (this.hitTest(tapX, tapY, 63, 55 + actionIndex18 * 39, 168, 30)) {
+                        this.cursor = actionIndex18;
+                    }
+                }
+                if (this.isOkHit(tapX, tapY)) {
+                    this.handleCommand(8);
+                }
+                if (this.isBackHit(tapX, tapY)) {
+                    this.handleCommand(2);
+                    return;
+                }
+                break;
+            }
+        }
+    }
+
+    public boolean containsValue(int value)
+    {
+        if (byteGuard != GuardKeys.values[1])
+            return false;
+        int[] codes = toDigitPairs(slotItems[selectedSlot][cursor]);
+        for (int i = 0; i < codes.length; i++) if (codes[i] == value) return true;
+        return false;
+    }
+
+    public void exitGame()
+    {
+        if (creationGuard != GuardKeys.values[5])
+            return;
+        // Clearing running first stops the run loop, and saveState runs before the references are
+        // dropped and the MIDlet is destroyed, so the saved values are the current ones.
+        threadRunning = false;
+        stopPlayback();
+        saveState();
+        avatarRenderer=null;
+        currentSprite=null;
+        midlet.destroyApp(true);
+        ((MIDlet)midlet).notifyDestroyed();
+    }
+
+    public void handleKey2(int key)
+    {
+        if (gateIndex != GuardKeys.values[4])
+            return;
+        if (key == 6)
+        {
+            hideNotify();
+            return;
+        }
+        if (currentTime > elapsedTime)
+            pingLimit=key;
+    }
+
+    protected void drawOutlinedString(Graphics graphics, String text, int x, int y, int anchor, int shadowColor, int color)
+    {
+        if (drawGuard != GuardKeys.values[7])
+            return;
+        // The four shadow copies are drawn first so the final copy in the main colour lands on
+        // top.
+        graphics.setColor(shadowColor);
+        graphics.drawString(text,x-1,y,anchor);
+        graphics.drawString(text,x,y-1,anchor);
+        graphics.drawString(text,x,y+1,anchor);
+        graphics.drawString(text,x+1,y,anchor);
+        graphics.setColor(color);
+        graphics.drawString(text,x,y,anchor);
+    }
+
+    public void drawOutlinedChar(Graphics graphics, char ch, int x, int y, int anchor, int extra, int color)
+    {
+        if (gateKey2 != GuardKeys.values[2])
+            return;
+        // colour is masked by a value that cycles with the frame counter
+        graphics.setColor(color & frameCounter % 255 * 0xfffff + frameCounter % 255 * 0xfff + frameCounter % 255 * 0xf);
+        // The mask binds as color & (sum), since & is weaker than * and +; with frameCounter % 255
+        // == 1 it is 0x10100D, and at 0 the colour is black.
+        graphics.drawString(""+ch,x-1,y,anchor);
+        graphics.drawString(""+ch,x+1,y,anchor);
+        graphics.drawString(""+ch,x,y+1,anchor);
+        graphics.drawString(""+ch,x,y-1,anchor);
+        graphics.drawString(""+ch,x,y,anchor);
+    }
+
+    public void setFontSize(Graphics graphics, int size)
+    {
+        if (byteGuard != GuardKeys.values[1])
+            return;
+
+        if (size == 0) graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE)); else if (size == 1) graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));else graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+    }
+
+    public void drawThickString(Graphics graphics, String text, int x, int y, int anchor, int shadowColor, int color)
+    {
+        if (drawGuard != GuardKeys.values[7])
+            return;
+        // Eight neighbours plus extra copies offset down and left give a heavier lower-left
+        // shadow; the main colour must come last.
+        graphics.setColor(shadowColor);
+        int thick = 1+0;
+        graphics.drawString(text,x-thick,y-thick-0,anchor);
+        graphics.drawString(text,x,y-thick-0,anchor);
+        graphics.drawString(text,x+thick,y-thick-0,anchor);
+        graphics.drawString(text,x-thick,y+thick-0,anchor);
+        graphics.drawString(text,x,y+thick-0,anchor);
+        graphics.drawString(text,x+thick,y+thick-0,anchor);
+        graphics.drawString(text,x-thick,y-0,anchor);
+        graphics.drawString(text,x+thick,y-0,anchor);
+        graphics.drawString(text,x-thick-1,y+thick+1-0,anchor);
+        graphics.drawString(text,x-thick-1,y+thick,anchor);
+        graphics.drawString(text,x-thick-1,y+thick,anchor);
+        graphics.drawString(text,x-thick,y+thick+1,anchor);
+        graphics.drawString(text,x,y+thick+1,anchor);
+        graphics.setColor(color);
+        graphics.drawString(text,x,y-0,anchor);
+    }
+
+    public void drawImageDirect(Graphics graphics, Image image, int x, int y, int anchor, int manipulation)
+    {
+        if (creationGuard != GuardKeys.values[5])
+            return;
+        DirectUtils.getDirectGraphics(graphics).drawImage(image,x,y,anchor,manipulation);
+    }
+
+    public int nextIndex(int first, int last, int current)
+    {
+        if (drawGuard != GuardKeys.values[7])
+            return 0;
+        // Wraps after last, e.g. first 0, last 2: 0→1→2→0.
+        if (current < last) current++; else current = first;
+        return current;
+    }
+
+    // Replaces matching colours in the PLTE chunk of an indexed PNG and rewrites the chunk's CRC
+    public Image recolorImage(byte[] data, int offset, int length, int[] fromColors, int[] toColors)
+    {
+        if (gateInit != GuardKeys.values[0])
+            return null;
+        int paletteStart = 0;
+        // readBytes fills this field, so it must be allocated before that call.
+        pngBuffer = new byte[length];
+        int lastIndex = readBytes(data,offset,length) - 1;
+        // Byte 25 is the IHDR colour type (8 signature, 8 length and type, 8 width and height, 1
+        // bit depth); 3 means indexed colour, otherwise null is returned.
+        if (pngBuffer[25] != 3) return null;
+        for (int i = 25; i < pngBuffer.length; i++)
+        {
+            if (pngBuffer[i] == 80 && pngBuffer[i+1] == 76 && pngBuffer[i+2] == 84 && pngBuffer[i+3] == 69)
+                {
+                paletteStart = i;
+                break;
+            }
+        }
+        // Only the low byte of the big-endian chunk length is read; 4 is added so the copy covers
+        // type plus data, the span the PNG CRC covers.
+        byte[] paletteBytes = new byte[4+pngBuffer[paletteStart-1]];
+        int paletteLength = 4+pngBuffer[paletteStart-1];
+        for (int k = 0; k < paletteBytes.length; k++)
+        {
+            paletteBytes[k] = pngBuffer[paletteStart+k];
+        }
+        // Palette entries are RGB triples; e.g. a 2-entry palette has length 6, so paletteLength
+        // is 10.
+        for (int k = paletteStart+4; k < paletteStart+paletteLength; k += 3)
+        {
+            for (int m = 0; m < fromColors.length; m++)
+            {
+                if (pngBuffer[k] == extractColorByte(fromColors[m],0)&&
+                        pngBuffer[k+1] == extractColorByte(fromColors[m],1)&&
+                        pngBuffer[k+2] == extractColorByte(fromColors[m],2))
+                {
+                    paletteBytes[k - paletteStart] = extractColorByte(toColors[m],0);
+                    pngBuffer[paletteStart + k - paletteStart] = extractColorByte(toColors[m],0);
+                    paletteBytes[k - paletteStart + 1] = extractColorByte(toColors[m],1);
+                    pngBuffer[paletteStart + k - paletteStart + 1] = extractColorByte(toColors[m],1);
+                    paletteBytes[k - paletteStart + 2] = extractColorByte(toColors[m],2);
+                    pngBuffer[paletteStart + k - paletteStart + 2] = extractColorByte(toColors[m],2);
+                    // Ends the inner loop so the first matching pair wins and a colour just
+                    // written cannot match a later pair.
+                    m = fromColors.length+1;
+                }
+            }
+        }
+        // The CRC follows the data directly and is stored big-endian; with paletteLength 10 it
+        // starts at paletteStart + 10.
+        int crcIndex = paletteStart + paletteLength;
+        long crc;
+        pngBuffer[crcIndex]=(byte)((((crc=crc32(paletteBytes,paletteBytes.length))&0xff000000L) >> 24));
+        pngBuffer[crcIndex+1]=(byte)(((crc&0xff0000L)>>16));
+        pngBuffer[crcIndex+2]=(byte)(((crc&0xff00L)>>8));
+        pngBuffer[crcIndex+3]=(byte)((crc&0xffL));
+        return Image.createImage(pngBuffer,0,lastIndex+1);
+    }
+
+    public int readBytes(byte[] data, int offset, int length)
+    {
+        if (guardRanking != GuardKeys.values[6])
+            return 0;
+        try
+        {
+            InputStream stream;
+            // Returns the byte count or -1 on failure; callers use count - 1 as the last index.
+            int n = (stream=new ByteArrayInputStream(data,offset,length)).read(pngBuffer);
+            stream.close();
+            return n;
+        }
+        catch (Exception ex)
+        {
+            return -1;
+        }
+    }
+
+    public byte extractColorByte(int color, int channel)
+    {
+        if (guardRanking != GuardKeys.values[6])
+            return 0;
+        byte value=0;
+        // Splits 0xRRGGBB: channel 0 is red, 1 green, 2 blue; 0x336699 with channel 1 gives 0x66.
+        // Any other channel gives 0.
+        switch (channel)
+        {
+            case 0:
+                value=(byte)((color&0xFF0000)>>16);
+                break;
+            case 1:
+                value=(byte)((color&0xFF00)>>8);
+                break;
+            case 2:
+                value=(byte)(color&0xff);
+                break;
+        }
+        return value;
+    }
+
+    public long crc32(byte[] data, int length)
+    {
+        if (guardRanking != GuardKeys.values[6])
+            return 0;
+        // Standard CRC-32 conditioning: start from all ones and invert the result.
+        return ((updateCrc(0xffffffffL,data,length))^0xffffffffL);
+    }
+
+    public void initCrcTable()
+    {
+        if (gateInit != GuardKeys.values[0])
+            return;
+        for (int n=0; n <256; n++)
+        {
+            long c=n;
+            for (int k=0; k<8; k++)
+            {
+                // 0xEDB88320 is the reflected CRC-32 polynomial used by PNG and zlib.
+                if ((c&1L) != 0) c=0xedb88320L ^ (c>>1);
+                else c=c>>1;
+            }
+            crcTable[n] = c;
+        }
+        bufferLength = 1;
+    }
+
+    public long updateCrc(long crc, byte[] buffer, int length)
+    {
+        if (drawGuard != GuardKeys.values[7])
+            return 0;
+        long value = crc;
+        // The table is built lazily on first use.
+        if (bufferLength == 0) initCrcTable();
+        // The & 0xff keeps the index in range even though bytes are signed and sign-extend in the
+        // XOR.
+        for (int i = 0; i < length; i++) value = crcTable[(int) (value ^ buffer[i]) & 0xff] ^ value>>8;
+        return value;
+    }
+
+    public void saveState()
+    {
+        if (gateKey2 != GuardKeys.values[2])
+            return;
+        String text ="";
+        // Each slot becomes name|4 stats|7 appearance|5 grid followed by ';', 17 fields in all; an
+        // empty slot is just ';'.
+        for(int i=0;i<3;i++)
+        {
+            if(!playerNames[i].equals(""))
+            {
+                System.out.println(i+playerNames[i]);
+                text+= playerNames[i];
+                for(int j=0;j<slotLevels[i].length;j++)
+                    text+="|"+slotLevels[i][j];
+                for(int j=0;j<slotAppearance[i].length;j++)
+                    text+="|"+slotAppearance[i][j];
+                for(int j=0;j<slotItems[i].length;j++)
+                    text+="|"+slotItems[i][j];
+            }
+            text+=";";
+        }
+        if(phoneNumber!="")
+            text+=phoneNumber+";";
+        try {
+            System.out.println(text);
+            writeRecord(text.getBytes("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void writeRecord(byte[] data)
+    {
+        if (actionGuard != GuardKeys.values[3])
+            return;
+        try
+        {
+            RecordStore store = RecordStore.openRecordStore("dance1", true);
+            // Only one record is kept: the first save adds it as ID 1 and later saves overwrite ID
+            // 1.
+            if(store.getNumRecords()<=0)
+                store.addRecord(data,0,data.length);
+            else
+                store.setRecord(1,data,0,data.length);
+            store.closeRecordStore();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public void loadState()
+    {
+        if (creationGuard != GuardKeys.values[5])
+            return;
+        try
+        {
+            RecordStore store = RecordStore.openRecordStore("dance1", true);
+            if(store.getNumRecords()==0)
+                return;
+            byte[] record=store.getRecord(1);
+            store.closeRecordStore();
+            if(record.length>0)
+            {
+                String[] fields=new String[19];
+                for(int i=0;i<19;i++)
+                    fields[i]="";
+                int field=0,slot=0;
+
+                String text=new String(record,"UTF-8");
+                System.out.println(text);
+                char[] chars=text.toCharArray();
+                for(int i=0;i<chars.length;i++)
+                {
+                    if(chars[i]!=';')
+                    {
+                        if(chars[i]=='|')
+                        {
+                            // Capped at 18 so extra separators keep appending to the last of the
+                            // 19 fields instead of overrunning the array.
+                            if(field<18)
+                                field++;
+                        }
+                        else
+                            fields[field]+=chars[i];
+                    }
+                    else
+                    {
+                        // A first field longer than 4 characters is taken as the phone number, so
+                        // only names of at most 4 characters load back as players.
+                        if(fields[0].length()>4)
+                            phoneNumber+=fields[0];
+                        else if(!fields[0].equals(""))
+                        {
+                            playerNames[slot]=fields[0];
+                            for(int j=0;j<slotLevels[slot].length;j++)
+                                slotLevels[slot][j]=Integer.parseInt(fields[1+j]);
+                            for(int j=0;j<slotAppearance[slot].length;j++)
+                                slotAppearance[slot][j]=Integer.parseInt(fields[5+j]);
+                            for(int j=0;j<slotItems[slot].length;j++)
+                                slotItems[slot][j]=Integer.parseInt(fields[12+j]);
+                            slot++;
+                            field=0;
+                            for(int j=0;j<19;j++)
+                                fields[j]="";
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }}

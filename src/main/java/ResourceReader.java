@@ -30,7 +30,7 @@ public class  ResourceReader {
         data.skip( len );
     }
 
-    public javax.microedition.lcdui.Image readImage() {
+    public javax.microedition.lcdui.Image readImage() throws IOException {
         try {
             data.read( header );
             len = Integer.parseInt( new String( header  ) );
