@@ -1999,7 +1999,7 @@ slotOffsets[0][0]+=result*100;
 				break;
 			case 12:
 				g.setFont(GameConstants.smallFont);
-				drawOptionTwo(g);
+				drawPlayerSlots(g);
 				drawMenuLabel(g, 1);
 				drawMenuLabel(g, 2);
 				break;
@@ -7205,8 +7205,8 @@ slotOffsets[0][0]+=result*100;
 
 					messageReady = true;
 					screenState = 21;
-				} else if (slotLevels[selectedSlot][2] >= GameConstants.itemPrices[slotAppearance[selectedSlot][0]][(comboCount + (cursor << 2))]) {
-					slotLevels[selectedSlot][2] -= GameConstants.itemPrices[slotAppearance[selectedSlot][0]][(comboCount + (cursor << 2))];
+				} else if (slotLevels[selectedSlot][2] >= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? comboCount + cursor * 18 : comboCount]) {
+					slotLevels[selectedSlot][2] -= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? comboCount + cursor * 18 : comboCount];
 					// 每件已拥有的物品占两位十进制数
 					if (cursor < 4) {
 						// Each owned item is packed as a two-digit pair, stored as index + 1 so no
@@ -8473,12 +8473,12 @@ slotOffsets[0][0]+=result*100;
                         this.messageReady = true;
                         GameCanvas.screenState = 21;
                     }
-                    else if (this.slotLevels[this.selectedSlot][2] >= GameConstants.itemPrices[this.slotAppearance[this.selectedSlot][0]][this.comboCount + (this.cursor << 2)]) {
+                    else if (this.slotLevels[this.selectedSlot][2] >= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.comboCount + this.cursor * 18 : this.comboCount]) {
                         final int[] slotLevels = this.slotLevels[this.selectedSlot];
                         final int goldIndex = 2;
                         // Gold is slotLevels[slot][2]. It is deducted with the same price
                         // expression that was checked, so it never goes negative here.
-                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.slotAppearance[this.selectedSlot][0]][this.comboCount + (this.cursor << 2)];
+                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.comboCount + this.cursor * 18 : this.comboCount];
                         if (this.cursor < 4) {
                             final int[] slotItems = this.slotItems[this.selectedSlot];
                             final int cursor = this.cursor;
