@@ -1595,6 +1595,7 @@ slotOffsets[0][0]+=result*100;
 					if(inputForm.result==4){
 						playerNames[selectedSlot]=inputForm.text.toString();
 						display.setCurrent(this);
+						inputForm = null;
 					}
 				}
 			break;
@@ -1991,7 +1992,7 @@ slotOffsets[0][0]+=result*100;
 				break;
 			case 10:
 				g.setFont(GameConstants.smallFont);
-				paintPlayerInfo(g);
+				drawSlotList(g);
 				break;
 			case 11:
 				g.setFont(GameConstants.smallFont);
@@ -8851,6 +8852,7 @@ slotOffsets[0][0]+=result*100;
         currentSprite=null;
         midlet.destroyApp(true);
         ((MIDlet)midlet).notifyDestroyed();
+        threadRunning = false;
     }
 
     public void handleKey2(int key)
