@@ -463,9 +463,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             tickState();
             if (screenState != 0) {//khi ở tr.thái phải thực hiện các logic thì sẽ delay một chút
                 sleepFor(50);
+            } else {
+                // MicroEmulator's repaint() is not thread-safe: called back to back without a pause
+                // it can throw from its event queue and end this loop, so state 0 pauses 1 ms.
+                sleepFor(1);
             }
-            // In state 0 there is no sleep, and iterations with an odd cursor skip the repaint, so
-            // only even cursor values are drawn.
+            // In state 0 there is no 50 ms sleep, and iterations with an odd cursor skip the
+            // repaint, so only even cursor values are drawn.
             if (screenState == 0 && cursor % 2 == 1) {
                 continue;
             }
@@ -8218,6 +8222,7 @@ slotOffsets[0][0]+=result*100;
                     // frameCounter2 chooses the exit: 14 gives command 18, 3 gives command 3, and
                     // any other value does nothing.
                     if (this.advanceOnTap) {
+                        this.advanceOnTap = false;
                         this.startLevelCounter = 0;
                         this.frameCounter = 0;
                         if (this.menuIndex < 11) {
@@ -8320,6 +8325,7 @@ slotOffsets[0][0]+=result*100;
                                 }
                                 break;
                             }
+                            case 6:
                             case 5: {
                                 if (this.startLevelCounter >= 0) {
                                     ++this.startLevelCounter;
@@ -8703,8 +8709,8 @@ slotOffsets[0][0]+=result*100;
                         // so it captures the values as they are at this tap.
                         final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotLevels[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
                         this.saveState();
-                        this.handleCommand(29);
                         this.loadData(saveDataEntry);
+                        this.handleCommand(29);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
