@@ -28,11 +28,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public Midlet midlet;
     /**
      * Static, so the state is shared by all canvases and survives a new instance.
-     */
-    /**
      * Static, so every instance of this canvas shares one current screen.
+     * 当前屏幕状态。
      */
-    /** 当前屏幕状态。 */
     public static int screenState;
     /** Background strips of the scene, drawn 80 pixels apart. */
     public Image[] backgroundImages;
@@ -56,8 +54,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public int cursorX = 0;
     /**
      * Set back to 0 by resetScreen.
+     * Index of the menu that is currently displayed.
      */
-    /** Index of the menu that is currently displayed. */
     public int menuIndex = 0;
     public String[] menuLabels = {"B\u1eaft \u0111\u1ea7u", "Tr\u1ee3 gi\u00fap", "Ghi", "T\u00f9y ch\u1ecdn", "Th\u00f4ng tin",
             "Tho\u00e1t"};
@@ -72,11 +70,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             "B\u00f3ng r\u1ed5", "l\u1ea5p l\u00e1nh"};
     /**
      * First index 0..2 matches the three entries of playerNames.
-     */
-    /**
      * Indexed by selectedSlot; column 1 selects the action-row layout.
-     */
-    /**
      * drawGame reads one row per slot. Column 0 indexes songNames and itemCodes[0], column 1 gates
      * the title, and column 3 goes to paintStage and paintLayer.
      */
@@ -133,21 +127,17 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             "S\u1ed1ng v\u00e0 l\u00e0m vi\u1ec7c theo Hi\u1ebfn ph\u00e1p v\u00e0 Ph\u00e1p lu\u1eadt",
             "Audition Vi\u1ec7t h\u00f3a b\u1edfi Tr\u1ea7n V\u0103n An - Dancer77",
             "Ch\u00fac b\u1ea1n c\u00f3 nh\u1eefng gi\u1edd ph\u00fat vui v\u1ebb v\u1edbi Audition VH!!"};
-    /** 当前选中的角色槽位（0-2）。 */
     /**
+     * 当前选中的角色槽位（0-2）。
      * This is a per-instance field, unlike the static counters below, and paintBlocks does not
      * read it.
      */
     int selectedSlot = 0;
     /**
      * Same 3-slot layout as slotRecords.
-     */
-    /**
      * The widths 4, 7 and 5 fix the saved record layout: loadState reads stats from field 1,
      * appearance from field 5 and grid values from field 12, so changing a width means changing
      * those offsets too.
-     */
-    /**
      * Per save slot: [0] is passed to levelIndexFor to get the level shown, and [2] is shown as
      * Gold.
      */
@@ -155,11 +145,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * Each row is 7 wide, the length of the appearance array passed to CharacterSprite in
      * resetScreen.
-     */
-    /**
      * Seven appearance values per slot, passed to CharacterBody.drawBody for the avatar preview.
-     */
-    /**
      * Per save slot, 7 entries passed to the body renderer. [0] selects the itemNames/itemPrices
      * row for clothing; [6] is a 1-based characterImages row, and 0 means nothing is drawn there.
      */
@@ -169,8 +155,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * toDigitPairs.
      */
     int[][] slotItems = new int[3][5];
-    /** 三个槽位的角色名，空串表示空槽位。 */
     /**
+     * 三个槽位的角色名，空串表示空槽位。
      * An empty name marks an unused slot in the roster.
      */
     String[] playerNames = {"", "", ""};

@@ -88,10 +88,8 @@ public class DanceTest {
         GameHarness.awaitState(2);
     }
 
-    @Test
-    public void j2_playSoloAndGroupRounds() throws Exception {
-        toSetUp();
-        startRound(0, 9000, 1000);
+    /** Two hits and a miss, to the end of the round (screen 15). */
+    static void playHitsAndAMiss() throws Exception {
         hitRow();
         hitRow();
         missRow();
@@ -99,17 +97,19 @@ public class DanceTest {
         assertTrue(GameCanvas.hitStats[0][1] + GameCanvas.hitStats[0][2] >= 1);
         assertTrue(GameCanvas.hitStats[0][5] >= 1);
         assertTrue(c.slotOffsets[0][0] > 0);
+    }
+
+    @Test
+    public void j2_playSoloAndGroupRounds() throws Exception {
+        toSetUp();
+        startRound(0, 9000, 1000);
+        playHitsAndAMiss();
         c.slotLevels[0][0] = 7000000; // level 12 unlocks the group modes (read by handleCommand(18))
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);
         assertEquals(4, c.cloudPos[1]);
         startRound(3, 12000, 1000);
-        hitRow();
-        hitRow();
-        missRow();
-        GameHarness.awaitState(15);
-        assertTrue(GameCanvas.hitStats[0][1] + GameCanvas.hitStats[0][2] >= 1);
-        assertTrue(GameCanvas.hitStats[0][5] >= 1);
+        playHitsAndAMiss();
         assertTrue(c.slotOffsets[1][0] > 0 && c.slotOffsets[2][0] > 0); // Sakura, Cumiki (rollHits)
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);

@@ -96,6 +96,15 @@ class GameHarness {
         await("name taken", () -> name.equals(canvas.playerNames[canvas.selectedSlot]));
     }
 
+    /** From the hub with no character: creates one named name in slot 0 and goes to the tutorial. */
+    static void createCharacter(GameCanvas canvas, String name) throws Exception {
+        hub(canvas, 0);
+        awaitState(14);
+        typeName(canvas, name);
+        keys(canvas, UP, UP, FIRE);                // "OK"
+        awaitState(11);
+    }
+
     /** Goes through the whole tutorial (screen 11) as the user does, until it is left. */
     static void goThroughTutorial(final GameCanvas c) throws Exception {
         readPages(c, 0);

@@ -14,11 +14,7 @@ public class LessonTest {
     @Test
     public void a_tutorialAfterCreationGoesOnToTheSongSetUp() throws Exception {
         c = GameHarness.startToHub();
-        GameHarness.hub(c, 0);
-        GameHarness.awaitState(14);
-        GameHarness.typeName(c, "Lin");
-        GameHarness.keys(c, UP, UP, FIRE);
-        GameHarness.awaitState(11);
+        GameHarness.createCharacter(c, "Lin");
         GameHarness.goThroughTutorial(c);
         GameHarness.awaitState(18);
         GameHarness.keys(c, BACK);

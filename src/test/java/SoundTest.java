@@ -27,19 +27,13 @@ public class SoundTest {
         assertTrue(player.starts > 0 || player.closes > 0);
         player = new GameHarness.RecordingPlayer();
         c.player = player;
-        c.currentTrack = 3;
         GameHarness.hub(c, 2);
         GameHarness.awaitState(4);
         GameHarness.keys(c, DOWN, FIRE);           // off
         GameHarness.awaitState(2);
         assertTrue(player.stops > 0);
 
-        c.cursor = 0;
-        GameHarness.hub(c, 0);
-        GameHarness.awaitState(14);
-        GameHarness.typeName(c, "Lin");
-        GameHarness.keys(c, UP, UP, FIRE);
-        GameHarness.awaitState(11);
+        GameHarness.createCharacter(c, "Lin");
         GameHarness.goThroughTutorial(c);
         GameHarness.awaitState(18);
         c.keyPressed(GameHarness.LEFT_SOFT);       // the round
