@@ -299,7 +299,6 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public static int guardRanking = 54570;
     public static int drawGuard = 48505;
 
-
     public static final int MODE_STAGE = 0;
     private static final int SCREEN_HEIGHT = 320;
     private static final int SCREEN_RIGHT = 240;
