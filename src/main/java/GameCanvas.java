@@ -765,7 +765,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     for (int i = 0; i < activeCount; i++) {
                         // Special rows appear only above level 5 with option 2 set to 1. The
                         // percent chance is (level / 10 + 1) * 10, e.g. 10 at levels 6 to 9 and 30
-                        // at level 25. Specials are stored as -1 - random(4), so they are
+                        // at level 25. Specials are stored as -1 - randomInt(4), so they are
                         // negative.
                         if (randomInt(100) < (rankLength / 10 + 1) * 10) {
                             result++;
@@ -1109,7 +1109,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 forceDrop = false;
             }
         }
-        // The wave advances only on every third frame. When it finishes, random(9) picks the next
+        // The wave advances only on every third frame. When it finishes, randomInt(9) picks the next
         // index, which must stay within beatPattern.
         if (frameCounter % 3 == 0) {
             if (cycleTicks == beatPattern[cycleIndex] - 1) {
@@ -1133,7 +1133,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         for (int i = 1; i < 5; i++) {
             if (randomInt(100) < GameConstants.levelCurves[rankLength / 10][i - 1]) {
                 // A grade-1 hit has a further 50% chance to count in slot 0, add an extra count to
-                // slot 1, and add random(9) to the bonus score.
+                // slot 1, and add randomInt(9) to the bonus score.
                 if (i == 1 && randomInt(100) < 50) {
                     hitStats[1][0]++;
                     hitStats[1][i]++;
