@@ -8958,10 +8958,11 @@ slotOffsets[0][0]+=result*100;
                 break;
             }
         }
-        // Only the low byte of the big-endian chunk length is read; 4 is added so the copy covers
-        // type plus data, the span the PNG CRC covers.
-        byte[] paletteBytes = new byte[4+pngBuffer[paletteStart-1]];
-        int paletteLength = 4+pngBuffer[paletteStart-1];
+        // The low two bytes of the big-endian chunk length are read, unsigned (a palette holds at
+        // most 768 bytes); 4 is added so the copy covers type plus data, the span the PNG CRC
+        // covers.
+        byte[] paletteBytes = new byte[4+((pngBuffer[paletteStart-2]&0xff)<<8|pngBuffer[paletteStart-1]&0xff)];
+        int paletteLength = paletteBytes.length;
         for (int k = 0; k < paletteBytes.length; k++)
         {
             paletteBytes[k] = pngBuffer[paletteStart+k];

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,20 +24,20 @@ public class  ResourceReader {
     }
 
     public void skipFrame() throws IOException {
-        data.read( header );
+        new DataInputStream( data ).readFully( header );
         // The header must be exactly five digits, zero-padded. Spaces make parseInt throw
         // NumberFormatException.
         len = Integer.parseInt( new String( header  ) );
-        data.skip( len );
+        new DataInputStream( data ).skipBytes( len );
     }
 
     public javax.microedition.lcdui.Image readImage() throws IOException {
         try {
-            data.read( header );
+            new DataInputStream( data ).readFully( header );
             len = Integer.parseInt( new String( header  ) );
 
             buf = new byte[ len ];
-            data.read( buf );
+            new DataInputStream( data ).readFully( buf );
 
             return javax.microedition.lcdui.Image.createImage( buf, 0, len );
         } catch ( Throwable t ) {
@@ -55,11 +56,11 @@ public class  ResourceReader {
             int i = 0;
             do {
                 i++;
-                data.read( header );
+                new DataInputStream( data ).readFully( header );
                 len = Integer.parseInt( new String( header  ) );
 
                 buf = new byte[ len ];
-                data.read( buf );
+                new DataInputStream( data ).readFully( buf );
 
                 image = javax.microedition.lcdui.Image.createImage( buf, 0, len );
 
@@ -72,12 +73,12 @@ public class  ResourceReader {
     }
 
 	public byte[] readBytes() throws IOException {
-		data.read( header );
+		new DataInputStream( data ).readFully( header );
 		len = Integer.parseInt( new String( header  ) );
 
 		// A fresh array is made per record, so a returned array is not overwritten by later reads.
 		buf = new byte[ len ];
-		data.read( buf );
+		new DataInputStream( data ).readFully( buf );
 
 		return buf;
 	}
