@@ -7329,9 +7329,8 @@ slotOffsets[0][0]+=result*100;
 			} else {
 				if ((key == 50) || (key == 1)) {
 					if (cursor < 4) {
-						// Adding 15 mod 18 moves back three entries, not one. Example: 0 becomes
-						// 15.
-						comboCount = ((comboCount + 15) % 18);
+						// Adding 17 mod 18 moves back one entry. Example: 0 becomes 17.
+						comboCount = ((comboCount + 17) % 18);
 					} else {
 						comboCount = ((comboCount + ((rankLength < 40) ? ((rankLength / 10) + 1) : 7) - 1) % ((rankLength < 40) ? ((rankLength / 10) + 1) : 7));
 					}
@@ -9139,7 +9138,10 @@ slotOffsets[0][0]+=result*100;
         {
             RecordStore store = RecordStore.openRecordStore("dance1", true);
             if(store.getNumRecords()==0)
+            {
+                store.closeRecordStore();
                 return;
+            }
             byte[] record=store.getRecord(1);
             store.closeRecordStore();
             if(record.length>0)
@@ -9186,6 +9188,8 @@ slotOffsets[0][0]+=result*100;
                             for(int j=0;j<19;j++)
                                 fields[j]="";
                         }
+                        else
+                            slot++;
                     }
                 }
             }

@@ -40,11 +40,11 @@ class TextInputForm extends Form implements CommandListener {
 
         // Initialize the text field
         if (item == 1) {
-            // TextField takes (label, text, ...), so the label argument becomes the initial
-            // content. For NUMERIC it must be digits, or the constructor throws.
-            this.textField = new TextField("", label, (int) maxLen, TextField.NUMERIC);
+            // TextField takes (label, text, ...). For NUMERIC the text must be digits, or the
+            // constructor throws.
+            this.textField = new TextField(label, text, (int) maxLen, TextField.NUMERIC);
         } else {
-            this.textField = new TextField("", label, (int) maxLen, TextField.ANY);
+            this.textField = new TextField(label, "", (int) maxLen, TextField.ANY);
             // setString throws IllegalArgumentException if text is longer than maxLen.
             textField.setString(text);
         }

@@ -116,9 +116,17 @@ public class CharactersTest {
         assertNotSame(old.midlet, MIDletBridge.getCurrentMIDlet());
 
         c = GameHarness.restart(old);
-        assertEquals("Binh", c.playerNames[0]);           // empty slots move up on reload
-        assertEquals(777, c.slotLevels[0][2]);
-        assertArrayEquals(old.slotAppearance[1], c.slotAppearance[0]);
-        assertArrayEquals(old.slotItems[1], c.slotItems[0]);
+        assertEquals("", c.playerNames[0]);               // each character keeps its slot
+        assertEquals("Binh", c.playerNames[1]);
+        assertEquals(777, c.slotLevels[1][2]);
+        assertArrayEquals(old.slotAppearance[1], c.slotAppearance[1]);
+        assertArrayEquals(old.slotItems[1], c.slotItems[1]);
+    }
+
+    @Test
+    public void step5AFormForDigitsShowsItsPromptAndStartsWithItsDigits() {
+        TextInputForm form = new TextInputForm(c.display, c, "Vui lòng nhập tên", "Số", 11, 1, "1");
+        assertEquals("Số", form.textField.getLabel());
+        assertEquals("1", form.textField.getString());
     }
 }
