@@ -35,22 +35,22 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /** Background strips of the scene, drawn 80 pixels apart. */
     public Image[] backgroundImages;
     public Image[] actionImages;
-    public Image[] buttonImages;
-    public Image background;
+    public Image[] gaugeImages;
+    public Image levelNumberSheet;
     // Digit sprite sheet used by drawNumber.
     public Image digitSheet;
-    public Image[] effectImages;
-    public Image[] cursorImages;
+    public Image[] loadBgImages;
+    public Image[] menuIcons;
+    public Image[] logoImages;
+    public Image[] titleTextImages;
+    public Image[] titleImages;
+    public Image[] lessonImages;
     public Image[] arrowImages;
-    public Image[] buttonImages2;
-    public Image[] backgroundImages2;
-    public Image[] iconImages;
-    public Image[] labelImages;
-    public Image[][] characterImages;
+    public Image[][] petImages;
+    public Image[] roundImages;
     public Image[] pushFontImages;
-    public Image[] overlayImages;
-    public Image[] frameImages;
-    public Image[] itemImages;
+    public Image[] countdownImages;
+    public Image[] snowImages;
     public int cursorX = 0;
     /**
      * Set back to 0 by resetScreen.
@@ -147,7 +147,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * resetScreen.
      * Seven appearance values per slot, passed to CharacterBody.drawBody for the avatar preview.
      * Per save slot, 7 entries passed to the body renderer. [0] selects the itemNames/itemPrices
-     * row for clothing; [6] is a 1-based characterImages row, and 0 means nothing is drawn there.
+     * row for clothing; [6] is a 1-based petImages row, and 0 means nothing is drawn there.
      */
     int[][] slotAppearance = new int[3][7];
     /**
@@ -1656,11 +1656,11 @@ slotOffsets[0][0]+=result*100;
                     initAvatar();
                     frameCounter=60;
                     ResourceReader reader = new ResourceReader(); 
-                    characterImages = new Image[7][3]; 
+                    petImages = new Image[7][3]; 
         		reader.open("pet");  
-                    for (int i = 0; i < characterImages.length; i++){
+                    for (int i = 0; i < petImages.length; i++){
                     	for (int j = 0; j < 3; j++)
-                    characterImages[i][j] = reader.readImage(); 	
+                    petImages[i][j] = reader.readImage(); 	
     				frameCounter=65+(i*5);
     				repaint();
                 }
@@ -1686,22 +1686,22 @@ slotOffsets[0][0]+=result*100;
         ResourceReader reader = new ResourceReader();
         switch (phase) {
 			case -1:
-                effectImages = null; effectImages = new Image[4];
+                loadBgImages = null; loadBgImages = new Image[4];
 	            reader.open("LoadBg");
-                for (int i = 0; i < effectImages.length; i++)
-                    effectImages[i] = reader.readImage();
-                cursorImages = new Image[8];
+                for (int i = 0; i < loadBgImages.length; i++)
+                    loadBgImages[i] = reader.readImage();
+                menuIcons = new Image[8];
                 reader.open("p");
-                for (int i = 0; i < cursorImages.length; i++)
-                    cursorImages[i] = reader.readImage();
-                arrowImages = new Image[5];
+                for (int i = 0; i < menuIcons.length; i++)
+                    menuIcons[i] = reader.readImage();
+                logoImages = new Image[5];
                 reader.open("logo");
-                for (int i = 0; i < arrowImages.length; i++)
-                    arrowImages[i] = reader.readImage();
-                buttonImages2 = new Image[4];
+                for (int i = 0; i < logoImages.length; i++)
+                    logoImages[i] = reader.readImage();
+                titleTextImages = new Image[4];
                 reader.open("txt");
-                for (int i = 0; i < buttonImages2.length; i++)
-                    buttonImages2[i] = reader.readImage();
+                for (int i = 0; i < titleTextImages.length; i++)
+                    titleTextImages[i] = reader.readImage();
 				break; 
 			// Step-wise loading driven by cursor. Only odd cursor values load, then advance cursor
 			// to the next even value.
@@ -1709,21 +1709,21 @@ slotOffsets[0][0]+=result*100;
 		        if (sub==1)
 		        switch (cursor){
 		        case 1:
-			        backgroundImages2 = new Image[14];
+			        titleImages = new Image[14];
 			        reader.open("title");
-			        for (int i = 0; i < backgroundImages2.length; i++)
-			            backgroundImages2[i] = reader.readImage();
+			        for (int i = 0; i < titleImages.length; i++)
+			            titleImages[i] = reader.readImage();
 			        cursor = 2;
 		        	break;
 		        case 3:
-			        labelImages = new Image[10];
+			        arrowImages = new Image[10];
 			        reader.open("a");
-			        for (int i = 0; i < labelImages.length; i++)
-			            labelImages[i] = reader.readImage();
-			        itemImages = new Image[4];
+			        for (int i = 0; i < arrowImages.length; i++)
+			            arrowImages[i] = reader.readImage();
+			        snowImages = new Image[4];
 			        reader.open("snow");
-			        for (int i = 0; i < itemImages.length; i++)
-			            itemImages[i] = reader.readImage();
+			        for (int i = 0; i < snowImages.length; i++)
+			            snowImages[i] = reader.readImage();
 			        cursor = 4;
 		        	break;
 		        case 5:
@@ -1739,16 +1739,16 @@ slotOffsets[0][0]+=result*100;
 				break;
 		case 11:
 			loadBackground(0);
-	        iconImages = new Image[14];
+	        lessonImages = new Image[14];
 	        reader.open("lesson");
-				for (int i = 0; i < iconImages.length; i++)
-				iconImages[i] = reader.readImage();
+				for (int i = 0; i < lessonImages.length; i++)
+				lessonImages[i] = reader.readImage();
 				break;
             case 15:
-                frameImages = new Image[5];
+                countdownImages = new Image[5];
                 reader.open("countdown");
-		        for (int i = 0; i < frameImages.length; i++)
-		            frameImages[i] = reader.readImage();
+		        for (int i = 0; i < countdownImages.length; i++)
+		            countdownImages[i] = reader.readImage();
                 break;
 	        }
     	}catch (Exception e) {
@@ -1803,28 +1803,28 @@ slotOffsets[0][0]+=result*100;
 		actionImages[i] = reader.readImage();
 		    frameCounter=30; 
     		repaint();
-		buttonImages = new Image[10];reader.open("push");
-		for (int i = 0; i < buttonImages.length; i++)
-		buttonImages[i] = reader.readImage();
+		gaugeImages = new Image[10];reader.open("push");
+		for (int i = 0; i < gaugeImages.length; i++)
+		gaugeImages[i] = reader.readImage();
 		    frameCounter=35; 
 		    repaint();
-		background=Image.createImage("/levelnum.png");
+		levelNumberSheet=Image.createImage("/levelnum.png");
 		digitSheet=Image. createImage("/score_num.png");   
-		pushFontImages = new Image[15];reader.open("round");
-		for (int i = 0; i < pushFontImages.length; i++)
-		pushFontImages[i] = reader.readImage();
+		roundImages = new Image[15];reader.open("round");
+		for (int i = 0; i < roundImages.length; i++)
+		roundImages[i] = reader.readImage();
         	 frameCounter=40;
     		repaint();
-		overlayImages = new Image[27];
+		pushFontImages = new Image[27];
 		reader.open("push_font");
-        for (int i = 0; i < overlayImages.length; i++)
-			overlayImages[i] = reader.readImage();
+        for (int i = 0; i < pushFontImages.length; i++)
+			pushFontImages[i] = reader.readImage();
 		 frameCounter=45;
 		repaint();
-        frameImages = new Image[5];
+        countdownImages = new Image[5];
         reader.open("countdown");
-        for (int i = 0; i < frameImages.length; i++)
-            frameImages[i] = reader.readImage();
+        for (int i = 0; i < countdownImages.length; i++)
+            countdownImages[i] = reader.readImage();
          frameCounter=50;
         repaint();
 		
@@ -2194,15 +2194,15 @@ slotOffsets[0][0]+=result*100;
 				g.setFont(GameConstants.smallFont);
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
-				g.drawImage(labelImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(arrowImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
 				for (int i = 0; i < playerTot; i++) {
 					// Rows are 67 px apart from y = 76: 76, 143 and 210 for three rows.
 					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(13, 82 + 67 * i, 35, 52, 4, 4);
-					// The card image counts down with the row: row 0 uses frameImages[4], row 2
-					// uses frameImages[2].
-					g.drawImage(frameImages[4 - i], 30, 82 + 13 + 67 * i,
+					// The card image counts down with the row: row 0 uses countdownImages[4], row 2
+					// uses countdownImages[2].
+					g.drawImage(countdownImages[4 - i], 30, 82 + 13 + 67 * i,
 							Graphics.HCENTER | Graphics.TOP);
 					g.fillRoundRect(51, 82 + 67 * i, 35, 52, 4, 4);
 					// The clip keeps the body drawing inside its 35x52 box. It must be reset to
@@ -2240,14 +2240,14 @@ slotOffsets[0][0]+=result*100;
 					drawDigits(g, slotOffsets[index[i]][1] + "", 204, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 				}
-				g.drawImage(labelImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
+				g.drawImage(arrowImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
 			} else {
 				g.setFont(GameConstants.smallFont);
 				drawRoundedPanel(g, 0, -6, 40, 39, 38);
 				g.setFont(GameConstants.smallFont);
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
-				g.drawImage(labelImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(arrowImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
 
 				for (int i = 0; i < playerTot; i++) {
 					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
@@ -2262,7 +2262,7 @@ slotOffsets[0][0]+=result*100;
 					}
 
 				}
-				g.drawImage(labelImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(arrowImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
 			}
 
 		} else {
@@ -2271,13 +2271,13 @@ slotOffsets[0][0]+=result*100;
 				g.setFont(GameConstants.smallFont);
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
-				g.drawImage(labelImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(arrowImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
 				for (int i = 0; i < playerTot; i++) {
 					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
 					g.setColor(colorValues[8]);
 
 					g.fillRoundRect(13, 82 + 67 * i, 35, 52, 4, 4);
-					g.drawImage(frameImages[4 - i], 30, 82 + 13 + 67 * i,
+					g.drawImage(countdownImages[4 - i], 30, 82 + 13 + 67 * i,
 							Graphics.HCENTER | Graphics.TOP);
 					g.fillRoundRect(51, 82 + 67 * i, 35, 52, 4, 4);
 					g.setClip(51, 82 + 67 * i, 35, 52);
@@ -2306,7 +2306,7 @@ slotOffsets[0][0]+=result*100;
 					drawDigits(g, slotLevels[selectedSlot][3] + "", 204, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 				}
-				g.drawImage(labelImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
+				g.drawImage(arrowImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
 
 			} else {
 				g.setFont(GameConstants.smallFont);
@@ -2314,7 +2314,7 @@ slotOffsets[0][0]+=result*100;
 				g.setFont(GameConstants.smallFont);
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
-				g.drawImage(labelImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(arrowImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
 
 				for (int i = 0; i < playerTot; i++) {
 					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
@@ -2328,7 +2328,7 @@ slotOffsets[0][0]+=result*100;
 					}
 
 				}
-				g.drawImage(labelImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(arrowImages[9], 20, 290, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 	}
@@ -2343,9 +2343,9 @@ slotOffsets[0][0]+=result*100;
 		for (int j = 0; j < count; j++) {
 			// clip to one 5x8 cell and shift the digit strip so the wanted digit falls inside it
 			g.setClip(centerX - (count / 2 - j) * 6, topY + 8, 5, 8);
-			// labelImages[5] is shifted left by digit * 5 px, so for 7 it moves 35 px. This places
+			// arrowImages[5] is shifted left by digit * 5 px, so for 7 it moves 35 px. This places
 			// that digit's 5 px slice under the clip.
-			g.drawImage(labelImages[5],
+			g.drawImage(arrowImages[5],
 					centerX - (count / 2 - j) * 6 - Integer.parseInt(chars[j] + "") * 5, topY + 8,
 					Graphics.TOP | Graphics.LEFT);
 
@@ -2380,18 +2380,18 @@ slotOffsets[0][0]+=result*100;
                 // cycle. Phase 1 shows frame 1, phase 3 shows frame 2, and phases 0 and 2 show
                 // frame 0.
                 if ((frameCounter / 3) % 4 == 1) {
-                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][1], 72, 72, 40);
+                    graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][1], 72, 72, 40);
                 } else if ((frameCounter / 3) % 4 == 3) {
-                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][2], 72, 72, 40);
+                    graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][2], 72, 72, 40);
                 } else {
-                    graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][0], 72, 72, 40);
+                    graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][0], 72, 72, 40);
                 }
             } else if ((frameCounter / 3) % 4 == 1) {
-                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][1], 72, 132, 40);
+                graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][1], 72, 132, 40);
             } else if ((frameCounter / 3) % 4 == 3) {
-                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][2], 72, 132, 40);
+                graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][2], 72, 132, 40);
             } else {
-                graphics.drawImage(characterImages[slotAppearance[selectedSlot][6] - 1][0], 72, 132, 40);
+                graphics.drawImage(petImages[slotAppearance[selectedSlot][6] - 1][0], 72, 132, 40);
             }
         }
 
@@ -2410,10 +2410,10 @@ slotOffsets[0][0]+=result*100;
         // must stay in 0..4. For example, cursor 2 gives x = 98 + 58 and width 30.
         int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
         graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
-        graphics.drawImage(labelImages[0], 98, 20, 20);
+        graphics.drawImage(arrowImages[0], 98, 20, 20);
         int baseY = 47;
 
-        // Tab 4 lists characterImages entries named from itemNames[2]. Tabs 0..3 list clothing
+        // Tab 4 lists petImages entries named from itemNames[2]. Tabs 0..3 list clothing
         // further down.
         if (cursor == 4) {
             for (int slot = 0; slot < 5; slot++) {
@@ -2434,11 +2434,11 @@ slotOffsets[0][0]+=result*100;
                         graphics.setClip(106, baseY + slot * 52, 40, 40);
 
                         if ((frameCounter / 3) % 4 == 1) {
-                            graphics.drawImage(characterImages[itemIndex][1], 126, baseY + slot * 52, 17);
+                            graphics.drawImage(petImages[itemIndex][1], 126, baseY + slot * 52, 17);
                         } else if ((frameCounter / 3) % 4 == 3) {
-                            graphics.drawImage(characterImages[itemIndex][2], 126, baseY + slot * 52, 17);
+                            graphics.drawImage(petImages[itemIndex][2], 126, baseY + slot * 52, 17);
                         } else {
-                            graphics.drawImage(characterImages[itemIndex][0], 126, baseY + slot * 52, 17);
+                            graphics.drawImage(petImages[itemIndex][0], 126, baseY + slot * 52, 17);
                         }
 
                         graphics.setClip(0, 0, 240, 320);
@@ -2457,7 +2457,7 @@ slotOffsets[0][0]+=result*100;
                         graphics.setColor(colorValues[7]);
                         graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
                         graphics.setClip(106, baseY + slot * 52, 40, 40);
-                        graphics.drawImage(characterImages[itemIndex][0], 126, baseY + slot * 52, 17);
+                        graphics.drawImage(petImages[itemIndex][0], 126, baseY + slot * 52, 17);
                         graphics.setClip(0, 0, 240, 320);
                         drawThickString(graphics, itemNames[2][itemIndex], 150, baseY + slot * 52, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][itemIndex], 150, 90 + slot * 52, 36, colorValues[2], 16777215);
@@ -2555,19 +2555,19 @@ slotOffsets[0][0]+=result*100;
         // drawn higher, at y 72.
         if (chosenItems[6] == 5) {
             if ((frameCounter / 3) % 4 == 1) {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][1], 72, 72, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][1], 72, 72, 40);
             } else if ((frameCounter / 3) % 4 == 3) {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][2], 72, 72, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][2], 72, 72, 40);
             } else {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][0], 72, 72, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][0], 72, 72, 40);
             }
         } else if (chosenItems[6] > 0) {
             if ((frameCounter / 3) % 4 == 1) {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][1], 72, 132, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][1], 72, 132, 40);
             } else if ((frameCounter / 3) % 4 == 3) {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][2], 72, 132, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][2], 72, 132, 40);
             } else {
-                graphics.drawImage(characterImages[chosenItems[6] - 1][0], 72, 132, 40);
+                graphics.drawImage(petImages[chosenItems[6] - 1][0], 72, 132, 40);
             }
         }
 
@@ -2584,7 +2584,7 @@ slotOffsets[0][0]+=result*100;
 
         int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
         graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
-        graphics.drawImage(labelImages[0], 98, 20, 20);
+        graphics.drawImage(arrowImages[0], 98, 20, 20);
 
         if (cursor == 4) {
             // Under 40 cleared lines, one row is unlocked per 10 lines and drawn in place. For
@@ -2599,11 +2599,11 @@ slotOffsets[0][0]+=result*100;
                         graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
 
                         if ((frameCounter / 3) % 4 == 1) {
-                            graphics.drawImage(characterImages[row][1], 126, 50 + row * 52 + 20, 17);
+                            graphics.drawImage(petImages[row][1], 126, 50 + row * 52 + 20, 17);
                         } else if ((frameCounter / 3) % 4 == 3) {
-                            graphics.drawImage(characterImages[row][2], 126, 50 + row * 52 + 20, 17);
+                            graphics.drawImage(petImages[row][2], 126, 50 + row * 52 + 20, 17);
                         } else {
-                            graphics.drawImage(characterImages[row][0], 126, 50 + row * 52 + 20, 17);
+                            graphics.drawImage(petImages[row][0], 126, 50 + row * 52 + 20, 17);
                         }
 
                         graphics.setClip(0, 0, 240, 320);
@@ -2614,7 +2614,7 @@ slotOffsets[0][0]+=result*100;
                         graphics.setColor(colorValues[7]);
                         graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                         graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
-                        graphics.drawImage(characterImages[row][0], 126, 50 + row * 52 + 20, 17);
+                        graphics.drawImage(petImages[row][0], 126, 50 + row * 52 + 20, 17);
                         graphics.setClip(0, 0, 240, 320);
                         drawThickString(graphics, itemNames[2][row], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][row], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
@@ -2639,11 +2639,11 @@ slotOffsets[0][0]+=result*100;
                         if ((frameCounter / 3) % 4 == 1) {
                             // (comboCount + slot) % rowCount wraps the scrolling list. For
                             // example, rowCount 5 and comboCount 3 show entries 3, 4, 0, 1.
-                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][1], 126, 50 + slot * 52 + 20, 17);
+                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][1], 126, 50 + slot * 52 + 20, 17);
                         } else if ((frameCounter / 3) % 4 == 3) {
-                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][2], 126, 50 + slot * 52 + 20, 17);
+                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][2], 126, 50 + slot * 52 + 20, 17);
                         } else {
-                            graphics.drawImage(characterImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
                         }
 
                         graphics.setClip(0, 0, 240, 320);
@@ -2654,7 +2654,7 @@ slotOffsets[0][0]+=result*100;
                         graphics.setColor(colorValues[7]);
                         graphics.fillRoundRect(106, 50 + slot * 52 + 20, 40, 40, 8, 8);
                         graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
-                        graphics.drawImage(characterImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                        graphics.drawImage(petImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
                         graphics.setClip(0, 0, 240, 320);
                         drawThickString(graphics, itemNames[2][(comboCount + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][(comboCount + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[2], 16777215);
@@ -2664,15 +2664,15 @@ slotOffsets[0][0]+=result*100;
                 // The up and down arrows move 2 pixels for 2 of every 6 ticks. Anchor 33 is
                 // HCENTER|BOTTOM.
                 if (frameCounter % 6 < 2) {
-                    graphics.drawImage(labelImages[1], 175, 58, 33);
+                    graphics.drawImage(arrowImages[1], 175, 58, 33);
                 } else {
-                    graphics.drawImage(labelImages[1], 175, 56, 33);
+                    graphics.drawImage(arrowImages[1], 175, 56, 33);
                 }
 
                 if (frameCounter % 6 < 2) {
-                    graphics.drawImage(labelImages[2], 175, 288, 33);
+                    graphics.drawImage(arrowImages[2], 175, 288, 33);
                 } else {
-                    graphics.drawImage(labelImages[2], 175, 290, 33);
+                    graphics.drawImage(arrowImages[2], 175, 290, 33);
                 }
             }
         }
@@ -2706,15 +2706,15 @@ slotOffsets[0][0]+=result*100;
         }
 
         if (frameCounter % 6 < 2) {
-            graphics.drawImage(labelImages[1], 175, 58, 33);
+            graphics.drawImage(arrowImages[1], 175, 58, 33);
         } else {
-            graphics.drawImage(labelImages[1], 175, 56, 33);
+            graphics.drawImage(arrowImages[1], 175, 56, 33);
         }
 
         if (frameCounter % 6 < 2) {
-            graphics.drawImage(labelImages[2], 175, 288, 33);
+            graphics.drawImage(arrowImages[2], 175, 288, 33);
         } else {
-            graphics.drawImage(labelImages[2], 175, 290, 33);
+            graphics.drawImage(arrowImages[2], 175, 290, 33);
         }
     }
 
@@ -2744,7 +2744,7 @@ slotOffsets[0][0]+=result*100;
             drawThickString(graphics, "Thay qu\u1ea7n \u00e1o", 134, 215, 20, colorValues[5], 16777215);
         }
 
-        graphics.drawImage(cursorImages[3], 22, 80, 20);
+        graphics.drawImage(menuIcons[3], 22, 80, 20);
     }
 
     private void paintPartyList(Graphics graphics) {
@@ -2853,17 +2853,17 @@ slotOffsets[0][0]+=result*100;
 					// Row 2 gets its arrows closer together than the other rows.
 					if (t == 2) {
 
-						g.drawImage(labelImages[6], 141, 58 + t * 39 + 5, 20);
+						g.drawImage(arrowImages[6], 141, 58 + t * 39 + 5, 20);
 
-						g.drawImage(labelImages[7], 191, 58 + t * 39 + 5, 20);
+						g.drawImage(arrowImages[7], 191, 58 + t * 39 + 5, 20);
 
 					}
 
 					else {
 
-						g.drawImage(labelImages[6], 110, 58 + t * 39 + 5, 20);
+						g.drawImage(arrowImages[6], 110, 58 + t * 39 + 5, 20);
 
-						g.drawImage(labelImages[7], 228, 58 + t * 39 + 5, 20);
+						g.drawImage(arrowImages[7], 228, 58 + t * 39 + 5, 20);
 
 					}
 
@@ -2883,7 +2883,7 @@ slotOffsets[0][0]+=result*100;
 
 		}
 
-		g.drawImage(cursorImages[0], 0, 55, 20);
+		g.drawImage(menuIcons[0], 0, 55, 20);
 
 	}
 
@@ -2913,17 +2913,17 @@ slotOffsets[0][0]+=result*100;
 		int[] x = { 148, 32, 198, 32, 174, 8, 174, 56, 174, 32 };
 
 		for (int t = 0; t < 5; t++) {
-			g.drawImage(iconImages[1], x[t << 1], x[(t << 1) + 1], 20);
+			g.drawImage(lessonImages[1], x[t << 1], x[(t << 1) + 1], 20);
 
 			if (MenupositionNo == t) {
 				// Blinks 6 ticks on and 6 ticks off.
 				if (frameCounter % 12 < 6) {
-					g.drawImage(iconImages[2], x[t << 1], x[(t << 1) + 1], 20);
+					g.drawImage(lessonImages[2], x[t << 1], x[(t << 1) + 1], 20);
 				}
 
 			}
 			// The button icon is drawn last so it stays visible over the blinking highlight.
-			g.drawImage(iconImages[3 + t], x[t << 1], x[(t << 1) + 1], 20);
+			g.drawImage(lessonImages[3 + t], x[t << 1], x[(t << 1) + 1], 20);
 		}
 	}
 
@@ -2933,7 +2933,7 @@ slotOffsets[0][0]+=result*100;
 			return;
 		}
 		try {
-			g.drawImage(iconImages[0], 27, 207, 36);
+			g.drawImage(lessonImages[0], 27, 207, 36);
 
 			drawRoundedPanel(g, 0, 3, 207, 37, 15);
 
@@ -3155,7 +3155,7 @@ slotOffsets[0][0]+=result*100;
 
 				if (frameCounter % 12 < 6) {
 
-					g.drawImage(iconImages[13], 124, 279, 36);
+					g.drawImage(lessonImages[13], 124, 279, 36);
 
 				}
 				if (startLevelCounter == 2) {
@@ -3188,29 +3188,29 @@ slotOffsets[0][0]+=result*100;
 				g.drawImage(actionImages[0], 120, 273, 17);
 				g.drawImage(actionImages[6], 120, 273, 17);
 
-				g.drawImage(buttonImages[5], 35, 265, 36);
+				g.drawImage(gaugeImages[5], 35, 265, 36);
 
 				// Only a 15 by 19 window of the meter shows. The image is anchored at its
 				// bottom-left at y 265, so the window covers y 246 to 265. The clip is reset to
 				// the full 240 by 320 screen before anything else is drawn.
 				g.setClip(71, 246, 15, 19);
 
-				g.drawImage(background, 71, 265, 36);
+				g.drawImage(levelNumberSheet, 71, 265, 36);
 
 				g.setClip(0, 0, 240, 320);
 
-				g.drawImage(buttonImages[0], 90, 252, 20);
+				g.drawImage(gaugeImages[0], 90, 252, 20);
 
 				// Cycles through gauge frames 1, 2, 3, holding each for 3 ticks.
-				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+				g.drawImage(gaugeImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
 
 				// The marker moves 3 pixels per tick. At timer 29 it sits at x 174 and at 36 at x
 				// 195, which matches the hit window used in handleKey.
-				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 
 				if (frameCounter % 12 < 6) {
 
-					g.drawImage(iconImages[13], 190, 257, 36);
+					g.drawImage(lessonImages[13], 190, 257, 36);
 
 				}
 
@@ -3250,19 +3250,19 @@ slotOffsets[0][0]+=result*100;
 
 				g.drawImage(actionImages[6], 120, 273, 17);
 
-				g.drawImage(buttonImages[5], 35, 265, 36);
+				g.drawImage(gaugeImages[5], 35, 265, 36);
 
 				g.setClip(71, 246, 15, 19);
 
-				g.drawImage(background, 71, 265, 36);
+				g.drawImage(levelNumberSheet, 71, 265, 36);
 
 				g.setClip(0, 0, 240, 320);
 
-				g.drawImage(buttonImages[0], 90, 252, 20);
+				g.drawImage(gaugeImages[0], 90, 252, 20);
 
-				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+				g.drawImage(gaugeImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
 
-				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 
 				if (startLevelCounter == 0) {
 					// cursor
@@ -3271,7 +3271,7 @@ slotOffsets[0][0]+=result*100;
 
 					if (frameCounter % 12 < 6) {
 
-						g.drawImage(iconImages[13], 124, 279, 36);
+						g.drawImage(lessonImages[13], 124, 279, 36);
 
 					}
 				}
@@ -3282,7 +3282,7 @@ slotOffsets[0][0]+=result*100;
 
 					if (frameCounter % 12 < 6) {
 
-						g.drawImage(iconImages[13], 190, 257, 36);
+						g.drawImage(lessonImages[13], 190, 257, 36);
 
 					}
 
@@ -3294,19 +3294,19 @@ slotOffsets[0][0]+=result*100;
 				currentSprite.draw(g, 8, frameCounter / 3 % currentSprite.placementFrames[2].length, 120, 215);
 				// cursor
 				drawCursor(g, 5);
-				g.drawImage(buttonImages[5], 35, 265, 36);
+				g.drawImage(gaugeImages[5], 35, 265, 36);
 
 				g.setClip(71, 246, 15, 19);
 
-				g.drawImage(background, 56, 265, 36);
+				g.drawImage(levelNumberSheet, 56, 265, 36);
 
 				g.setClip(0, 0, 240, 320);
 
-				g.drawImage(buttonImages[0], 90, 252, 20);
+				g.drawImage(gaugeImages[0], 90, 252, 20);
 
-				g.drawImage(buttonImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
+				g.drawImage(gaugeImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
 
-				g.drawImage(buttonImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
+				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 				break;
 			case 12:
 				drawCursor(g, 5);
@@ -3533,7 +3533,7 @@ slotOffsets[0][0]+=result*100;
 	 * loadStateImages(11) loads again, and the tutor sprite, which resetScreen creates again.
 	 */
 	private void disposeBuffers() {
-		iconImages = null;
+		lessonImages = null;
 		currentSprite = null;
 	}
 
@@ -3725,7 +3725,7 @@ slotOffsets[0][0]+=result*100;
 			    // 12 x 16 tiles of 20 px cover the 240 x 320 screen.
 			    for (int i = 0; i < 12; ++i) {
 			        for (int j = 0; j < 16; ++j) {
-			            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+			            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 			        }
 			    }
 			}else if(lastKey == 3){
@@ -3735,14 +3735,14 @@ slotOffsets[0][0]+=result*100;
 				g.setColor(0x000000);
 				g.fillRect(0, 0, 240, 320);
 				for (int x = 0; x < 24; x++)
-					g.drawImage(backgroundImages2[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
-				g.drawImage(backgroundImages2[9], 0, 33, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(titleImages[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(titleImages[9], 0, 33, Graphics.LEFT | Graphics.TOP);
 				
 				g.setColor(0x000000);
 				g.fillRect(0, 63, 240, 10);
 				// Anchor 36 is BOTTOM | LEFT, so this strip sits on the bottom edge, and images 7
 				// and 11 are stacked above it by their heights. Anchor 20 is TOP | LEFT.
-				g.drawImage(backgroundImages2[8],0,320,36);
+				g.drawImage(titleImages[8],0,320,36);
 				
 				if(index >= 0){
 				    // This is a triangle wave from 20 down to 0 and back; e.g. frame 30 gives 10.
@@ -3752,23 +3752,23 @@ slotOffsets[0][0]+=result*100;
 				    // with x wrapping every 193 and 168 frames. The full clip is restored so later
 				    // drawing is not cut.
 				    g.setClip(0,288,63,8);
-				    g.drawImage(backgroundImages2[12], 63 - frameCounter % 193, 288, 20);
+				    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
 				    g.setClip(202,288,38,8);
-				    g.drawImage(backgroundImages2[12], 240 - frameCounter % 168, 288, 20);
+				    g.drawImage(titleImages[12], 240 - frameCounter % 168, 288, 20);
 				    g.setClip(0,0,240,320);
 				}
 				
-				g.drawImage(backgroundImages2[7],0,320-backgroundImages2[8].getHeight(),36);
-				g.drawImage(backgroundImages2[11],0,320-backgroundImages2[8].getHeight()-backgroundImages2[7].getHeight(),36);
+				g.drawImage(titleImages[7],0,320-titleImages[8].getHeight(),36);
+				g.drawImage(titleImages[11],0,320-titleImages[8].getHeight()-titleImages[7].getHeight(),36);
 				
 				for (int i = 0; i < 12; ++i) {
 					for (int j = 0; j < 16; ++j) {
-						g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}
-			g.drawImage(backgroundImages2[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
-			drawImageDirect(g, backgroundImages2[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+			g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
+			drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
 			lastKey++;
 			return;
 		}
@@ -3777,34 +3777,34 @@ slotOffsets[0][0]+=result*100;
 		g.setColor(0x000000);
 		g.fillRect(0, 0, 240, 320);
 		for (int x = 0; x < 24; x++)
-			g.drawImage(backgroundImages2[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(backgroundImages2[9], 0, 33, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(titleImages[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(titleImages[9], 0, 33, Graphics.LEFT | Graphics.TOP);
 		
 		g.setColor(0x000000);
 		g.fillRect(0, 63, 240, 10);
-		g.drawImage(backgroundImages2[8],0,320,36);
+		g.drawImage(titleImages[8],0,320,36);
 		
 		if(index >= 0){
 		    paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
 		    
 		    g.setClip(0,288,63,8);
-		    g.drawImage(backgroundImages2[12], 63 - frameCounter % 193, 288, 20);
+		    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
 		    g.setClip(202,288,38,8);
-		    g.drawImage(backgroundImages2[12], 240 - frameCounter % 168, 288, 20);
+		    g.drawImage(titleImages[12], 240 - frameCounter % 168, 288, 20);
 		    g.setClip(0,0,240,320);
 		}
 		
-		g.drawImage(backgroundImages2[7],0,320-backgroundImages2[8].getHeight(),36);
-		g.drawImage(backgroundImages2[11],0,320-backgroundImages2[8].getHeight()-backgroundImages2[7].getHeight(),36);
+		g.drawImage(titleImages[7],0,320-titleImages[8].getHeight(),36);
+		g.drawImage(titleImages[11],0,320-titleImages[8].getHeight()-titleImages[7].getHeight(),36);
 		
 		// These are x, y pairs per overlay, so index must be 0-6; index 2 uses (142, 129). A
 		// negative index draws neither the overlay nor the scrolling strip.
 		int[] coords = {46,77,149,87,142,129,161,207,88,275,0,206,0,123};
 		if(index >= 0){
-			g.drawImage(backgroundImages2[index], coords[index<<1], coords[(index<<1)+1], Graphics.LEFT | Graphics.TOP);
+			g.drawImage(titleImages[index], coords[index<<1], coords[(index<<1)+1], Graphics.LEFT | Graphics.TOP);
 		}
-		g.drawImage(backgroundImages2[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
-		drawImageDirect(g, backgroundImages2[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+		g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
+		drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
 		
 		paintGrid(g, 0, 320);
 	}
@@ -3822,7 +3822,7 @@ slotOffsets[0][0]+=result*100;
 				if(lastKey < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
 				}else if(lastKey == 3){
@@ -3830,14 +3830,14 @@ slotOffsets[0][0]+=result*100;
 					g.fillRect(0, 0, 240, 320);
 				}else if(lastKey < 7){
 					drawBackground(g,0);
-					g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
-					g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
 				}
 				lastKey++;
 				return;
@@ -3858,17 +3858,17 @@ slotOffsets[0][0]+=result*100;
                 e.printStackTrace();
             }
 		}else if(cursor == 1){
-			g.drawImage(arrowImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
 			// The prompt shows for 6 frames and hides for 6.
 			if(frameCounter % 12 < 6){
-				g.drawImage(arrowImages[4], 120, 310, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(logoImages[4], 120, 310, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		}else if(cursor == 2){//loading
 			if(lastKey < 7){
 				if(lastKey < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
 				}else if(lastKey == 3){
@@ -3881,7 +3881,7 @@ slotOffsets[0][0]+=result*100;
 					drawLoading(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -3903,7 +3903,7 @@ slotOffsets[0][0]+=result*100;
 	public void drawLoading(Graphics g){
 		if(actionGuard != GuardKeys.values[3]) return;
 		g.setFont(smallFont);
-		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(loadBgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
 		drawRoundedPanel(g, 0, 30, 60, 28, 28);
 		char[] chars = tipLines[seed].toCharArray();
 		// This makes chars.length/7+1 lines; e.g. 15 chars give lines of 7, 7 and 1. An exact
@@ -3927,7 +3927,7 @@ slotOffsets[0][0]+=result*100;
 		if(gateKey2 != GuardKeys.values[2]) return;
 		drawBackground(g,1);
 		drawBackground(g,0);
-		g.drawImage(arrowImages[0], 40, 99, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(logoImages[0], 40, 99, Graphics.LEFT | Graphics.TOP);
 	}
 
 	
@@ -3935,7 +3935,7 @@ slotOffsets[0][0]+=result*100;
 		if(gateIndex != GuardKeys.values[4]) return;
 		drawBackground(g,0);
 		drawBackground(g,0);
-		g.drawImage(arrowImages[1], 49, 96, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(logoImages[1], 49, 96, Graphics.LEFT | Graphics.TOP);
 	}
 
 	
@@ -3943,7 +3943,7 @@ slotOffsets[0][0]+=result*100;
 		if(creationGuard != GuardKeys.values[5]) return;
 		drawBackground(g,2);
 		drawBackground(g,0);
-		g.drawImage(arrowImages[2], 21, 132, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(logoImages[2], 21, 132, Graphics.LEFT | Graphics.TOP);
 	}
 
 	
@@ -3960,7 +3960,7 @@ slotOffsets[0][0]+=result*100;
 				if(lastKey < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
 				}else if(lastKey == 3){
@@ -3970,7 +3970,7 @@ slotOffsets[0][0]+=result*100;
 					drawOptionOne(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -3985,7 +3985,7 @@ slotOffsets[0][0]+=result*100;
 				if(lastKey < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
 				}else if(lastKey == 3){
@@ -3995,7 +3995,7 @@ slotOffsets[0][0]+=result*100;
 					drawOptionTwo(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -4010,7 +4010,7 @@ slotOffsets[0][0]+=result*100;
 				if(lastKey < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(effectImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
 				}else if(lastKey == 3){
@@ -4020,7 +4020,7 @@ slotOffsets[0][0]+=result*100;
 					drawOptionThree(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(effectImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -4059,11 +4059,11 @@ slotOffsets[0][0]+=result*100;
 	
 	public void drawTitle(Graphics g){
 		if(gateKey2 != GuardKeys.values[2]) return;
-		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(buttonImages2[3], 42, 42, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(buttonImages2[2], 81, 276, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(buttonImages2[0], 6, 299, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(buttonImages2[1], 221, 299, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(loadBgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(titleTextImages[3], 42, 42, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(titleTextImages[2], 81, 276, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(titleTextImages[0], 6, 299, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(titleTextImages[1], 221, 299, Graphics.LEFT | Graphics.TOP);
 	}
 
 	
@@ -4117,11 +4117,11 @@ slotOffsets[0][0]+=result*100;
 
 	
 	/**
-	 * index is not used; every call paints effectImages[0] at the origin.
+	 * index is not used; every call paints loadBgImages[0] at the origin.
 	 */
 	public void drawBackground(Graphics g, int index){
 		if(drawGuard != GuardKeys.values[7]) return;
-		g.drawImage(effectImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(loadBgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
 	}
 
 	
@@ -4138,18 +4138,18 @@ slotOffsets[0][0]+=result*100;
 			    if(slotAppearance[selectedSlot][6] == 5){
 			        // Each pose lasts 3 frames in a 12-frame cycle: pose 0, 1, 0, 2.
 			        if(((frameCounter / 3) % 4) == 1)
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][1], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][1], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
 			        else if(((frameCounter / 3) % 4) == 3)
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][2], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][2], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
 			        else
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][0], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][0], 180, 155, Graphics.RIGHT | Graphics.BOTTOM);
 			    }else{
 			        if(((frameCounter / 3) % 4) == 1)
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][1], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][1], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
 			        else if(((frameCounter / 3) % 4) == 3)
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][2], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][2], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
 			        else
-			            g.drawImage(characterImages[slotAppearance[selectedSlot][6]-1][0], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
+			            g.drawImage(petImages[slotAppearance[selectedSlot][6]-1][0], 180, 225, Graphics.RIGHT | Graphics.BOTTOM);
 			    }
 			}
 			
@@ -5244,7 +5244,7 @@ slotOffsets[0][0]+=result*100;
                     currentPaths[j % 2][(i << 2) + k << 1] = randomInt(10) - 70;
                     currentPaths[j % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
                 } else {
-                    g.drawImage(itemImages[j], currentPaths[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, currentPaths[j % 2][1 + ((i << 2) + k << 1)], 20);
+                    g.drawImage(snowImages[j], currentPaths[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, currentPaths[j % 2][1 + ((i << 2) + k << 1)], 20);
                     if (frameCounter % 2 == 0) {
                         // Drops fall only on even frames, by a random amount.
                         currentPaths[j % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
@@ -5384,7 +5384,7 @@ slotOffsets[0][0]+=result*100;
         int speed = PATH_SPEED;
         for (int k = 0; k < j; k++) {
             if (sv == 1 && k == 2) {
-                g.drawImage(backgroundImages2[9], 0, 33, 20);
+                g.drawImage(titleImages[9], 0, 33, 20);
                 g.setColor(0);
                 g.fillRect(0, 63, SCREEN_RIGHT, 10);
             }
@@ -5490,18 +5490,18 @@ slotOffsets[0][0]+=result*100;
         }
         int y = TIMER_Y;
         // Shows one card per countdown window, measured as elapsedTime - currentTime. Example: a
-        // difference of 7000 falls between 6000 and 9400 and shows frameImages[1]. The gaps between
+        // difference of 7000 falls between 6000 and 9400 and shows countdownImages[1]. The gaps between
         // windows draw nothing, so the cards blink.
         if (currentTime < elapsedTime - 10000) {
-            g.drawImage(frameImages[1 - 1], TIMER_X, y, 17);
+            g.drawImage(countdownImages[1 - 1], TIMER_X, y, 17);
         } else if (currentTime < elapsedTime - 6000 && currentTime > elapsedTime - 9400) {
-            g.drawImage(frameImages[2 - 1], TIMER_X, y, 17);
+            g.drawImage(countdownImages[2 - 1], TIMER_X, y, 17);
         } else if (currentTime < elapsedTime - 4000 && currentTime > elapsedTime - 5400) {
-            g.drawImage(frameImages[3 - 1], TIMER_X, y, 17);
+            g.drawImage(countdownImages[3 - 1], TIMER_X, y, 17);
         } else if (currentTime < elapsedTime - 2000 && currentTime > elapsedTime - 3400) {
-            g.drawImage(frameImages[4 - 1], TIMER_X, y, 17);
+            g.drawImage(countdownImages[4 - 1], TIMER_X, y, 17);
         } else if (currentTime < elapsedTime && currentTime > elapsedTime - 1400) {
-            g.drawImage(frameImages[5 - 1], TIMER_X, y, 17);
+            g.drawImage(countdownImages[5 - 1], TIMER_X, y, 17);
         }
     }
 
@@ -5585,8 +5585,8 @@ slotOffsets[0][0]+=result*100;
         }
         // The two copies meet at x. The first has its right edge at x (anchor 24, TOP|RIGHT) and
         // the second its left edge at x. Both are vertically centred on y.
-        g.drawImage(pushFontImages[j], x, y - pushFontImages[j].getHeight() / 2, 24);
-        drawImageDirect(g, pushFontImages[j], x, y - pushFontImages[j].getHeight() / 2, 20, 8192);
+        g.drawImage(roundImages[j], x, y - roundImages[j].getHeight() / 2, 24);
+        drawImageDirect(g, roundImages[j], x, y - roundImages[j].getHeight() / 2, 20, 8192);
     }
 
     public void paintEffects(Graphics g) {
@@ -5613,57 +5613,57 @@ slotOffsets[0][0]+=result*100;
 
                 switch (songIndex) {
                     case 1:
-                        g.drawImage(overlayImages[10], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[10], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
                         // The same corner image is anchored top-left at the banner's left edge and
                         // bottom-right at its right edge, so the two copies frame opposite
                         // corners.
                         if (stage < 3) {
 
-                            g.drawImage(overlayImages[24], 120 - overlayImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[24], 120 + overlayImages[10].getWidth() / 2, mY + overlayImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[10].getWidth() / 2, mY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
 
-                            g.drawImage(overlayImages[25], 120 - overlayImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[25], 120 + overlayImages[10].getWidth() / 2, mY + overlayImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[10].getWidth() / 2, mY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
                         break;
                     case 2:
 
-                        g.drawImage(overlayImages[7], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[7], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
                         if (stage < 3) {
 
                             // For this banner the left corner sits 7 px above its vertical middle
                             // instead of at the top.
-                            g.drawImage(overlayImages[24], 120 - overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[24], 120 + overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(overlayImages[25], 120 - overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[25], 120 + overlayImages[7].getWidth() / 2, mY + overlayImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
                     case 3:
 
-                        g.drawImage(overlayImages[4], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[4], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
                         if (stage < 3) {
 
-                            g.drawImage(overlayImages[24], 120 - overlayImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[24], 120 + overlayImages[4].getWidth() / 2, mY + overlayImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[4].getWidth() / 2, mY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(overlayImages[25], 120 - overlayImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[25], 120 + overlayImages[4].getWidth() / 2, mY + overlayImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[4].getWidth() / 2, mY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
                         break;
 
                     case 4:
-                        g.drawImage(overlayImages[1], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[1], 120, mY, Graphics.HCENTER | Graphics.TOP);
                         if (category > 1) {
 
                             int t_startX = 171;
-                            g.drawImage(overlayImages[18], 146, mY - 22, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[18], 146, mY - 22, Graphics.LEFT | Graphics.TOP);
                             if (category <= 10) {
 
                                 // Digit strip: images[21] is read as glyphs 21 px wide side by
@@ -5672,7 +5672,7 @@ slotOffsets[0][0]+=result*100;
                                 // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the
                                 // window 171..191.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 // Restores the full 240x320 clip; without it every later draw in
                                 // this paint would be cut to the last digit window.
@@ -5684,10 +5684,10 @@ slotOffsets[0][0]+=result*100;
                                 // glyph 4 at x 108 in window 192..212; the extra + 21 matches the
                                 // window shift.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 10 * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 10 * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) % 10 * 21
                                         + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
@@ -5696,47 +5696,47 @@ slotOffsets[0][0]+=result*100;
                                 // Three windows for hundreds, tens and ones of combo - 1. A combo
                                 // above 1000 draws the badge but no digits.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 100 * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 100 * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) / 10 % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 10 % 10 * 21
                                         + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21 + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(overlayImages[21], t_startX - (category - 1) % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (category - 1) % 10 * 21
                                         + 21 + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             }
                             if (stage < 3) {
 
-                                g.drawImage(overlayImages[24], 146 + overlayImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                                g.drawImage(pushFontImages[24], 146 + pushFontImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
                             } else {
 
-                                g.drawImage(overlayImages[25], 146 + overlayImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                                g.drawImage(pushFontImages[25], 146 + pushFontImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
                             }
                         }
 
                         if (stage < 3) {
 
-                            g.drawImage(overlayImages[24], 120 - overlayImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[24], 120 + overlayImages[1].getWidth() / 2, mY + overlayImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[1].getWidth() / 2, mY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(overlayImages[25], 120 - overlayImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[25], 120 + overlayImages[1].getWidth() / 2, mY + overlayImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[1].getWidth() / 2, mY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
                     case 5:
-                        g.drawImage(overlayImages[13], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[13], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
                         if (stage < 3) {
 
-                            g.drawImage(overlayImages[24], 120 - overlayImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[24], 120 + overlayImages[13].getWidth() / 2, mY + overlayImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[13].getWidth() / 2, mY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
 
-                            g.drawImage(overlayImages[25], 120 - overlayImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(overlayImages[25], 120 + overlayImages[13].getWidth() / 2, mY + overlayImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[13].getWidth() / 2, mY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
@@ -5746,72 +5746,72 @@ slotOffsets[0][0]+=result*100;
                 int stageIndex2 = 0;
                 switch (songIndex) {
                     case 1:
-                        g.drawImage(overlayImages[9 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 - overlayImages[9 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 + overlayImages[9 + stageIndex2].getWidth() / 2, mY + overlayImages[9 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[9 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[9 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[9 + stageIndex2].getWidth() / 2, mY + pushFontImages[9 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 2:
-                        g.drawImage(overlayImages[6 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 - overlayImages[6 + stageIndex2].getWidth() / 2, mY + overlayImages[6 + stageIndex2].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 + overlayImages[6 + stageIndex2].getWidth() / 2, mY + overlayImages[6 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[6 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[6 + stageIndex2].getWidth() / 2, mY + pushFontImages[6 + stageIndex2].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[6 + stageIndex2].getWidth() / 2, mY + pushFontImages[6 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 3:
-                        g.drawImage(overlayImages[3 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 - overlayImages[3 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 + overlayImages[3 + stageIndex2].getWidth() / 2, mY + overlayImages[3 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[3 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[3 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[3 + stageIndex2].getWidth() / 2, mY + pushFontImages[3 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 4:
-                        g.drawImage(overlayImages[0 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[0 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
                         if (category > 1) {
-                            g.drawImage(overlayImages[19], 146, mY - 12, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[19], 146, mY - 12, Graphics.LEFT | Graphics.TOP);
                             if (category <= 10) {
                                 // Same digit scheme with the smaller strip images[22]: glyphs
                                 // 18x22, first window at x 166, baseline at mY + 16.
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
                             } else if (category <= 100) {
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 10 * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 10 * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             } else if (category <= 1000) {
 
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 100 * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 100 * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) / 10 % 10 * 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 10 % 10 * 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(146 + 20 + 18 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(overlayImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
                             }
 
-                            g.drawImage(overlayImages[24], 146 + overlayImages[19].getWidth(), mY - 12, Graphics.RIGHT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 146 + pushFontImages[19].getWidth(), mY - 12, Graphics.RIGHT | Graphics.TOP);
                         }
-                        g.drawImage(overlayImages[26], 120 - overlayImages[0 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 + overlayImages[0 + stageIndex2].getWidth() / 2, mY + overlayImages[0].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[0 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[0 + stageIndex2].getWidth() / 2, mY + pushFontImages[0].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 5:
-                        g.drawImage(overlayImages[12 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 - overlayImages[12 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(overlayImages[26], 120 + overlayImages[12 + stageIndex2].getWidth() / 2, mY + overlayImages[12 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[12 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[12 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[12 + stageIndex2].getWidth() / 2, mY + pushFontImages[12 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                 }
             } else if (stage == 9 || stage == 10) {
-                g.drawImage(overlayImages[15], 120, mY + 11, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[15], 120, mY + 11, Graphics.HCENTER | Graphics.TOP);
             } else if (stage == 11 || stage == 12) {
-                g.drawImage(overlayImages[16], 120, mY + 12, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[16], 120, mY + 12, Graphics.HCENTER | Graphics.TOP);
             } else if (stage == 13 || stage == 14) {
-                g.drawImage(overlayImages[17], 120, mY + 13, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[17], 120, mY + 13, Graphics.HCENTER | Graphics.TOP);
                 // Clearing songIndex ends the effect; later paints draw nothing until songIndex is
                 // set again.
                 songIndex = 0;
@@ -6066,21 +6066,21 @@ slotOffsets[0][0]+=result*100;
                 if (stage >= 1 && stage <= 4)
                 {
                     // The highlight count grows with activeCount: one below 4, two for 4 to 7,
-                    // three from 8. Stage 1 to 4 selects buttonImages[6] to [9].
+                    // three from 8. Stage 1 to 4 selects gaugeImages[6] to [9].
                     if (activeCount < 4)
                     {
-                        graphics.drawImage(buttonImages[5+stage], 120, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 120, 254, 0x11);
                     }
                     else if (activeCount < 8)
                     {
-                        graphics.drawImage(buttonImages[5+stage], 100, 254, 0x11);
-                        graphics.drawImage(buttonImages[5+stage], 140, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 100, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 140, 254, 0x11);
                     }
                     else
                     {
-                        graphics.drawImage(buttonImages[5+stage], 80, 254, 0x11);
-                        graphics.drawImage(buttonImages[5+stage], 120, 254, 0x11);
-                        graphics.drawImage(buttonImages[5+stage], 160, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 80, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 120, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+stage], 160, 254, 0x11);
                     }
                 }
                 break;
@@ -6161,18 +6161,18 @@ slotOffsets[0][0]+=result*100;
                     {
                         if (activeCount < 4)
                         {
-                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
                         }
                         else if (activeCount < 8)
                         {
-                            graphics.drawImage(buttonImages[5+stage], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 140, 240+25*col-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(buttonImages[5+stage], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 160, 240+25*col-15, 0x11);
                         }
                     }
                 }
@@ -6253,18 +6253,18 @@ slotOffsets[0][0]+=result*100;
                     {
                         if (activeCount < 4)
                         {
-                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
                         }
                         else if (activeCount < 8)
                         {
-                            graphics.drawImage(buttonImages[5+stage], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 140, 240+25*col-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(buttonImages[5+stage], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(buttonImages[5+stage], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+stage], 160, 240+25*col-15, 0x11);
                         }
                     }
                 }
@@ -6282,53 +6282,53 @@ slotOffsets[0][0]+=result*100;
         switch (slotRecords[selectedSlot][1] % 3) {
             case 0: {
                 // Label.
-                graphics.drawImage(buttonImages[5], 35, 265, 36);
+                graphics.drawImage(gaugeImages[5], 35, 265, 36);
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 246, 15, 19);
                 // The 15x19 clip shows one 15 px cell of the number strip, anchored BOTTOM|LEFT.
                 // With activeCount 3 the strip starts at x 41, so its cell at 30 to 44 px is the
                 // one shown.
-                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 265, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 265, 36);
                 // Resets to the full 240x320 screen. Without this, everything drawn afterwards
                 // would stay clipped to the count window.
                 graphics.setClip(0, 0, 240, 320);
                 // Progress bar, animated icon and position marker.
-                graphics.drawImage(buttonImages[0], 90, 252, 20);
+                graphics.drawImage(gaugeImages[0], 90, 252, 20);
                 // frameCounter % 9 / 3 cycles through icons 1, 2 and 3, holding each for three
                 // frames.
-                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 255, 17);
+                graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 255, 17);
                 // The marker moves 3 px per tempScore step: 1 puts it at x 90 and 40 at x 207.
                 // When tempScore is 41 the marker is hidden.
                 if (tempScore != 41)
-                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 252, 20);
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 252, 20);
                 break;
             }
             case 1: {
                 // Label.
-                graphics.drawImage(buttonImages[5], 35, 239, 36);
+                graphics.drawImage(gaugeImages[5], 35, 239, 36);
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 // Progress bar, animated icon and position marker.
-                graphics.drawImage(buttonImages[0], 90, 225, 20);
-                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
+                graphics.drawImage(gaugeImages[0], 90, 225, 20);
+                graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
                 if (tempScore != 41)
-                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 225, 20);
                 break;
             }
             case 2: {
                 // Label.
-                graphics.drawImage(buttonImages[5], 35, 239, 36);
+                graphics.drawImage(gaugeImages[5], 35, 239, 36);
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(background, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 // Progress bar, animated icon and position marker.
-                graphics.drawImage(buttonImages[0], 90, 225, 20);
-                graphics.drawImage(buttonImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
+                graphics.drawImage(gaugeImages[0], 90, 225, 20);
+                graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
                 if (tempScore != 41)
-                    graphics.drawImage(buttonImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 225, 20);
             }
         }
     }
@@ -6417,7 +6417,7 @@ slotOffsets[0][0]+=result*100;
                 drawThickString(graphics, menuItems[idx], 110, 130 + idx * 40 + 5, 20, colorValues[2], 0xFFFFFF);
             }
         }
-        graphics.drawImage(cursorImages[4], 42, 41, 20);
+        graphics.drawImage(menuIcons[4], 42, 41, 20);
     }
 
     // Render the sound setup screen.
@@ -6442,7 +6442,7 @@ slotOffsets[0][0]+=result*100;
             drawRoundedPanel(graphics, 1, 90, 210, 21, 3);
             drawThickString(graphics, "T\u1eaft \u00e2m thanh", 134, 215, 20, colorValues[5], 0xFFFFFF);
         }
-        graphics.drawImage(cursorImages[6], 22, 80, 20);
+        graphics.drawImage(menuIcons[6], 22, 80, 20);
     }
 
     // Render the about screen.
@@ -6612,14 +6612,14 @@ slotOffsets[0][0]+=result*100;
 			}
 			// All columns are shifted 6 px left; rows start at y = 82 with a 67 px pitch.
 			offset = 6;
-			graphics.drawImage(this.labelImages[3], 120, 73 - offset, 33);
+			graphics.drawImage(this.arrowImages[3], 120, 73 - offset, 33);
 			for (i = 0; i < count; i++) {
 				graphics.setFont(smallFont);
 
 				graphics.setColor(colorValues[8]);
 
 				graphics.fillRoundRect(13 - offset, 82 + i * 67, 35, 52, 4, 4);
-				graphics.drawImage(this.frameImages[(4 - i)], 30 - offset, 82 + i
+				graphics.drawImage(this.countdownImages[(4 - i)], 30 - offset, 82 + i
 						* 67 + 13, 17);
 
 				graphics.fillRoundRect(51 - offset, 82 + i * 67, 35, 52, 4, 4);
@@ -6751,7 +6751,7 @@ slotOffsets[0][0]+=result*100;
 		graphics.setFont(smallFont);
 		graphics.setColor(colorValues[9]);
 		graphics.fillRect(0, 73, 240, 200);
-		graphics.drawImage(this.labelImages[3], 120, 73 - 6, 33);
+		graphics.drawImage(this.arrowImages[3], 120, 73 - 6, 33);
 
 		int offset = 6;
 
@@ -6786,7 +6786,7 @@ slotOffsets[0][0]+=result*100;
 			graphics.setColor(colorValues[8]);
 
 			graphics.fillRoundRect(13 - offset, 82 + i * 67, 35, 52, 4, 4);
-			graphics.drawImage(this.frameImages[(4 - i)], 30 - offset, 82 + i * 67
+			graphics.drawImage(this.countdownImages[(4 - i)], 30 - offset, 82 + i * 67
 					+ 13, 17);
 
 			graphics.fillRoundRect(51 - offset, 82 + i * 67, 35, 52, 4, 4);
@@ -6863,7 +6863,7 @@ slotOffsets[0][0]+=result*100;
 					20, colorValues[5], 16777215);
 
 		}
-		graphics.drawImage(this.cursorImages[1], 30, 55, 20);
+		graphics.drawImage(this.menuIcons[1], 30, 55, 20);
 	}
 
 	public void startPlayback(int musicIndex, int loop) {
