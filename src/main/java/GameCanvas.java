@@ -166,8 +166,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * Static, so shared by every GameCanvas instance. It is indexed 0-2, so it needs at least
      * three entries.
      */
-    static int[] beatSlots;
-    int[] scores = new int[3];
+    static int[] dancerTicks;
+    int[] dancerMoves = new int[3];
     Player player;
     Random random = new Random();
     int frameCounter = 0;
@@ -183,38 +183,38 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * Static; paintEffects reads it to choose the banner variant.
      */
-    static int stage;
-    static long lastActionTime;
-    static long elapsedTime;
-    static long lastTickMillis;
+    static int ticksSinceConfirm;
+    static long roundStartTime;
+    static long introTime;
+    static long outroTime;
     static long endTime;
-    static int[] laneOffsets;
-    static int bestScore;
-    static int activeCount;
-    static int laneCount;
-    static int[][] highScores;
-    static int cyclePos;
-    static int tempScore;
-    static int hitRow;
+    static int[] nextMoves;
+    static int dancerCount;
+    static int stepCount;
+    static int maxStepCount;
+    static int[][] stepGrid;
+    static int stepIndex;
+    static int beatTimer;
+    static int pendingReset;
     static int[][] hitStats;
     static long currentTime;
-    static long bonusMillis;
-    static boolean forceDrop;
-    boolean reshow = false;
+    static long mediaTime;
+    static boolean refreshSteps;
+    boolean confirmed = false;
     /** Character sprite drawn in the scene. */
     CharacterSprite currentSprite;
-    int result = 0;
-    int rankLength = 0;
+    int specialCount = 0;
+    int level = 0;
     boolean[] checkFlags = new boolean[2];
-    int[] categoryCounter = new int[2];
+    int[] opponentSteps = new int[2];
     int pageIndex = 0;
     /**
      * Column 0 of each row is the score compared in paintRanking and printed under entries 1 and
      * 2.
      */
-    int[][] slotOffsets = new int[3][2];
-    int category = 0;
-    int songIndex = 0;
+    int[][] dancerScores = new int[3][2];
+    int combo = 0;
+    int lastGrade = 0;
     static int comboCounter;
     int comboCount = 0;
     /**
@@ -234,16 +234,16 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int[] noteXPositions = {135, 282, 83, 313, 175, 344, -36, 340, 49, 371, 91, 351, 73, 385, 155, 372};
     int seed = 0;
     int lastKey = 0;
-    static final int[] beatPattern;
+    static final int[] patternLengths;
     /**
-     * This is static, so every GameCanvas shares one tick count. The this.cycleTicks reads below
+     * This is static, so every GameCanvas shares one tick count. The this.patternTick reads below
      * still reach this single field, not a per-instance copy.
      */
-    static int cycleTicks;
+    static int patternTick;
     /**
-     * This is static like cycleTicks and selects which of the nine patterns paintBlocks draws.
+     * This is static like patternTick and selects which of the nine patterns paintBlocks draws.
      */
-    static int cycleIndex;
+    static int patternIndex;
     // two clouds: {speed, x, y offset} each
     int[] layerPos = new int[6];
     // four sparks: {x, height, type, frame} each
@@ -260,13 +260,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int[][] gridBackup;
     public static int[][] levelTable;
     public static int[] bonusPoints;
-    int pendingAnim = 0;
-    int guideMark = 0;
+    int leaderChanged = 0;
+    int leader = 0;
     /**
-     * laneOffsets2[0] is the leading entry, drawn in front at the centre; [1] and [2] are the
+     * dancerOrder[0] is the leading entry, drawn in front at the centre; [1] and [2] are the
      * entries drawn on the left and right.
      */
-    int[] laneOffsets2 = new int[3];
+    int[] dancerOrder = new int[3];
     DataLoader loader;
     String playerName = "";
     /** 正在输入的电话号码。 */
@@ -277,7 +277,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /** 为 true 时显示 messageLines 中的提示，下一次按键只用于关闭提示。 */
     boolean messageReady = false;
     String[] messageLines = new String[2];
-    static int pingLimit;
+    static int pendingKey;
     /**
      * One entry per possible byte value.
      */
@@ -328,29 +328,29 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 "nhi\u1ec1u ch\u1ed7 d\u1ecbch n\u00f4m v\u00e0 c\u00f3",
                 "nh\u1eefng ch\u1ed7 ko th\u1ec3 d\u1ecbch \u0111c", "Mong c\u00e1c b\u1ea1n th\u00f4ng c\u1ea3m!",
                 "D\u00e0nh t\u1eb7ng EX: Lala(Linlin)", "T\u00e1c gi\u1ea3: Dancer77"};
-        beatSlots = new int[3];
-        stage = 0;
-        lastActionTime = 0L;
-        elapsedTime = 0L;
-        lastTickMillis = 0L;
+        dancerTicks = new int[3];
+        ticksSinceConfirm = 0;
+        roundStartTime = 0L;
+        introTime = 0L;
+        outroTime = 0L;
         endTime = 0L;
-        laneOffsets = new int[3];
-        bestScore = 0;
-        // activeCount and laneCount start at 1, not 0.
-        activeCount = 1;
-        laneCount = 1;
-        cyclePos = 0;
-        tempScore = 0;
-        hitRow = 0;
+        nextMoves = new int[3];
+        dancerCount = 0;
+        // stepCount and maxStepCount start at 1, not 0.
+        stepCount = 1;
+        maxStepCount = 1;
+        stepIndex = 0;
+        beatTimer = 0;
+        pendingReset = 0;
         hitStats = new int[3][6];
         currentTime = 0L;
-        bonusMillis = 0L;
-        forceDrop = false;
+        mediaTime = 0L;
+        refreshSteps = false;
         // Nine entries made of one three-value group repeated three times.
-        beatPattern = new int[]{25, 28, 13, 25, 28, 13, 25, 28, 13};
-        cycleTicks = 1;
-        cycleIndex = 0;
-        pingLimit = 0;
+        patternLengths = new int[]{25, 28, 13, 25, 28, 13, 25, 28, 13};
+        patternTick = 1;
+        patternIndex = 0;
+        pendingKey = 0;
     }
 
     public GameCanvas(Midlet midlet) {
@@ -432,7 +432,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             // Both are reduced by currentTime while still in state 8, so in state 9 they hold
             // amounts counted from the moment of hiding, not absolute times.
             endTime -= currentTime;
-            elapsedTime -= currentTime;
+            introTime -= currentTime;
 
             // Only state 8 moves to 9; every other state is left as it was.
             screenState = 9;//trang thai pause khi canvas bi an
@@ -601,8 +601,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     // Opponent step counters are cleared only in modes above 2. Those are the only
                     // modes in which tick calls rollHits.
                     if (slotRecords[selectedSlot][1] > 2) {
-                        categoryCounter[0] = 0;
-                        categoryCounter[1] = 0;
+                        opponentSteps[0] = 0;
+                        opponentSteps[1] = 0;
                     }
                     cursor = 0;
                     break;
@@ -656,10 +656,10 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     // Runs only when the level index from the current first stat is above the
                     // stored level. If several slotIndices entries equal level + 1, the last match's
                     // message is the one kept.
-                    if (levelIndexFor(slotLevels[selectedSlot][0]) > rankLength) {
+                    if (levelIndexFor(slotLevels[selectedSlot][0]) > level) {
                         for (int k = 0; k < 4; k++) {
                             for (int i = 0; i < GameConstants.slotIndices[k].length; i++) {
-                                if (rankLength == GameConstants.slotIndices[k][i] - 1) {
+                                if (level == GameConstants.slotIndices[k][i] - 1) {
                                     messageLines[0] = GameConstants.messageTexts[k][0];
                                     messageLines[1] = GameConstants.messageTexts[k][1];
                                     messageReady = true;
@@ -698,7 +698,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     finished = false;
                     break;
                 case 21:
-                    rankLength = levelIndexFor(slotLevels[selectedSlot][0]);
+                    level = levelIndexFor(slotLevels[selectedSlot][0]);
                     // Keeps a copy of the current outfit while comboCount is 16.
                     for (int i = 0; i < 7; i++) {
                         chosenItems[i] = slotAppearance[selectedSlot][i];
@@ -734,95 +734,95 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     }
 
     /**
-     * Sets rankLength to the level reached with this score, and cloudPos[0..3] to the number of
+     * Sets level to the level reached with this score, and cloudPos[0..3] to the number of
      * songs, modes, reverse settings and stages that level unlocks.
      */
     public void appearanceSlotRange(int score) {
-        rankLength = levelIndexFor(score);
+        level = levelIndexFor(score);
         // Limits grow with level. Slot 0: level 0 gives 4, level 10 gives 6, level 66
         // gives 18, and 67 or more is capped at 19. Slot 1: level 0 gives 2, level 20
         // gives 5, and 21 or more gives 6. Slot 3: level 38 gives 4, and 39 or more
         // stays 4.
-        cloudPos[0] = rankLength >= 67 ? 19 : (rankLength + 4) / 5 + 4;
-        cloudPos[1] = rankLength >= 21 ? 6 : (rankLength + 2) / 6 + 2;
-        cloudPos[2] = rankLength > 5 ? 2 : 1;
-        cloudPos[3] = rankLength < 39 ? rankLength / 10 + 1 : 4;
+        cloudPos[0] = level >= 67 ? 19 : (level + 4) / 5 + 4;
+        cloudPos[1] = level >= 21 ? 6 : (level + 2) / 6 + 2;
+        cloudPos[2] = level > 5 ? 2 : 1;
+        cloudPos[3] = level < 39 ? level / 10 + 1 : 4;
     }
 
     /**
-     * Refills note columns 1..3 for the first activeCount rows. Mode slotRecords[..][1] % 3 = 0
+     * Refills note columns 1..3 for the first stepCount rows. Mode slotRecords[..][1] % 3 = 0
      * fills column 1 only, modes 1 and 2 fill columns 1 to 3. Column 0 is never touched here.
-     * result counts the rows turned into specials.
+     * specialCount counts the rows turned into specials.
      */
     public void randomizeNotes() {
         if (actionGuard != GuardKeys.values[3]) {
             return;
         }
-        result = 0;
+        specialCount = 0;
         switch (slotRecords[selectedSlot][1] % 3) {
             case 0:
-                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
-                    for (int i = 0; i < activeCount; i++) {
+                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
+                    for (int i = 0; i < stepCount; i++) {
                         // Special rows appear only above level 5 with option 2 set to 1. The
                         // percent chance is (level / 10 + 1) * 10, e.g. 10 at levels 6 to 9 and 30
                         // at level 25. Specials are stored as -1 - randomInt(4), so they are
                         // negative.
-                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
-                            result++;
-                            highScores[i][1] = -1 - randomInt(4);
+                        if (randomInt(100) < (level / 10 + 1) * 10) {
+                            specialCount++;
+                            stepGrid[i][1] = -1 - randomInt(4);
                         } else {
-                            highScores[i][1] = randomInt(4);
+                            stepGrid[i][1] = randomInt(4);
                         }
                     }
                     return;
                 }
-                for (int i = 0; i < activeCount; i++) {
-                    highScores[i][1] = randomInt(4);
+                for (int i = 0; i < stepCount; i++) {
+                    stepGrid[i][1] = randomInt(4);
                 }
                 return;
             case 1:
-                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
-                    for (int i = 0; i < activeCount; i++) {
-                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
-                            result++;
-                            highScores[i][1] = -1 - randomInt(4);
-                            highScores[i][2] = -1 - randomInt(4);
-                            highScores[i][3] = -1 - randomInt(4);
+                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
+                    for (int i = 0; i < stepCount; i++) {
+                        if (randomInt(100) < (level / 10 + 1) * 10) {
+                            specialCount++;
+                            stepGrid[i][1] = -1 - randomInt(4);
+                            stepGrid[i][2] = -1 - randomInt(4);
+                            stepGrid[i][3] = -1 - randomInt(4);
                         } else {
-                            highScores[i][1] = randomInt(4);
-                            highScores[i][2] = randomInt(4);
-                            highScores[i][3] = randomInt(4);
+                            stepGrid[i][1] = randomInt(4);
+                            stepGrid[i][2] = randomInt(4);
+                            stepGrid[i][3] = randomInt(4);
                         }
                     }
                     return;
                 }
-                for (int i = 0; i < activeCount; i++) {
-                    highScores[i][1] = randomInt(4);
-                    highScores[i][2] = randomInt(4);
-                    highScores[i][3] = randomInt(4);
+                for (int i = 0; i < stepCount; i++) {
+                    stepGrid[i][1] = randomInt(4);
+                    stepGrid[i][2] = randomInt(4);
+                    stepGrid[i][3] = randomInt(4);
                 }
                 return;
             case 2:
-                if (rankLength > 5 && slotRecords[selectedSlot][2] == 1) {
+                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
                     // Mode 2 starts at row 1, so row 0 keeps whatever values it already had.
-                    for (int i = 1; i < activeCount; i++) {
-                        if (randomInt(100) < (rankLength / 10 + 1) * 10) {
-                            result++;
-                            highScores[i][1] = -1 - randomInt(4);
-                            highScores[i][2] = -1 - randomInt(4);
-                            highScores[i][3] = -1 - randomInt(4);
+                    for (int i = 1; i < stepCount; i++) {
+                        if (randomInt(100) < (level / 10 + 1) * 10) {
+                            specialCount++;
+                            stepGrid[i][1] = -1 - randomInt(4);
+                            stepGrid[i][2] = -1 - randomInt(4);
+                            stepGrid[i][3] = -1 - randomInt(4);
                         } else {
-                            highScores[i][1] = randomInt(4);
-                            highScores[i][2] = randomInt(4);
-                            highScores[i][3] = randomInt(4);
+                            stepGrid[i][1] = randomInt(4);
+                            stepGrid[i][2] = randomInt(4);
+                            stepGrid[i][3] = randomInt(4);
                         }
                     }
                     return;
                 }
-                for (int i = 1; i < activeCount; i++) {
-                    highScores[i][1] = randomInt(4);
-                    highScores[i][2] = randomInt(4);
-                    highScores[i][3] = randomInt(4);
+                for (int i = 1; i < stepCount; i++) {
+                    stepGrid[i][1] = randomInt(4);
+                    stepGrid[i][2] = randomInt(4);
+                    stepGrid[i][3] = randomInt(4);
                 }
                 break;
             default:
@@ -839,15 +839,15 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             return;
         }
         for (int i = 0; i < 3; i++) {
-            laneOffsets[i] = 0;
-            beatSlots[i] = 0;
-            laneOffsets2[i] = i;
-            scores[i] = 0;
+            nextMoves[i] = 0;
+            dancerTicks[i] = 0;
+            dancerOrder[i] = i;
+            dancerMoves[i] = 0;
         }
         for (int i = 0; i < 2; i++) {
-            slotOffsets[0][i] = 0;
-            slotOffsets[1][i] = 0;
-            slotOffsets[2][i] = 0;
+            dancerScores[0][i] = 0;
+            dancerScores[1][i] = 0;
+            dancerScores[2][i] = 0;
         }
         for (int i = 0; i < 6; i++) {
             hitStats[0][i] = 0;
@@ -860,8 +860,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 currentPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
             }
         }
-        rankLength = levelIndexFor(slotLevels[selectedSlot][0]);
-        guideMark = 0;
+        level = levelIndexFor(slotLevels[selectedSlot][0]);
+        leader = 0;
         // Only style values 3 and 4 rebuild the sprite tables. Any other value leaves the previous
         // tables in place.
         switch (slotRecords[selectedSlot][3]) {
@@ -957,60 +957,60 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             default:
                 break;
         }
-        stage = 0;
-        // Opponent rolls and note placement only happen between elapsedTime and endTime - lastTickMillis,
+        ticksSinceConfirm = 0;
+        // Opponent rolls and note placement only happen between introTime and endTime - outroTime,
         // i.e. from 10000 ms until 1000 ms before the end.
-        elapsedTime = 10000L;
-        lastTickMillis = 1000L;
+        introTime = 10000L;
+        outroTime = 1000L;
         // The same slotRecords[..][0] index picks both the round length and the track passed to
         // startPlayback.
         endTime = GameConstants.itemCodes[1][slotRecords[selectedSlot][0]];
-        laneOffsets[0] = 0;
-        laneOffsets[1] = 0;
-        laneOffsets[2] = 0;
-        bestScore = 3;
+        nextMoves[0] = 0;
+        nextMoves[1] = 0;
+        nextMoves[2] = 0;
+        dancerCount = 3;
         // Note rows by level: under 6 gives 6, under 12 gives 7, under 18 gives 8, otherwise 9.
-        // Since laneCount is at least 6, the 6 rows of activeCount always fit.
-        if (rankLength < 6) {
-            laneCount = 6;
-        } else if (rankLength < 12) {
-            laneCount = 7;
-        } else if (rankLength < 18) {
-            laneCount = 8;
+        // Since maxStepCount is at least 6, the 6 rows of stepCount always fit.
+        if (level < 6) {
+            maxStepCount = 6;
+        } else if (level < 12) {
+            maxStepCount = 7;
+        } else if (level < 18) {
+            maxStepCount = 8;
         } else {
-            laneCount = 9;
+            maxStepCount = 9;
         }
-        highScores = null;
+        stepGrid = null;
         if (slotRecords[selectedSlot][1] % 3 == 0) {
-            activeCount = 1;
-            highScores = new int[laneCount][2];
+            stepCount = 1;
+            stepGrid = new int[maxStepCount][2];
         } else if (slotRecords[selectedSlot][1] % 3 == 1) {
-            activeCount = 1;
-            highScores = new int[laneCount][4];
+            stepCount = 1;
+            stepGrid = new int[maxStepCount][4];
         } else {
-            activeCount = 6;
-            highScores = new int[laneCount][4];
+            stepCount = 6;
+            stepGrid = new int[maxStepCount][4];
         }
         randomizeNotes();
         // Column 0 is zeroed after randomizing, because randomizeNotes writes only columns 1 to 3.
-        for (int i = 0; i < activeCount; i++) {
-            highScores[i][0] = 0;
+        for (int i = 0; i < stepCount; i++) {
+            stepGrid[i][0] = 0;
         }
-        forceDrop = false;
-        cyclePos = 0;
-        tempScore = 0;
-        hitRow = 0;
-        pingLimit = 0;
+        refreshSteps = false;
+        stepIndex = 0;
+        beatTimer = 0;
+        pendingReset = 0;
+        pendingKey = 0;
         for (int i = 0; i < 6; i++) {
             hitStats[0][i] = 0;
         }
         currentTime = 0L;
         cursor = 0;
-        cycleTicks = 0;
+        patternTick = 0;
         // Taken just before playback starts, so currentTime is measured from here.
-        lastActionTime = System.currentTimeMillis();
-        category = 0;
-        bonusMillis = 0L;
+        roundStartTime = System.currentTimeMillis();
+        combo = 0;
+        mediaTime = 0L;
         checkFlags[0] = false;
         checkFlags[1] = false;
         startPlayback(slotRecords[selectedSlot][0], 2);
@@ -1024,13 +1024,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         if (gateKey2 != GuardKeys.values[2]) {
             return;
         }
-        // Checked before currentTime is refreshed, so it uses the previous step's time. tempScore
+        // Checked before currentTime is refreshed, so it uses the previous step's time. beatTimer
         // goes 0, 1, ... 40 and back to 0, which means one roll per 41 steps.
-        if (slotRecords[selectedSlot][1] > 2 && tempScore == 0 && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+        if (slotRecords[selectedSlot][1] > 2 && beatTimer == 0 && currentTime > introTime && currentTime < endTime - outroTime) {
             rollHits();
         }
-        currentTime = System.currentTimeMillis() - lastActionTime;
-        bonusMillis = player.getMediaTime();
+        currentTime = System.currentTimeMillis() - roundStartTime;
+        mediaTime = player.getMediaTime();
         // Round over. Beating both opponents adds double points and 170% of the bonus. Beating one
         // adds single points and 85%, e.g. a bonus of 50 adds 85 or 42. Beating neither adds
         // nothing. Solo modes always use the single rate. Execution continues through the rest of
@@ -1038,86 +1038,86 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         if (currentTime >= endTime) {
             stopPlayback();
             if (slotRecords[selectedSlot][1] > 2) {
-                if (slotOffsets[0][0] > slotOffsets[1][0] && slotOffsets[0][0] > slotOffsets[2][0]) {
-                    slotLevels[selectedSlot][0] = (slotOffsets[0][0] << 1) + slotLevels[selectedSlot][0];
+                if (dancerScores[0][0] > dancerScores[1][0] && dancerScores[0][0] > dancerScores[2][0]) {
+                    slotLevels[selectedSlot][0] = (dancerScores[0][0] << 1) + slotLevels[selectedSlot][0];
                     slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                    slotLevels[selectedSlot][2] = slotOffsets[0][1] * 170 / 100 + slotLevels[selectedSlot][2];
-                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + (slotOffsets[0][1] << 1);
-                } else if (slotOffsets[0][0] > slotOffsets[1][0] || slotOffsets[0][0] > slotOffsets[2][0]) {
-                    slotLevels[selectedSlot][0] = slotOffsets[0][0] + slotLevels[selectedSlot][0];
+                    slotLevels[selectedSlot][2] = dancerScores[0][1] * 170 / 100 + slotLevels[selectedSlot][2];
+                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + (dancerScores[0][1] << 1);
+                } else if (dancerScores[0][0] > dancerScores[1][0] || dancerScores[0][0] > dancerScores[2][0]) {
+                    slotLevels[selectedSlot][0] = dancerScores[0][0] + slotLevels[selectedSlot][0];
                     slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                    slotLevels[selectedSlot][2] = slotOffsets[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
-                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + slotOffsets[0][1];
+                    slotLevels[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
+                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + dancerScores[0][1];
                 }
             } else {
-                slotLevels[selectedSlot][0] = slotOffsets[0][0] + slotLevels[selectedSlot][0];
+                slotLevels[selectedSlot][0] = dancerScores[0][0] + slotLevels[selectedSlot][0];
                 slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                slotLevels[selectedSlot][2] = slotOffsets[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
-                slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + slotOffsets[0][1];
+                slotLevels[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
+                slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + dancerScores[0][1];
             }
             saveState();
             handleCommand(15);
         }
-        // Only an exact match with elapsedTime restarts the combo cycle at 1.
-        if (currentTime == elapsedTime) {
-            tempScore = 1;
-            pingLimit = 0;
+        // Only an exact match with introTime restarts the combo cycle at 1.
+        if (currentTime == introTime) {
+            beatTimer = 1;
+            pendingKey = 0;
         } else {
-            if (tempScore < 40) {
-                tempScore++;
-                if (!checkFlags[0] && !checkFlags[1] && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+            if (beatTimer < 40) {
+                beatTimer++;
+                if (!checkFlags[0] && !checkFlags[1] && currentTime > introTime && currentTime < endTime - outroTime) {
                     updateFrame();
                 }
                 // At step 38, a pending bonus display is cleared. Otherwise, from level 10 up, the
                 // highlight is toggled.
-                if (tempScore == 38) {
+                if (beatTimer == 38) {
                     if (checkFlags[0]) {
-                        pingLimit = 0;
+                        pendingKey = 0;
                         checkFlags[0] = false;
-                    } else if (rankLength >= 10) {
-                        resetRound(!reshow);
+                    } else if (level >= 10) {
+                        resetRound(!confirmed);
                     }
                 }
-            } else if (tempScore == 40) {
-                if (!checkFlags[0] && !checkFlags[1] && currentTime > elapsedTime && currentTime < endTime - lastTickMillis) {
+            } else if (beatTimer == 40) {
+                if (!checkFlags[0] && !checkFlags[1] && currentTime > introTime && currentTime < endTime - outroTime) {
                     updateFrame();
                 }
-                tempScore = 0;
-                reshow = false;
+                beatTimer = 0;
+                confirmed = false;
             }
-            if (hitRow == 41) {
-                hitRow = 0;
-                cyclePos = 0;
-                stage = 0;
+            if (pendingReset == 41) {
+                pendingReset = 0;
+                stepIndex = 0;
+                ticksSinceConfirm = 0;
             }
-            // stage stops at 41. While it stays there, the player's hit effect, songIndex
-            // and streak are cleared on every step until hitRow reaches 41.
-            if (stage < 41) {
-                stage++;
-            } else if (stage == 41) {
-                laneOffsets[0] = 0;
-                songIndex = 0;
-                category = 0;
+            // ticksSinceConfirm stops at 41. While it stays there, the player's next move,
+            // lastGrade and combo are cleared on every step until pendingReset reaches 41.
+            if (ticksSinceConfirm < 41) {
+                ticksSinceConfirm++;
+            } else if (ticksSinceConfirm == 41) {
+                nextMoves[0] = 0;
+                lastGrade = 0;
+                combo = 0;
             }
             // Regenerate the notes once a refresh has been requested
-            if (forceDrop) {
+            if (refreshSteps) {
                 randomizeNotes();
-                for (int i = 0; i < activeCount; i++) {
-                    highScores[i][0] = 0;
+                for (int i = 0; i < stepCount; i++) {
+                    stepGrid[i][0] = 0;
                 }
-                reshow = true;
-                forceDrop = false;
+                confirmed = true;
+                refreshSteps = false;
             }
         }
         // The wave advances only on every third frame. When it finishes, randomInt(9) picks the next
-        // index, which must stay within beatPattern.
+        // index, which must stay within patternLengths.
         if (frameCounter % 3 == 0) {
-            if (cycleTicks == beatPattern[cycleIndex] - 1) {
-                cycleIndex = randomInt(9);
-                cycleTicks = 0;
+            if (patternTick == patternLengths[patternIndex] - 1) {
+                patternIndex = randomInt(9);
+                patternTick = 0;
                 return;
             }
-            cycleTicks++;
+            patternTick++;
         }
     }
 
@@ -1131,55 +1131,55 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             return;
         }
         for (int i = 1; i < 5; i++) {
-            if (randomInt(100) < GameConstants.levelCurves[rankLength / 10][i - 1]) {
+            if (randomInt(100) < GameConstants.levelCurves[level / 10][i - 1]) {
                 // A grade-1 hit has a further 50% chance to count in slot 0, add an extra count to
                 // slot 1, and add randomInt(9) to the bonus score.
                 if (i == 1 && randomInt(100) < 50) {
                     hitStats[1][0]++;
                     hitStats[1][i]++;
-                    slotOffsets[1][1] += randomInt(9);
+                    dancerScores[1][1] += randomInt(9);
                 }
                 hitStats[1][i]++;
-                slotOffsets[1][0] += GameConstants.spriteSizes[categoryCounter[0]][i - 1];
+                dancerScores[1][0] += GameConstants.spriteSizes[opponentSteps[0]][i - 1];
                 // Past the last note row, modes 3 and 4 wrap the step back to 0. Other modes
                 // resume at row 6.
-                if (++categoryCounter[0] >= laneCount) {
+                if (++opponentSteps[0] >= maxStepCount) {
                     if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
-                        categoryCounter[0] = 6;
+                        opponentSteps[0] = 6;
                     } else {
-                        categoryCounter[0] = 0;
+                        opponentSteps[0] = 0;
                     }
                 }
-                laneOffsets[1] = randomInt(10) + 1;
+                nextMoves[1] = randomInt(10) + 1;
                 break;
             }
             if (i == 4) {
                 hitStats[1][5]++;
-                laneOffsets[1] = 0;
+                nextMoves[1] = 0;
             }
         }
         for (int i = 1; i < 5; i++) {
-            if (randomInt(100) < GameConstants.levelCurves[rankLength / 10][i - 1]) {
+            if (randomInt(100) < GameConstants.levelCurves[level / 10][i - 1]) {
                 if (i == 1 && randomInt(100) < 50) {
                     hitStats[2][0]++;
                     hitStats[2][i]++;
-                    slotOffsets[2][1] += randomInt(9);
+                    dancerScores[2][1] += randomInt(9);
                 }
                 hitStats[2][i]++;
-                slotOffsets[2][0] += GameConstants.spriteSizes[categoryCounter[1]][i - 1];
-                if (++categoryCounter[1] >= laneCount) {
+                dancerScores[2][0] += GameConstants.spriteSizes[opponentSteps[1]][i - 1];
+                if (++opponentSteps[1] >= maxStepCount) {
                     if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
-                        categoryCounter[1] = 6;
+                        opponentSteps[1] = 6;
                     } else {
-                        categoryCounter[1] = 0;
+                        opponentSteps[1] = 0;
                     }
                 }
-                laneOffsets[2] = randomInt(10) + 1;
+                nextMoves[2] = randomInt(10) + 1;
                 return;
             }
             if (i == 4) {
                 hitStats[2][5]++;
-                laneOffsets[2] = 0;
+                nextMoves[2] = 0;
             }
         }
     }
@@ -1187,106 +1187,106 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public void updateFrame(){ 
         if (gateKey2!=GuardKeys.values[2]) return;
         // 53 is Canvas.KEY_NUM5. This branch ends the current input sequence; other positive
-        // pingLimit values are direction presses handled below.
-        if (pingLimit == 53 || pingLimit == 5) { 
-        	// Succeeds only when every step was entered (cyclePos == activeCount) and tempScore
+        // pendingKey values are direction presses handled below.
+        if (pendingKey == 53 || pendingKey == 5) { 
+        	// Succeeds only when every step was entered (stepIndex == stepCount) and beatTimer
         	// is 29..36, the ids applyScore rewards. On success the sequence grows by one up to
-        	// laneCount; once it is full it restarts at the mode's base length.
-        	if(cyclePos==activeCount&&tempScore>28&&tempScore<37){
-		        	if(activeCount<laneCount){
-		        		activeCount++;
+        	// maxStepCount; once it is full it restarts at the mode's base length.
+        	if(stepIndex==stepCount&&beatTimer>28&&beatTimer<37){
+		        	if(stepCount<maxStepCount){
+		        		stepCount++;
         }else{
-					if(slotRecords[selectedSlot][1]%3==0) activeCount=1;
-					else if(slotRecords[selectedSlot][1]%3==1) activeCount=1;
-					else activeCount=6;
-		        		if(rankLength>=60) checkFlags[1]=true;
-        cyclePos = 0; 
+					if(slotRecords[selectedSlot][1]%3==0) stepCount=1;
+					else if(slotRecords[selectedSlot][1]%3==1) stepCount=1;
+					else stepCount=6;
+		        		if(level>=60) checkFlags[1]=true;
+        stepIndex = 0; 
 }
-		        	applyScore(tempScore);
+		        	applyScore(beatTimer);
         // The next animation id depends on sequence length: below 3 gives 1..5, 3..6 gives 6..8,
         // longer gives 9..11.
-        if (activeCount < 3) laneOffsets[0] = randomInt(5) + 1;
-        else if (activeCount <= 6) laneOffsets[0] = randomInt(3) + 6;
-        else laneOffsets[0] = randomInt(3) + 9;
-			        hitRow = 41;
-        forceDrop = true; 
-        reshow=true;
-        	// In mode 0, or when laneOffsets2[0] is 0, a success also resets stage.
-        	if(slotRecords[selectedSlot][1]%3==0||laneOffsets2[0]==0){
-        stage=0;
+        if (stepCount < 3) nextMoves[0] = randomInt(5) + 1;
+        else if (stepCount <= 6) nextMoves[0] = randomInt(3) + 6;
+        else nextMoves[0] = randomInt(3) + 9;
+			        pendingReset = 41;
+        refreshSteps = true; 
+        confirmed=true;
+        	// In mode 0, or when dancerOrder[0] is 0, a success also resets ticksSinceConfirm.
+        	if(slotRecords[selectedSlot][1]%3==0||dancerOrder[0]==0){
+        ticksSinceConfirm=0;
 }
 		        	
         }else{
 				// Failed confirm: clears the row marks, returns to the mode's base length and
 				// counts a miss in hitStats[0][5].
-				for (int row = 0; row < activeCount; row++){ 
-        highScores[row][0] = 0; 
-			        	if(slotRecords[selectedSlot][1]%3==0) activeCount=1;
-					else if(slotRecords[selectedSlot][1]%3==1) activeCount=1;
-					else activeCount=6;
-		        	laneOffsets[0]=0;
-					songIndex=5;
-                    category=0;
+				for (int row = 0; row < stepCount; row++){ 
+        stepGrid[row][0] = 0; 
+			        	if(slotRecords[selectedSlot][1]%3==0) stepCount=1;
+					else if(slotRecords[selectedSlot][1]%3==1) stepCount=1;
+					else stepCount=6;
+		        	nextMoves[0]=0;
+					lastGrade=5;
+                    combo=0;
 }
-        	cyclePos = 0;
+        	stepIndex = 0;
         hitStats[0][5]++;        
-        hitRow = 41; 
-        forceDrop = true;
+        pendingReset = 41; 
+        refreshSteps = true;
 	        	resetRound(true);
-        category=-1;
-            stage=0;
+        combo=-1;
+            ticksSinceConfirm=0;
 		}
     	// Cleared after every confirm so the same key is not processed twice.
-    	pingLimit = 0;
+    	pendingKey = 0;
 }
        
-        else if (pingLimit > 0) {
+        else if (pendingKey > 0) {
         	// slotRecords[selectedSlot][1] % 3 picks the mode. 0 has one fixed path in column 1. 1
         	// accepts any of columns 1..3. 2 builds the path from the player's first press.
         	if(slotRecords[selectedSlot][1]%3==0){
-		        	// Row cyclePos is marked 2 when hit; cyclePos is the index of the next
+		        	// Row stepIndex is marked 2 when hit; stepIndex is the index of the next
 		        	// expected step.
-		        	if (cyclePos < activeCount && toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit)) {
-        highScores[cyclePos][0] = 2;
-        	cyclePos++;
+		        	if (stepIndex < stepCount && toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey)) {
+        stepGrid[stepIndex][0] = 2;
+        	stepIndex++;
 			        	}
-		        	else if(rankLength<10&&cyclePos==activeCount){}	
+		        	else if(level<10&&stepIndex==stepCount){}	
 		        	else{
 						hitStats[0][5]++;  
-						if(cyclePos<activeCount)
+						if(stepIndex<stepCount)
 						{
-                            for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
-                            cyclePos=0;
+                            for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
+                            stepIndex=0;
 						}
 	        	resetRound(true);
 			        	}
 			        	
         }else if(slotRecords[selectedSlot][1]%3==1){
-		        	// A value of -5 in highScores[0][c] marks column c as ruled out. Only columns
+		        	// A value of -5 in stepGrid[0][c] marks column c as ruled out. Only columns
 		        	// still open can match the press.
-		        	if (cyclePos < activeCount && (
-		      (highScores[0][1]==-5?false:toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit))
-		      || (highScores[0][2]==-5?false:toColumn(highScores[cyclePos][2]) == mapDirection(pingLimit))
-		      || (highScores[0][3]==-5?false:toColumn(highScores[cyclePos][3]) == mapDirection(pingLimit))
+		        	if (stepIndex < stepCount && (
+		      (stepGrid[0][1]==-5?false:toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
+		      || (stepGrid[0][2]==-5?false:toColumn(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
+		      || (stepGrid[0][3]==-5?false:toColumn(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
 		      )) {
 						 // Columns that did not match this press are ruled out, so later steps
 						 // must follow one consistent path.
-						 if(toColumn(highScores[cyclePos][1]) != mapDirection(pingLimit)) highScores[0][1]=-5;
-                                                if( toColumn(highScores[cyclePos][2]) != mapDirection(pingLimit))  highScores[0][2]=-5;
-						if( toColumn(highScores[cyclePos][3]) != mapDirection(pingLimit))  highScores[0][3]=-5;
-		        highScores[cyclePos][0] = 2;
-		        	cyclePos++;
+						 if(toColumn(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
+                                                if( toColumn(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
+						if( toColumn(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
+		        stepGrid[stepIndex][0] = 2;
+		        	stepIndex++;
 			        	}
-		        	else if(rankLength<10&&cyclePos==activeCount){}
+		        	else if(level<10&&stepIndex==stepCount){}
 		        	else{
 						// A wrong first press in this mode is not counted as a miss.
-						if(cyclePos!=0) {
+						if(stepIndex!=0) {
 							hitStats[0][5]++;  
-						        for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+						        for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 							
 						}
-			        	cyclePos=0;
-		        		forceDrop=true;
+			        	stepIndex=0;
+		        		refreshSteps=true;
 			        	resetRound(true);
 			        	}
 		        	
@@ -1294,83 +1294,83 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 		        	// First press of mode 2: records the direction in all three columns of row 0,
 		        	// so later steps compare against it. Keys that map to no direction (-1) are
 		        	// ignored.
-		        	if (cyclePos == 0) {
-			        		if(mapDirection(pingLimit)<0){
+		        	if (stepIndex == 0) {
+			        		if(mapDirection(pendingKey)<0){
 			        		}else{
-		        highScores[0][0] = 2;
-			        	highScores[0][1] = mapDirection(pingLimit);
-			        	highScores[0][2] = mapDirection(pingLimit);
-			        	highScores[0][3] = mapDirection(pingLimit);
-			        	cyclePos++;
+		        stepGrid[0][0] = 2;
+			        	stepGrid[0][1] = mapDirection(pendingKey);
+			        	stepGrid[0][2] = mapDirection(pendingKey);
+			        	stepGrid[0][3] = mapDirection(pendingKey);
+			        	stepIndex++;
 			        		}
-		        }else if (cyclePos < activeCount && (
-		        (highScores[0][1]==-5?false:toColumn(highScores[cyclePos][1]) == mapDirection(pingLimit))
-		        || (highScores[0][2]==-5?false:toColumn(highScores[cyclePos][2]) == mapDirection(pingLimit))
-		        || (highScores[0][3]==-5?false:toColumn(highScores[cyclePos][3]) == mapDirection(pingLimit))
+		        }else if (stepIndex < stepCount && (
+		        (stepGrid[0][1]==-5?false:toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
+		        || (stepGrid[0][2]==-5?false:toColumn(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
+		        || (stepGrid[0][3]==-5?false:toColumn(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
 		        )) {
-						 if(toColumn(highScores[cyclePos][1]) != mapDirection(pingLimit)) highScores[0][1]=-5;
+						 if(toColumn(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
 						if(
-						 toColumn(highScores[cyclePos][2]) != mapDirection(pingLimit))  highScores[0][2]=-5;
-						if( toColumn(highScores[cyclePos][3]) != mapDirection(pingLimit))  highScores[0][3]=-5;
-		        highScores[cyclePos][0] = 2;
-		        	cyclePos++;
+						 toColumn(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
+						if( toColumn(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
+		        stepGrid[stepIndex][0] = 2;
+		        	stepIndex++;
 			        	}
-		        	else if(rankLength<10&&cyclePos==activeCount){}
+		        	else if(level<10&&stepIndex==stepCount){}
 		        	else{
 						hitStats[0][5]++;  
-					        for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
-	        	cyclePos=0;
+					        for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
+	        	stepIndex=0;
 			        	resetRound(true);
 			        	}
 			        	
         }
-    	pingLimit =0;
+    	pendingKey =0;
     }
     }
 
     
     /**
-     * Restarts the current sequence after a miss. The thresholds on rankLength decide how much
+     * Restarts the current sequence after a miss. The thresholds on level decide how much
      * is reset. From 30 up, the length returns to the base (6 in mode 2, else 1) and the combo is
-     * broken. Only from 60 up is flags[0] set. confirmed and pingLimit are cleared even when reset is
+     * broken. Only from 60 up is checkFlags[0] set. confirmed and pendingKey are cleared even when reset is
      * false.
      */
     public void resetRound(boolean reset) {
         if (actionGuard!=GuardKeys.values[3]) return;
-    if(rankLength>=60&&reset){
-    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+    if(level>=60&&reset){
+    	for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 
-        forceDrop = true;
-    	cyclePos=0;
-    if(slotRecords[selectedSlot][1]%3==2) activeCount=6;
-                        else activeCount=1;
-    	category=-1;
-    	laneOffsets[0] =0;
+        refreshSteps = true;
+    	stepIndex=0;
+    if(slotRecords[selectedSlot][1]%3==2) stepCount=6;
+                        else stepCount=1;
+    	combo=-1;
+    	nextMoves[0] =0;
     	checkFlags[0]=true;
-    }else if(rankLength>=30&&reset){
-    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+    }else if(level>=30&&reset){
+    	for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 
-        forceDrop = true;
-    	cyclePos=0;
-    	if(slotRecords[selectedSlot][1]%3==2) activeCount=6;
-                        else activeCount=1;
-    	laneOffsets[0] =0;
-		category=-1;
-    }else if(rankLength>=10&&reset){
-    	for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+        refreshSteps = true;
+    	stepIndex=0;
+    	if(slotRecords[selectedSlot][1]%3==2) stepCount=6;
+                        else stepCount=1;
+    	nextMoves[0] =0;
+		combo=-1;
+    }else if(level>=10&&reset){
+    	for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 
-        forceDrop = true;
-    	cyclePos=0;
-    	laneOffsets[0] =0;
+        refreshSteps = true;
+    	stepIndex=0;
+    	nextMoves[0] =0;
     }else if (reset) {
-    for (int row = 0; row < activeCount; row++) highScores[row][0] = 0;
+    for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 
-        forceDrop = true;
-        cyclePos = 0;
-        laneOffsets[0] = 0;
+        refreshSteps = true;
+        stepIndex = 0;
+        nextMoves[0] = 0;
     }
-    reshow=true;
-    pingLimit = 0;
+    confirmed=true;
+    pendingKey = 0;
 }
 
     /**
@@ -1393,52 +1393,52 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * Scores one confirmed sequence by timing id. The ids pair up symmetrically: 29/36 add column
      * 3, 30/35 column 2, 31/34 column 1, and 32/33 are the best hits that feed the combo.
-     * result * 100 is added on every call, whatever the id.
+     * specialCount * 100 is added on every call, whatever the id.
      */
     public void applyScore(int hitId) {
         if (creationGuard!=GuardKeys.values[5]) return;
-if(rankLength>=60){
-}else if(rankLength>=30){
-}else if(rankLength>=10){
+if(level>=60){
+}else if(level>=30){
+}else if(level>=10){
 }
-slotOffsets[0][0]+=result*100;
-        slotOffsets[0][1]+=result;
+dancerScores[0][0]+=specialCount*100;
+        dancerScores[0][1]+=specialCount;
         if (hitId == 29 || hitId == 36) {
                 hitStats[0][4]++;
-        	// Row activeCount-1 of spriteSizes belongs to the current sequence length.
-        	if(activeCount>0) slotOffsets[0][0] +=  spriteSizes[activeCount-1][3];
-            category=0;
-            songIndex = 1;
+        	// Row stepCount-1 of spriteSizes belongs to the current sequence length.
+        	if(stepCount>0) dancerScores[0][0] +=  spriteSizes[stepCount-1][3];
+            combo=0;
+            lastGrade = 1;
         }else if (hitId == 30 || hitId == 35) {
                 hitStats[0][3]++;
-        	if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][2];
-            category=0;
-            songIndex = 2;
+        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][2];
+            combo=0;
+            lastGrade = 2;
         }else if (hitId == 31 || hitId == 34) {
                 hitStats[0][2]++;
-        	if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][1];
-            category=0;
-            songIndex = 3;
+        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][1];
+            combo=0;
+            lastGrade = 3;
         }else if (hitId == 32 || hitId == 33) {
-        		// category is -1 after a reset, so the first best hit after one only reaches 0
+        		// combo is -1 after a reset, so the first best hit after one only reaches 0
         		// and earns no length bonus.
-        		++category;
+        		++combo;
         	hitStats[0][1]++;
-        	if(category>0){
+        	if(combo>0){
                         // Multiplies before dividing, so the halving truncates once. Example:
                         // spriteSizes[n-1][0] = 10 and hitStats[0][0] = 3 give 15, plus
-                        // spriteSizes[n][0]. Reads row activeCount, so spriteSizes needs at least
-                        // activeCount + 1 rows.
-                        if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][0]*hitStats[0][0]/2
-                        + spriteSizes[activeCount][0];
-                        else if(activeCount>0&&activeCount<10) slotOffsets[0][0] +=  spriteSizes[activeCount-1][0];
+                        // spriteSizes[n][0]. Reads row stepCount, so spriteSizes needs at least
+                        // stepCount + 1 rows.
+                        if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][0]*hitStats[0][0]/2
+                        + spriteSizes[stepCount][0];
+                        else if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][0];
         	}
         	// The combo multiplier grows only from the second best hit in a row.
-        	if(category>1) hitStats[0][0]++;
-                if(activeCount>0&&activeCount<10) slotOffsets[0][1]+= (activeCount);
-        	songIndex=4;
+        	if(combo>1) hitStats[0][0]++;
+                if(stepCount>0&&stepCount<10) dancerScores[0][1]+= (stepCount);
+        	lastGrade=4;
         }else{
-        	category=-1;
+        	combo=-1;
         }
     }
 
@@ -1528,32 +1528,32 @@ slotOffsets[0][0]+=result*100;
                 this.frameCounter++;
             }
 	        	// Each animation frame lasts 3 ticks, so a lane runs length*3 ticks before it
-	        	// takes its next id from laneOffsets. All three lanes animate when
+	        	// takes its next id from nextMoves. All three lanes animate when
 	        	// slotRecords[selectedSlot][1] > 2, otherwise only lane 0.
 	        	if (slotRecords[selectedSlot][1]>2){
-	        	if(beatSlots[0]<currentSprite.placementFrames[scores[0]].length*3-1) beatSlots[0]++;
+	        	if(dancerTicks[0]<currentSprite.placementFrames[dancerMoves[0]].length*3-1) dancerTicks[0]++;
 	        	else{
-                        // flags[1] is cleared once lane 0 finishes a non-idle animation.
-                        if(checkFlags[1]&&scores[0]!=0) checkFlags[1]=false;
-	    			beatSlots[0]=0;
-	    			scores[0] = laneOffsets[0];
+                        // checkFlags[1] is cleared once lane 0 finishes a non-idle animation.
+                        if(checkFlags[1]&&dancerMoves[0]!=0) checkFlags[1]=false;
+	    			dancerTicks[0]=0;
+	    			dancerMoves[0] = nextMoves[0];
 	        	}
-                if(beatSlots[1]<currentSprite.placementFrames[scores[1]].length*3-1) beatSlots[1]++;
+                if(dancerTicks[1]<currentSprite.placementFrames[dancerMoves[1]].length*3-1) dancerTicks[1]++;
 	        	else{
-	    			beatSlots[1]=0;
-	    			scores[1] = laneOffsets[1];
+	    			dancerTicks[1]=0;
+	    			dancerMoves[1] = nextMoves[1];
 	        	}	
-                if(beatSlots[2]<currentSprite.placementFrames[scores[2]].length*3-1) beatSlots[2]++;
+                if(dancerTicks[2]<currentSprite.placementFrames[dancerMoves[2]].length*3-1) dancerTicks[2]++;
 	        	else{
-	    			beatSlots[2]=0;
-	    			scores[2] = laneOffsets[2];
+	    			dancerTicks[2]=0;
+	    			dancerMoves[2] = nextMoves[2];
 	        	}	
 	        	}else{
-	        		if(beatSlots[0]<currentSprite.placementFrames[scores[0]].length*3-1) beatSlots[0]++;
+	        		if(dancerTicks[0]<currentSprite.placementFrames[dancerMoves[0]].length*3-1) dancerTicks[0]++;
 		        	else{
-                                if(checkFlags[1]&&scores[0]!=0) checkFlags[1]=false;
-		    			beatSlots[0]=0;
-		    			scores[0] = laneOffsets[0];
+                                if(checkFlags[1]&&dancerMoves[0]!=0) checkFlags[1]=false;
+		    			dancerTicks[0]=0;
+		    			dancerMoves[0] = nextMoves[0];
 		        	}
 	        	}     
 	        try
@@ -2182,9 +2182,9 @@ slotOffsets[0][0]+=result*100;
 		int playerTot = 1;
 		int[] index;
 		playerNamesBuf = new String[]{playerNames[selectedSlot], "Sakura", "Cumiki"};
-		// index[i] selects both the name in playerNamesBuf and the row of scores and hitStats, so
+		// index[i] selects both the name in playerNamesBuf and the row of dancerScores and hitStats, so
 		// its values must stay within 0 to 2.
-		index = sortedOrder(this.slotOffsets[0][0], this.slotOffsets[1][0], this.slotOffsets[2][0]);
+		index = sortedOrder(this.dancerScores[0][0], this.dancerScores[1][0], this.dancerScores[2][0]);
 		// page 0 shows name, level and score boxes; the other page shows a row of six stats per entry
 		if (slotRecords[selectedSlot][1] > 2)
 		{
@@ -2226,18 +2226,18 @@ slotOffsets[0][0]+=result*100;
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 109 + 67 * i, 78, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, levelIndexFor(slotOffsets[index[i]][0]) + "", 128, 109 + 67 * i + 2,
+					drawDigits(g, levelIndexFor(dancerScores[index[i]][0]) + "", 128, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					// score
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 82 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, slotOffsets[index[i]][0] + "", 204, 82 + 67 * i + 2,
+					drawDigits(g, dancerScores[index[i]][0] + "", 204, 82 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 109 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, slotOffsets[index[i]][1] + "", 204, 109 + 67 * i + 2,
+					drawDigits(g, dancerScores[index[i]][1] + "", 204, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				g.drawImage(arrowImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
@@ -2590,8 +2590,8 @@ slotOffsets[0][0]+=result*100;
             // Under 40 cleared lines, one row is unlocked per 10 lines and drawn in place. For
             // example, 25 lines gives 25 / 10 + 1 = 3 rows, the row equal to comboCount being
             // highlighted.
-            if (rankLength < 40) {
-                for (int row = 0; row < (rankLength < 40 ? ((rankLength / 10) + 1) : 4); row++) {
+            if (level < 40) {
+                for (int row = 0; row < (level < 40 ? ((level / 10) + 1) : 4); row++) {
                     if (comboCount == row) {
                         drawRoundedPanel(graphics, 1, 102, 46 + row * 52 + 20, 21, 6);
                         graphics.setColor(colorValues[6]);
@@ -2623,7 +2623,7 @@ slotOffsets[0][0]+=result*100;
             } else {
                 // From 40 lines on, the unlocked count is capped at 7. Four rows scroll through
                 // it, with the top row always highlighted.
-                int rowCount = (rankLength / 10) + 1;
+                int rowCount = (level / 10) + 1;
 
                 if (rowCount >= 8) {
                     rowCount = 7;
@@ -3556,7 +3556,7 @@ slotOffsets[0][0]+=result*100;
 		aims[2] += GameConstants.itemNames[3][slotAppearance[selectedSlot][1]];
 		aims[3] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][2]];
 
-		// Each item category takes a block of 18 names in the row chosen by paramidata[..][0].
+		// Each item category takes a block of 18 names in the row chosen by slotAppearance[..][0].
 		// Entries 3, 4 and 5 are offset by 18, 36 and 54, so entry 3 with value 2 reads name 20.
 		// Entry 1 always reads row 3, whatever the value of entry 0.
 		aims[4] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][3] + 18];
@@ -4156,12 +4156,12 @@ slotOffsets[0][0]+=result*100;
 			paintLayer(g, slotRecords[selectedSlot][3]);
 			
 			// The cue is drawn only while both flags are false and currentTime lies strictly
-			// between elapsedTime and endTime - lastTickMillis.
-			if(!checkFlags[0] && !checkFlags[1] && (currentTime > elapsedTime && currentTime < endTime - lastTickMillis))
+			// between introTime and endTime - outroTime.
+			if(!checkFlags[0] && !checkFlags[1] && (currentTime > introTime && currentTime < endTime - outroTime))
 			    paintActionRow(g);
 			    
 			paintScoreBar(g);
-			drawNumber(g, 232, 8, (long) slotOffsets[0][0]);
+			drawNumber(g, 232, 8, (long) dancerScores[0][0]);
 			
 			paintEffects(g);
 			
@@ -4241,13 +4241,13 @@ slotOffsets[0][0]+=result*100;
         // Only positions 0 to 8 draw anything; any other value falls through the switch and draws
         // nothing. Positions 0, 3 and 6 run identical code, as do 1, 4 and 7, and 2, 5 and 8. A
         // change to one pattern has to be made in all three copies.
-        switch (cycleIndex){
+        switch (patternIndex){
 
         case 0:
             // Ticks 5, 11, 15 and 21 pass the 3, 13, 23, 33 group as given; every other tick,
             // including ones the switch below does not list, passes it negated. This runs before
             // the switch, so at least four sprites are drawn for any tick.
-            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+            if(patternTick == 5 || patternTick == 11 || patternTick == 15 || patternTick == 21) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
@@ -4262,7 +4262,7 @@ slotOffsets[0][0]+=result*100;
             // The cases mirror around tick 12: 11 and 13 draw the same set, as do 10 and 14, and
             // so on out to 1 and 23. Tick 0 and ticks of 24 or more add nothing. Units 3 never
             // appear here because the branch above always draws that group.
-            switch(this.cycleTicks) {
+            switch(this.patternTick) {
             case 12:
                 drawNoteSprite(g, 0);
                 drawNoteSprite(g, 10);
@@ -4428,27 +4428,27 @@ slotOffsets[0][0]+=result*100;
             // as the units. For example, 17 gives 2*10+3 = 23 and 24 gives 3*10+3 = 33. Ticks of
             // 28 and up give 40 or more. A negative tick gives a negative index because Java
             // division truncates toward zero: -1 gives -1 and -8 gives -11.
-            int idx = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            int idx = patternTick / 7 * 10 + patternTick % 7 ;
             drawNoteSprite(g, idx);
             // Ticks 3, 10, 17 and 24 are exactly the ticks whose idx lands on 3, 13, 23 or 33. On
             // those ticks that member of the group is also passed negated, so the same number
             // reaches drawNoteSprite both positive, as idx, and negative.
-            if(cycleTicks == 3) {
+            if(patternTick == 3) {
                 drawNoteSprite(g, -3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 10) {
+            } else if(patternTick == 10) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, -13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 17) {
+            } else if(patternTick == 17) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, -23);
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 24) {
+            } else if(patternTick == 24) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, -33);
@@ -4465,7 +4465,7 @@ slotOffsets[0][0]+=result*100;
             // Only ticks 0 to 11 draw anything here; any other tick, negative ones included, draws
             // nothing in this pattern. Ticks 0 to 3 drop one index from the front each tick. Ticks
             // 8 to 11 repeat that sequence with the leading index negated.
-            switch (cycleTicks){
+            switch (patternTick){
 
             case 0:
                 drawNoteSprite(g, 3);
@@ -4538,7 +4538,7 @@ slotOffsets[0][0]+=result*100;
 
         // This is identical to position 0, including the returns inside the inner switch.
         case 3:
-            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+            if(patternTick == 5 || patternTick == 11 || patternTick == 15 || patternTick == 21) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
@@ -4550,7 +4550,7 @@ slotOffsets[0][0]+=result*100;
                 drawNoteSprite(g, -33);
             }
 
-            switch(this.cycleTicks) {
+            switch(this.patternTick) {
             case 12:
                 drawNoteSprite(g, 0);
                 drawNoteSprite(g, 10);
@@ -4711,24 +4711,24 @@ slotOffsets[0][0]+=result*100;
             // This is named idx1 rather than idx because all cases of one switch share a single
             // block scope in Java. Declaring idx again here would not compile; the same holds for
             // idx2 below.
-            int idx1 = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            int idx1 = patternTick / 7 * 10 + patternTick % 7 ;
             drawNoteSprite(g, idx1);
-            if(cycleTicks == 3) {
+            if(patternTick == 3) {
                 drawNoteSprite(g, -3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 10) {
+            } else if(patternTick == 10) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, -13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 17) {
+            } else if(patternTick == 17) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, -23);
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 24) {
+            } else if(patternTick == 24) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, -33);
@@ -4743,7 +4743,7 @@ slotOffsets[0][0]+=result*100;
 
         // This is identical to position 2; ticks outside 0 to 11 draw nothing.
         case 5:
-            switch (cycleTicks){
+            switch (patternTick){
 
             case 0:
                 drawNoteSprite(g, 3);
@@ -4816,7 +4816,7 @@ slotOffsets[0][0]+=result*100;
 
         // This is identical to positions 0 and 3.
         case 6:
-            if(cycleTicks == 5 || cycleTicks == 11 || cycleTicks == 15 || cycleTicks == 21) {
+            if(patternTick == 5 || patternTick == 11 || patternTick == 15 || patternTick == 21) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
@@ -4828,7 +4828,7 @@ slotOffsets[0][0]+=result*100;
                 drawNoteSprite(g, -33);
             }
 
-            switch(this.cycleTicks) {
+            switch(this.patternTick) {
             case 12:
                 drawNoteSprite(g, 0);
                 drawNoteSprite(g, 10);
@@ -4986,24 +4986,24 @@ slotOffsets[0][0]+=result*100;
 
         // This is identical to positions 1 and 4.
         case 7:
-            int idx2 = cycleTicks / 7 * 10 + cycleTicks % 7 ;
+            int idx2 = patternTick / 7 * 10 + patternTick % 7 ;
             drawNoteSprite(g, idx2);
-            if(cycleTicks == 3) {
+            if(patternTick == 3) {
                 drawNoteSprite(g, -3);
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 10) {
+            } else if(patternTick == 10) {
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, -13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 17) {
+            } else if(patternTick == 17) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, -23);
                 drawNoteSprite(g, 3);
                 drawNoteSprite(g, 33);
-            } else if(cycleTicks == 24) {
+            } else if(patternTick == 24) {
                 drawNoteSprite(g, 13);
                 drawNoteSprite(g, 23);
                 drawNoteSprite(g, -33);
@@ -5018,7 +5018,7 @@ slotOffsets[0][0]+=result*100;
 
         // This is identical to positions 2 and 5.
         case 8:
-            switch (cycleTicks){
+            switch (patternTick){
 
             case 0:
                 drawNoteSprite(g, 3);
@@ -5489,18 +5489,18 @@ slotOffsets[0][0]+=result*100;
             return;
         }
         int y = TIMER_Y;
-        // Shows one card per countdown window, measured as elapsedTime - currentTime. Example: a
+        // Shows one card per countdown window, measured as introTime - currentTime. Example: a
         // difference of 7000 falls between 6000 and 9400 and shows countdownImages[1]. The gaps between
         // windows draw nothing, so the cards blink.
-        if (currentTime < elapsedTime - 10000) {
+        if (currentTime < introTime - 10000) {
             g.drawImage(countdownImages[1 - 1], TIMER_X, y, 17);
-        } else if (currentTime < elapsedTime - 6000 && currentTime > elapsedTime - 9400) {
+        } else if (currentTime < introTime - 6000 && currentTime > introTime - 9400) {
             g.drawImage(countdownImages[2 - 1], TIMER_X, y, 17);
-        } else if (currentTime < elapsedTime - 4000 && currentTime > elapsedTime - 5400) {
+        } else if (currentTime < introTime - 4000 && currentTime > introTime - 5400) {
             g.drawImage(countdownImages[3 - 1], TIMER_X, y, 17);
-        } else if (currentTime < elapsedTime - 2000 && currentTime > elapsedTime - 3400) {
+        } else if (currentTime < introTime - 2000 && currentTime > introTime - 3400) {
             g.drawImage(countdownImages[4 - 1], TIMER_X, y, 17);
-        } else if (currentTime < elapsedTime && currentTime > elapsedTime - 1400) {
+        } else if (currentTime < introTime && currentTime > introTime - 1400) {
             g.drawImage(countdownImages[5 - 1], TIMER_X, y, 17);
         }
     }
@@ -5510,18 +5510,18 @@ slotOffsets[0][0]+=result*100;
             return;
         }
         int y = SPRITE_TOP;
-        // Sprite 0 shows whenever the current beat slot is empty and the combo is not negative, or
-        // when laneOffsets2[0] is set. Otherwise stage pairs pick the sprite: negative combos
-        // use 11 to 14, positive combos 5 to 8 and zero combos 2 to 4. Stages 0 and 1 always use
-        // sprite 1, and stages 10 and up use sprite 0.
-        if ((laneOffsets[guideMark] == 0 && category >= 0) || laneOffsets2[0] != 0) {
+        // Sprite 0 shows whenever the leader's next move is idle and the combo is not negative, or
+        // when dancerOrder[0] is set. Otherwise pairs of ticksSinceConfirm values pick the sprite:
+        // negative combos use 11 to 14, positive combos 5 to 8 and zero combos 2 to 4. Values 0 and
+        // 1 always use sprite 1, and 10 and up use sprite 0.
+        if ((nextMoves[leader] == 0 && combo >= 0) || dancerOrder[0] != 0) {
             paintSprite(g, 0, SPRITE_LEFT + i, y);
-        } else if (category < 0) {
-            if (stage != 0 && stage != 1) {
-                if (stage != 2 && stage != 3) {
-                    if (stage != 4 && stage != 5) {
-                        if (stage != 6 && stage != 7) {
-                            if (stage == 8 || stage == 9) {
+        } else if (combo < 0) {
+            if (ticksSinceConfirm != 0 && ticksSinceConfirm != 1) {
+                if (ticksSinceConfirm != 2 && ticksSinceConfirm != 3) {
+                    if (ticksSinceConfirm != 4 && ticksSinceConfirm != 5) {
+                        if (ticksSinceConfirm != 6 && ticksSinceConfirm != 7) {
+                            if (ticksSinceConfirm == 8 || ticksSinceConfirm == 9) {
                                 paintSprite(g, 14, SPRITE_LEFT + i, y);
                             } else {
                                 paintSprite(g, 0, SPRITE_LEFT + i, y);
@@ -5538,12 +5538,12 @@ slotOffsets[0][0]+=result*100;
             } else {
                 paintSprite(g, 1, SPRITE_LEFT + i, y);
             }
-        } else if (category > 0) {
-            if (stage != 0 && stage != 1) {
-                if (stage != 2 && stage != 3) {
-                    if (stage != 4 && stage != 5) {
-                        if (stage != 6 && stage != 7) {
-                            if (stage == 8 || stage == 9) {
+        } else if (combo > 0) {
+            if (ticksSinceConfirm != 0 && ticksSinceConfirm != 1) {
+                if (ticksSinceConfirm != 2 && ticksSinceConfirm != 3) {
+                    if (ticksSinceConfirm != 4 && ticksSinceConfirm != 5) {
+                        if (ticksSinceConfirm != 6 && ticksSinceConfirm != 7) {
+                            if (ticksSinceConfirm == 8 || ticksSinceConfirm == 9) {
                                 paintSprite(g, 8, SPRITE_LEFT + i, y);
                             } else {
                                 paintSprite(g, 0, SPRITE_LEFT + i, y);
@@ -5560,10 +5560,10 @@ slotOffsets[0][0]+=result*100;
             } else {
                 paintSprite(g, 1, SPRITE_LEFT + i, y);
             }
-        } else if (stage != 0 && stage != 1) {
-            if (stage != 2 && stage != 3) {
-                if (stage != 4 && stage != 5) {
-                    if (stage != 6 && stage != 7) {
+        } else if (ticksSinceConfirm != 0 && ticksSinceConfirm != 1) {
+            if (ticksSinceConfirm != 2 && ticksSinceConfirm != 3) {
+                if (ticksSinceConfirm != 4 && ticksSinceConfirm != 5) {
+                    if (ticksSinceConfirm != 6 && ticksSinceConfirm != 7) {
                         paintSprite(g, 0, SPRITE_LEFT + i, y);
                     } else {
                         paintSprite(g, 4, SPRITE_LEFT + i, y);
@@ -5604,21 +5604,21 @@ slotOffsets[0][0]+=result*100;
             mY = 224;
         }
 
-        // songIndex 0 draws nothing. Stages 0-5 draw a banner with corner images 24 (stages 0-2)
-        // or 25 (3-5), 6-8 use corners 26, and 9-14 draw a single image. Any other stage draws
+        // lastGrade 0 draws nothing. ticksSinceConfirm 0-5 draws a banner with corner images 24
+        // (0-2) or 25 (3-5), 6-8 use corners 26, and 9-14 draw a single image. Any other value draws
         // nothing.
-        if (songIndex != 0) {
+        if (lastGrade != 0) {
 
-            if (stage >= 0 && stage < 6) {
+            if (ticksSinceConfirm >= 0 && ticksSinceConfirm < 6) {
 
-                switch (songIndex) {
+                switch (lastGrade) {
                     case 1:
                         g.drawImage(pushFontImages[10], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
                         // The same corner image is anchored top-left at the banner's left edge and
                         // bottom-right at its right edge, so the two copies frame opposite
                         // corners.
-                        if (stage < 3) {
+                        if (ticksSinceConfirm < 3) {
 
                             g.drawImage(pushFontImages[24], 120 - pushFontImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
                             g.drawImage(pushFontImages[24], 120 + pushFontImages[10].getWidth() / 2, mY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
@@ -5632,7 +5632,7 @@ slotOffsets[0][0]+=result*100;
 
                         g.drawImage(pushFontImages[7], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
-                        if (stage < 3) {
+                        if (ticksSinceConfirm < 3) {
 
                             // For this banner the left corner sits 7 px above its vertical middle
                             // instead of at the top.
@@ -5648,7 +5648,7 @@ slotOffsets[0][0]+=result*100;
 
                         g.drawImage(pushFontImages[4], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
-                        if (stage < 3) {
+                        if (ticksSinceConfirm < 3) {
 
                             g.drawImage(pushFontImages[24], 120 - pushFontImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
                             g.drawImage(pushFontImages[24], 120 + pushFontImages[4].getWidth() / 2, mY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
@@ -5660,54 +5660,54 @@ slotOffsets[0][0]+=result*100;
 
                     case 4:
                         g.drawImage(pushFontImages[1], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        if (category > 1) {
+                        if (combo > 1) {
 
                             int t_startX = 171;
                             g.drawImage(pushFontImages[18], 146, mY - 22, Graphics.LEFT | Graphics.TOP);
-                            if (category <= 10) {
+                            if (combo <= 10) {
 
-                                // Digit strip: images[21] is read as glyphs 21 px wide side by
+                                // Digit strip: pushFontImages[21] is read as glyphs 21 px wide side by
                                 // side. The 21x25 clip shows one glyph, and shifting the strip
                                 // left by index*21 picks glyph number (combo - 1). For combo 5 the
                                 // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the
                                 // window 171..191.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 // Restores the full 240x320 clip; without it every later draw in
                                 // this paint would be cut to the last digit window.
                                 g.setClip(0, 0, 240, 320);
-                            } else if (category <= 100) {
+                            } else if (combo <= 100) {
 
                                 // Two windows side by side take the tens and ones of combo - 1.
                                 // For combo 25, 24 puts glyph 2 at x 129 in window 171..191 and
                                 // glyph 4 at x 108 in window 192..212; the extra + 21 matches the
                                 // window shift.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 10 * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 10 * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) % 10 * 21
                                         + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
-                            } else if (category <= 1000) {
+                            } else if (combo <= 1000) {
 
                                 // Three windows for hundreds, tens and ones of combo - 1. A combo
                                 // above 1000 draws the badge but no digits.
                                 g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 100 * 21, mY + 17,
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 100 * 21, mY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) / 10 % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 10 % 10 * 21
                                         + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(t_startX + 21 + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (category - 1) % 10 * 21
+                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) % 10 * 21
                                         + 21 + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             }
-                            if (stage < 3) {
+                            if (ticksSinceConfirm < 3) {
 
                                 g.drawImage(pushFontImages[24], 146 + pushFontImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
                             } else {
@@ -5716,7 +5716,7 @@ slotOffsets[0][0]+=result*100;
                             }
                         }
 
-                        if (stage < 3) {
+                        if (ticksSinceConfirm < 3) {
 
                             g.drawImage(pushFontImages[24], 120 - pushFontImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
                             g.drawImage(pushFontImages[24], 120 + pushFontImages[1].getWidth() / 2, mY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
@@ -5729,7 +5729,7 @@ slotOffsets[0][0]+=result*100;
                     case 5:
                         g.drawImage(pushFontImages[13], 120, mY, Graphics.HCENTER | Graphics.TOP);
 
-                        if (stage < 3) {
+                        if (ticksSinceConfirm < 3) {
 
                             g.drawImage(pushFontImages[24], 120 - pushFontImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
                             g.drawImage(pushFontImages[24], 120 + pushFontImages[13].getWidth() / 2, mY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
@@ -5741,10 +5741,10 @@ slotOffsets[0][0]+=result*100;
 
                         break;
                 }
-            } else if (stage == 6 || stage == 7 || stage == 8) {
+            } else if (ticksSinceConfirm == 6 || ticksSinceConfirm == 7 || ticksSinceConfirm == 8) {
                 // stageIndex2 stays 0, so these indices are the bases 9, 6, 3, 0 and 12.
                 int stageIndex2 = 0;
-                switch (songIndex) {
+                switch (lastGrade) {
                     case 1:
                         g.drawImage(pushFontImages[9 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
                         g.drawImage(pushFontImages[26], 120 - pushFontImages[9 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
@@ -5762,35 +5762,35 @@ slotOffsets[0][0]+=result*100;
                         break;
                     case 4:
                         g.drawImage(pushFontImages[0 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        if (category > 1) {
+                        if (combo > 1) {
                             g.drawImage(pushFontImages[19], 146, mY - 12, Graphics.LEFT | Graphics.TOP);
-                            if (category <= 10) {
-                                // Same digit scheme with the smaller strip images[22]: glyphs
+                            if (combo <= 10) {
+                                // Same digit scheme with the smaller strip pushFontImages[22]: glyphs
                                 // 18x22, first window at x 166, baseline at mY + 16.
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
-                            } else if (category <= 100) {
+                            } else if (combo <= 100) {
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 10 * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
-                            } else if (category <= 1000) {
+                            } else if (combo <= 1000) {
 
                                 g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 100 * 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 100 * 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) / 10 % 10 * 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 % 10 * 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(146 + 20 + 18 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (category - 1) % 10 * 18 + 18 + 18, mY + 16,
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18 + 18, mY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
                             }
@@ -5806,15 +5806,15 @@ slotOffsets[0][0]+=result*100;
                         g.drawImage(pushFontImages[26], 120 + pushFontImages[12 + stageIndex2].getWidth() / 2, mY + pushFontImages[12 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                 }
-            } else if (stage == 9 || stage == 10) {
+            } else if (ticksSinceConfirm == 9 || ticksSinceConfirm == 10) {
                 g.drawImage(pushFontImages[15], 120, mY + 11, Graphics.HCENTER | Graphics.TOP);
-            } else if (stage == 11 || stage == 12) {
+            } else if (ticksSinceConfirm == 11 || ticksSinceConfirm == 12) {
                 g.drawImage(pushFontImages[16], 120, mY + 12, Graphics.HCENTER | Graphics.TOP);
-            } else if (stage == 13 || stage == 14) {
+            } else if (ticksSinceConfirm == 13 || ticksSinceConfirm == 14) {
                 g.drawImage(pushFontImages[17], 120, mY + 13, Graphics.HCENTER | Graphics.TOP);
-                // Clearing songIndex ends the effect; later paints draw nothing until songIndex is
+                // Clearing lastGrade ends the effect; later paints draw nothing until lastGrade is
                 // set again.
-                songIndex = 0;
+                lastGrade = 0;
             }
         }
     }
@@ -5862,7 +5862,7 @@ slotOffsets[0][0]+=result*100;
 
     /**
      * Entry 0 draws only the sprite. Entries 1 and 2 also draw a name 95 px above y and
-     * scores[ranking][0] just below. Any other ranking draws nothing.
+     * dancerScores[ranking][0] just below. Any other ranking draws nothing.
      */
     public void drawDancer(Graphics g, int ranking, int x, int y)
     {
@@ -5877,32 +5877,32 @@ slotOffsets[0][0]+=result*100;
                 case 0:
                     // Integer division by 3 means the value passed changes once every three
                     // counts.
-                    currentSprite.draw(g, scores[0], beatSlots[0]/3, x, y);
+                    currentSprite.draw(g, dancerMoves[0], dancerTicks[0]/3, x, y);
                     break;
 
                 case 1:
-                    drawOutlinedString(g, "Sakura", x+currentSprite.getCenterX(scores[1], beatSlots[1]/3), y-95, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
+                    drawOutlinedString(g, "Sakura", x+currentSprite.getCenterX(dancerMoves[1], dancerTicks[1]/3), y-95, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
 
-                    drawOutlinedString(g,slotOffsets[1][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
+                    drawOutlinedString(g,dancerScores[1][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
 
-                    currentSprite.draw(g, scores[1], beatSlots[1]/3, x, y);
+                    currentSprite.draw(g, dancerMoves[1], dancerTicks[1]/3, x, y);
                     break;
 
                 case 2:
 
-                    drawOutlinedString(g, "Cumiki", x+1+currentSprite.getCenterX(scores[2], beatSlots[2]/3), y-95+1, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
+                    drawOutlinedString(g, "Cumiki", x+1+currentSprite.getCenterX(dancerMoves[2], dancerTicks[2]/3), y-95+1, Graphics.HCENTER| Graphics.BOTTOM, 0x3c3c3c, 0xffffff);
 
-                    drawOutlinedString(g, slotOffsets[2][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
+                    drawOutlinedString(g, dancerScores[2][0]+"", x+2, y+6, Graphics.HCENTER| Graphics.TOP, 0x3c3c3c, 0xffffff);
 
-                    currentSprite.draw(g, scores[2], beatSlots[2]/3, x, y);
+                    currentSprite.draw(g, dancerMoves[2], dancerTicks[2]/3, x, y);
                     break;
             }
         }
         catch(Exception e)
         {
-            System.out.println("drawDances one person error" +e.toString()+scores[2]+" "+beatSlots[2]);
-            System.out.println(scores[1]+" 1 "+beatSlots[1]);
-            System.out.println(scores[0]+" 0 "+beatSlots[0]);
+            System.out.println("drawDances one person error" +e.toString()+dancerMoves[2]+" "+dancerTicks[2]);
+            System.out.println(dancerMoves[1]+" 1 "+dancerTicks[1]);
+            System.out.println(dancerMoves[0]+" 0 "+dancerTicks[0]);
         }
     }
 
@@ -5922,57 +5922,57 @@ slotOffsets[0][0]+=result*100;
             // Any exception here is swallowed and the rest of this paint's ranking is skipped.
             try {
                 // colIndex_L is assigned inside the condition and used by the branches below.
-                if ((colIndex_L = largestIndex(slotOffsets[0][0], slotOffsets[1][0], slotOffsets[2][0])) != guideMark) {
-                    pendingAnim = 1;
+                if ((colIndex_L = largestIndex(dancerScores[0][0], dancerScores[1][0], dancerScores[2][0])) != leader) {
+                    leaderChanged = 1;
                 }
                 // Changeover paint: the entries are drawn in shifted positions first, then the new
                 // leader takes the front slot and the old leader takes the side slot it left.
-                // pendingAnim is cleared in the same call, so this layout shows for one paint
+                // leaderChanged is cleared in the same call, so this layout shows for one paint
                 // only.
-                if (pendingAnim > 0) {
+                if (leaderChanged > 0) {
                     // New leader came from the left slot; the else branch treats it as coming from
                     // the right.
-                    if (colIndex_L == laneOffsets2[1]) {
+                    if (colIndex_L == dancerOrder[1]) {
 
-                        drawDancer(g, laneOffsets2[1], 80, changePoint + 10);
-                        drawDancer(g, laneOffsets2[2], 180, changePoint);
-                        drawDancer(g, laneOffsets2[0], 100, 205);
+                        drawDancer(g, dancerOrder[1], 80, changePoint + 10);
+                        drawDancer(g, dancerOrder[2], 180, changePoint);
+                        drawDancer(g, dancerOrder[0], 100, 205);
 
-                        laneOffsets2[1] = laneOffsets2[0];
-                        laneOffsets2[0] = colIndex_L;
+                        dancerOrder[1] = dancerOrder[0];
+                        dancerOrder[0] = colIndex_L;
 
-                        guideMark = colIndex_L;
-                        pendingAnim = 0;
+                        leader = colIndex_L;
+                        leaderChanged = 0;
 
                     } else {
 
-                        drawDancer(g, laneOffsets2[1], 60, changePoint);
-                        drawDancer(g, laneOffsets2[2], 160, changePoint + 10);
-                        drawDancer(g, laneOffsets2[0], 140, 205);
+                        drawDancer(g, dancerOrder[1], 60, changePoint);
+                        drawDancer(g, dancerOrder[2], 160, changePoint + 10);
+                        drawDancer(g, dancerOrder[0], 140, 205);
 
-                        laneOffsets2[2] = laneOffsets2[0];
-                        laneOffsets2[0] = colIndex_L;
+                        dancerOrder[2] = dancerOrder[0];
+                        dancerOrder[0] = colIndex_L;
 
-                        guideMark = colIndex_L;
-                        pendingAnim = 0;
+                        leader = colIndex_L;
+                        leaderChanged = 0;
                     }
                 } else {
 
                     // Separate try so a failure in paintCharacter still lets the three entries be
                     // drawn.
                     try {
-                        if (laneOffsets2[0] == 0) {
-                            paintCharacter(g, currentSprite.getCenterX(scores[0], beatSlots[0] / 3));
-                        } else if (laneOffsets2[0] == 1) {
-                            paintCharacter(g, currentSprite.getCenterX(scores[1], beatSlots[1] / 3));
+                        if (dancerOrder[0] == 0) {
+                            paintCharacter(g, currentSprite.getCenterX(dancerMoves[0], dancerTicks[0] / 3));
+                        } else if (dancerOrder[0] == 1) {
+                            paintCharacter(g, currentSprite.getCenterX(dancerMoves[1], dancerTicks[1] / 3));
                         } else {
-                            paintCharacter(g, currentSprite.getCenterX(scores[2], beatSlots[2] / 3));
+                            paintCharacter(g, currentSprite.getCenterX(dancerMoves[2], dancerTicks[2] / 3));
                         }
                     } catch (Exception e) {
                     }
-                    drawDancer(g, laneOffsets2[1], 60, changePoint);
-                    drawDancer(g, laneOffsets2[2], 180, changePoint);
-                    drawDancer(g, laneOffsets2[0], 120, 215);
+                    drawDancer(g, dancerOrder[1], 60, changePoint);
+                    drawDancer(g, dancerOrder[2], 180, changePoint);
+                    drawDancer(g, dancerOrder[0], 120, 215);
                 }
             } catch (Exception e) {
             }
@@ -5980,8 +5980,8 @@ slotOffsets[0][0]+=result*100;
 
             try {
 
-                paintCharacter(g, currentSprite.getCenterX(scores[0], beatSlots[0] / 3));
-                currentSprite.draw(g, scores[0], beatSlots[0] / 3, 120, 215);
+                paintCharacter(g, currentSprite.getCenterX(dancerMoves[0], dancerTicks[0] / 3));
+                currentSprite.draw(g, dancerMoves[0], dancerTicks[0] / 3, 120, 215);
             } catch (Exception e) {
             }
         }
@@ -6000,87 +6000,87 @@ slotOffsets[0][0]+=result*100;
         // a negative remainder, which matches no case, so nothing is drawn.
         switch (slotRecords[selectedSlot][1] % 3) {
             case 0: {
-                // Single row: below stage 2 only the blank slot is drawn.
-                if (stage < 2) {
+                // Single row: below ticksSinceConfirm 2 only the blank slot is drawn.
+                if (ticksSinceConfirm < 2) {
                     graphics.drawImage(actionImages[5], 120, 269, 0x11);
                     return;
                 }
                 graphics.drawImage(actionImages[4], 120, 269, 0x11);
                 // Row of move icons, centred on the screen.
-                for (int col = 0; col < activeCount; col++) {
-                    rowOffset = activeCount + 1;
-                    // Centres the row on x 120 in 18 px steps. With activeCount 3, rowOffset*18/2
-                    // is 36, so icons land at 102, 120 and 138. With activeCount 2 it is 27, so
+                for (int col = 0; col < stepCount; col++) {
+                    rowOffset = stepCount + 1;
+                    // Centres the row on x 120 in 18 px steps. With stepCount 3, rowOffset*18/2
+                    // is 36, so icons land at 102, 120 and 138. With stepCount 2 it is 27, so
                     // they land at 111 and 129.
                     int centredX = 120 + (18 + col*18 - rowOffset*18/2);
                     // Painting changes cell state: each paint moves 2 to 3, 3 to 4 and 4 to 1, and
                     // 1 then stays. A cell set to 2 therefore shows icon plus overlay, then
                     // actionImages[2] alone, then icon plus overlay, then the plain icon. Calling
                     // this method twice per frame doubles the speed of this sequence.
-                    if (highScores[col][0] == 1)
+                    if (stepGrid[col][0] == 1)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (highScores[col][1] >= 0)
-                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[col][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
                     }
-                    else if (highScores[col][0] == 3)
+                    else if (stepGrid[col][0] == 3)
                     {
                         graphics.drawImage(actionImages[2], centredX, 273, 0x11);
-                        highScores[col][0] = 4;
+                        stepGrid[col][0] = 4;
                     }
-                    else if (highScores[col][0] == 2)
+                    else if (stepGrid[col][0] == 2)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (highScores[col][1] >= 0)
-                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[col][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
                         graphics.drawImage(actionImages[3], centredX, 273, 0x11);
-                        highScores[col][0] = 3;
+                        stepGrid[col][0] = 3;
                     }
-                    else if (highScores[col][0] == 4)
+                    else if (stepGrid[col][0] == 4)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (highScores[col][1] >= 0)
-                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[col][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
                         graphics.drawImage(actionImages[3], centredX, 273, 0x11);
-                        highScores[col][0] = 1;
+                        stepGrid[col][0] = 1;
                     }
                     else
                     {
-                        if (highScores[col][1] >= 0)
+                        if (stepGrid[col][1] >= 0)
                             graphics.drawImage(actionImages[1], centredX, 273, 0x11);
                         else
                             graphics.drawImage(actionImages[10], centredX, 273, 0x11);
-                        if (highScores[col][1] >= 0)
-                            graphics.drawImage(actionImages[highScores[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[col][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-highScores[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
                     }
                 }
-                // Highlight above the row while stage is 1 to 4.
-                if (stage >= 1 && stage <= 4)
+                // Highlight above the row while ticksSinceConfirm is 1 to 4.
+                if (ticksSinceConfirm >= 1 && ticksSinceConfirm <= 4)
                 {
-                    // The highlight count grows with activeCount: one below 4, two for 4 to 7,
-                    // three from 8. Stage 1 to 4 selects gaugeImages[6] to [9].
-                    if (activeCount < 4)
+                    // The highlight count grows with stepCount: one below 4, two for 4 to 7,
+                    // three from 8. Values 1 to 4 select gaugeImages[6] to [9].
+                    if (stepCount < 4)
                     {
-                        graphics.drawImage(gaugeImages[5+stage], 120, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 254, 0x11);
                     }
-                    else if (activeCount < 8)
+                    else if (stepCount < 8)
                     {
-                        graphics.drawImage(gaugeImages[5+stage], 100, 254, 0x11);
-                        graphics.drawImage(gaugeImages[5+stage], 140, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 254, 0x11);
                     }
                     else
                     {
-                        graphics.drawImage(gaugeImages[5+stage], 80, 254, 0x11);
-                        graphics.drawImage(gaugeImages[5+stage], 120, 254, 0x11);
-                        graphics.drawImage(gaugeImages[5+stage], 160, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 254, 0x11);
+                        graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 254, 0x11);
                     }
                 }
                 break;
@@ -6090,98 +6090,98 @@ slotOffsets[0][0]+=result*100;
                 for (int col = 0; col < 3; col++) {
                     // Only entry 0 decides whether a row exists. A -5 there hides row col for
                     // every entry, whatever the other entries hold.
-                    if (highScores[0][1+col] == -5) {
+                    if (stepGrid[0][1+col] == -5) {
                         // Blank slot - no move here.
                         continue;
                     }
-                    // Below stage 2 only the blank slot is drawn.
-                    if (stage < 2) {
+                    // Below ticksSinceConfirm 2 only the blank slot is drawn.
+                    if (ticksSinceConfirm < 2) {
                         graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
                         continue;
                     }
                     graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
                     // Row of move icons, centred on the screen.
-                    for (int col2 = 0; col2 < activeCount; col2++) {
-                        rowOffset = activeCount + 1;
+                    for (int col2 = 0; col2 < stepCount; col2++) {
+                        rowOffset = stepCount + 1;
                         int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
                         // This state step runs once per drawn row. With three rows, a cell at 2
                         // passes through 3 and 4 and reaches 1 in a single paint, so rows 0 to 2
                         // each show a different phase.
-                        if (highScores[col2][0] == 1)
+                        if (stepGrid[col2][0] == 1)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
                             // A move value v below zero uses the same icon as -1-v (for example -1
                             // and 0 both use actionImages[6]). The sign only picks the plain
                             // background in the last branch: actionImages[1] when v is zero or
                             // more, actionImages[10] when it is negative.
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                         }
-                        else if (highScores[col2][0] == 3)
+                        else if (stepGrid[col2][0] == 3)
                         {
                             graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 4;
+                            stepGrid[col2][0] = 4;
                         }
-                        else if (highScores[col2][0] == 2)
+                        else if (stepGrid[col2][0] == 2)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 3;
+                            stepGrid[col2][0] = 3;
                         }
-                        else if (highScores[col2][0] == 4)
+                        else if (stepGrid[col2][0] == 4)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 1;
+                            stepGrid[col2][0] = 1;
                         }
                         else
                         {
-                            if (highScores[col2][1+col] >= 0)
+                            if (stepGrid[col2][1+col] >= 0)
                                 graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
                             else
                                 graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                         }
                     }
-                    // Highlight above the row while stage is 1 to 4.
-                    if (stage >= 1 && stage <= 4)
+                    // Highlight above the row while ticksSinceConfirm is 1 to 4.
+                    if (ticksSinceConfirm >= 1 && ticksSinceConfirm <= 4)
                     {
-                        if (activeCount < 4)
+                        if (stepCount < 4)
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
                         }
-                        else if (activeCount < 8)
+                        else if (stepCount < 8)
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*col-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*col-15, 0x11);
                         }
                     }
                 }
                 break;
             }
             case 2: {
-                // With cyclePos 0, three empty frames are drawn, ignoring the -5 markers and
-                // stage.
-                if (cyclePos == 0) {
+                // With stepIndex 0, three empty frames are drawn, ignoring the -5 markers and
+                // ticksSinceConfirm.
+                if (stepIndex == 0) {
                     for (int col = 0; col < 3; col++) {
                         graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
                     }
@@ -6189,82 +6189,82 @@ slotOffsets[0][0]+=result*100;
                 }
                 // Up to three rows, one per move line of the first entry.
                 for (int col = 0; col < 3; col++) {
-                    if (highScores[0][1+col] == -5) {
+                    if (stepGrid[0][1+col] == -5) {
                         // Blank slot - no move here.
                         continue;
                     }
-                    // Below stage 2 only the blank slot is drawn.
-                    if (stage < 2) {
+                    // Below ticksSinceConfirm 2 only the blank slot is drawn.
+                    if (ticksSinceConfirm < 2) {
                         graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
                         continue;
                     }
                     graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
                     // Row of move icons, centred on the screen.
-                    for (int col2 = 0; col2 < activeCount; col2++) {
-                        rowOffset = activeCount + 1;
+                    for (int col2 = 0; col2 < stepCount; col2++) {
+                        rowOffset = stepCount + 1;
                         int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
-                        if (highScores[col2][0] == 1)
+                        if (stepGrid[col2][0] == 1)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                         }
-                        else if (highScores[col2][0] == 3)
+                        else if (stepGrid[col2][0] == 3)
                         {
                             graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 4;
+                            stepGrid[col2][0] = 4;
                         }
-                        else if (highScores[col2][0] == 2)
+                        else if (stepGrid[col2][0] == 2)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 3;
+                            stepGrid[col2][0] = 3;
                         }
-                        else if (highScores[col2][0] == 4)
+                        else if (stepGrid[col2][0] == 4)
                         {
                             graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            highScores[col2][0] = 1;
+                            stepGrid[col2][0] = 1;
                         }
                         else
                         {
-                            if (highScores[col2][1+col] >= 0)
+                            if (stepGrid[col2][1+col] >= 0)
                                 graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
                             else
                                 graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
-                            if (highScores[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[col2][1+col] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-highScores[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
                         }
                     }
-                    // Highlight above the row while stage is 1 to 4.
-                    if (stage >= 1 && stage <= 4)
+                    // Highlight above the row while ticksSinceConfirm is 1 to 4.
+                    if (ticksSinceConfirm >= 1 && ticksSinceConfirm <= 4)
                     {
-                        if (activeCount < 4)
+                        if (stepCount < 4)
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
                         }
-                        else if (activeCount < 8)
+                        else if (stepCount < 8)
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*col-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(gaugeImages[5+stage], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+stage], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*col-15, 0x11);
                         }
                     }
                 }
@@ -6286,9 +6286,9 @@ slotOffsets[0][0]+=result*100;
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 246, 15, 19);
                 // The 15x19 clip shows one 15 px cell of the number strip, anchored BOTTOM|LEFT.
-                // With activeCount 3 the strip starts at x 41, so its cell at 30 to 44 px is the
+                // With stepCount 3 the strip starts at x 41, so its cell at 30 to 44 px is the
                 // one shown.
-                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 265, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 265, 36);
                 // Resets to the full 240x320 screen. Without this, everything drawn afterwards
                 // would stay clipped to the count window.
                 graphics.setClip(0, 0, 240, 320);
@@ -6297,10 +6297,10 @@ slotOffsets[0][0]+=result*100;
                 // frameCounter % 9 / 3 cycles through icons 1, 2 and 3, holding each for three
                 // frames.
                 graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 255, 17);
-                // The marker moves 3 px per tempScore step: 1 puts it at x 90 and 40 at x 207.
-                // When tempScore is 41 the marker is hidden.
-                if (tempScore != 41)
-                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 252, 20);
+                // The marker moves 3 px per beatTimer step: 1 puts it at x 90 and 40 at x 207.
+                // When beatTimer is 41 the marker is hidden.
+                if (beatTimer != 41)
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (beatTimer - 1), 252, 20);
                 break;
             }
             case 1: {
@@ -6308,13 +6308,13 @@ slotOffsets[0][0]+=result*100;
                 graphics.drawImage(gaugeImages[5], 35, 239, 36);
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 // Progress bar, animated icon and position marker.
                 graphics.drawImage(gaugeImages[0], 90, 225, 20);
                 graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
-                if (tempScore != 41)
-                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+                if (beatTimer != 41)
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (beatTimer - 1), 225, 20);
                 break;
             }
             case 2: {
@@ -6322,13 +6322,13 @@ slotOffsets[0][0]+=result*100;
                 graphics.drawImage(gaugeImages[5], 35, 239, 36);
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(levelNumberSheet, 71 - (activeCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 // Progress bar, animated icon and position marker.
                 graphics.drawImage(gaugeImages[0], 90, 225, 20);
                 graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
-                if (tempScore != 41)
-                    graphics.drawImage(gaugeImages[4], 90 + 3 * (tempScore - 1), 225, 20);
+                if (beatTimer != 41)
+                    graphics.drawImage(gaugeImages[4], 90 + 3 * (beatTimer - 1), 225, 20);
             }
         }
     }
@@ -6983,7 +6983,7 @@ slotOffsets[0][0]+=result*100;
 			if ((key == 6) || (key == 5) || (key == 53)) {
 				if (cursor == 0) {
 					resumePlayback(slotRecords[selectedSlot][0], 1);
-					lastActionTime = System.currentTimeMillis();
+					roundStartTime = System.currentTimeMillis();
 					screenState = 8;
 				} else if (cursor == 1) {
 					if (pendingChange == 0) {
@@ -6994,7 +6994,7 @@ slotOffsets[0][0]+=result*100;
 					}
 
 					resumePlayback(slotRecords[selectedSlot][0], 1);
-					lastActionTime = System.currentTimeMillis();
+					roundStartTime = System.currentTimeMillis();
 					screenState = 8;
 				} else if (cursor == 2) {
 					resetRound();
@@ -7005,7 +7005,7 @@ slotOffsets[0][0]+=result*100;
 			}
 			if (key == 7) {
 				resumePlayback(slotRecords[selectedSlot][0], 1);
-				lastActionTime = System.currentTimeMillis();
+				roundStartTime = System.currentTimeMillis();
 				screenState = 8;
 				return;
 			}
@@ -7321,10 +7321,10 @@ slotOffsets[0][0]+=result*100;
 				if (cursor < 4) {
 					comboCount = ((comboCount + 1) % 18);
 				} else {
-					// Category 4 offers rankLength / 10 + 1 entries while rankLength is below
+					// Category 4 offers level / 10 + 1 entries while level is below
 					// 40, and 7 from then on. Example: 25 gives 3 entries, and 40 jumps from 4 to
 					// 7.
-					comboCount = ((comboCount + 1) % ((rankLength < 40) ? ((rankLength / 10) + 1) : 7));
+					comboCount = ((comboCount + 1) % ((level < 40) ? ((level / 10) + 1) : 7));
 				}
 			} else {
 				if ((key == 50) || (key == 1)) {
@@ -7332,7 +7332,7 @@ slotOffsets[0][0]+=result*100;
 						// Adding 17 mod 18 moves back one entry. Example: 0 becomes 17.
 						comboCount = ((comboCount + 17) % 18);
 					} else {
-						comboCount = ((comboCount + ((rankLength < 40) ? ((rankLength / 10) + 1) : 7) - 1) % ((rankLength < 40) ? ((rankLength / 10) + 1) : 7));
+						comboCount = ((comboCount + ((level < 40) ? ((level / 10) + 1) : 7) - 1) % ((level < 40) ? ((level / 10) + 1) : 7));
 					}
 				}
 			}
@@ -8138,11 +8138,11 @@ slotOffsets[0][0]+=result*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     // Both "resume" rows restart playback from slotRecords[selectedSlot][0], stamp
-                    // lastActionTime and return to screen 8. Row 1 also flips choice between 0 and
+                    // roundStartTime and return to screen 8. Row 1 also flips choice between 0 and
                     // 1 first.
                     if (this.cursor == 0) {
                         this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
-                        GameCanvas.lastActionTime = System.currentTimeMillis();
+                        GameCanvas.roundStartTime = System.currentTimeMillis();
                         GameCanvas.screenState = 8;
                     }
                     else if (this.cursor == 1) {
@@ -8153,7 +8153,7 @@ slotOffsets[0][0]+=result*100;
                             this.pendingChange = 0;
                         }
                         this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
-                        GameCanvas.lastActionTime = System.currentTimeMillis();
+                        GameCanvas.roundStartTime = System.currentTimeMillis();
                         GameCanvas.screenState = 8;
                     }
                     else if (this.cursor == 2) {
@@ -8167,7 +8167,7 @@ slotOffsets[0][0]+=result*100;
                 // Back behaves like resume row 0.
                 if (this.isBackHit(tapX, tapY)) {
                     this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
-                    GameCanvas.lastActionTime = System.currentTimeMillis();
+                    GameCanvas.roundStartTime = System.currentTimeMillis();
                     GameCanvas.screenState = 8;
                     return;
                 }
@@ -8854,8 +8854,8 @@ slotOffsets[0][0]+=result*100;
             hideNotify();
             return;
         }
-        if (currentTime > elapsedTime)
-            pingLimit=key;
+        if (currentTime > introTime)
+            pendingKey=key;
     }
 
     protected void drawOutlinedString(Graphics graphics, String text, int x, int y, int anchor, int shadowColor, int color)

@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 /**
  * The dance jobs: set up a round (18), play it (8), results and rewards (15), pause and resume (9).
  * A round is shortened only through the values the code reads: GameConstants.itemCodes[1][song]
- * (copied into endTime by resetRound) and the static intro length GameCanvas.elapsedTime.
+ * (copied into endTime by resetRound) and the static intro length GameCanvas.introTime.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DanceTest {
@@ -37,17 +37,17 @@ public class DanceTest {
         while (c.slotRecords[0][1] != mode) GameHarness.keys(c, GameHarness.RIGHT);
         GameHarness.keys(c, GameHarness.LEFT_SOFT);
         GameHarness.awaitState(8);
-        GameCanvas.elapsedTime = introMillis;
+        GameCanvas.introTime = introMillis;
         while (GameCanvas.currentTime <= introMillis) Thread.sleep(10); // keys count only after the intro
     }
 
     static void awaitBar(int step) throws Exception {
-        for (int i = 0; i < 1000 && GameCanvas.tempScore != step; i++) Thread.sleep(2);
+        for (int i = 0; i < 1000 && GameCanvas.beatTimer != step; i++) Thread.sleep(2);
     }
 
-    static void press(int key) throws Exception { // one key per tick: pingLimit holds a single key
+    static void press(int key) throws Exception { // one key per tick: pendingKey holds a single key
         c.keyPressed(key);
-        for (int i = 0; i < 100 && GameCanvas.pingLimit != 0; i++) Thread.sleep(5);
+        for (int i = 0; i < 100 && GameCanvas.pendingKey != 0; i++) Thread.sleep(5);
     }
 
     static int arrow(int column) {
@@ -57,14 +57,14 @@ public class DanceTest {
     /** Enters the shown row, then 5 while the marker is at 31/32 (scored at 32/33 = Perfect). */
     static void hitRow() throws Exception {
         awaitBar(3);
-        for (int k = 0; k < GameCanvas.activeCount; k++) press(arrow(GameCanvas.highScores[k][1]));
+        for (int k = 0; k < GameCanvas.stepCount; k++) press(arrow(GameCanvas.stepGrid[k][1]));
         awaitBar(31);
         press(GameHarness.FIRE);
     }
 
     static void missRow() throws Exception {
         awaitBar(3);
-        press(arrow((GameCanvas.highScores[0][1] + 1) % 4));
+        press(arrow((GameCanvas.stepGrid[0][1] + 1) % 4));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class DanceTest {
         GameHarness.awaitState(15);
         assertTrue(GameCanvas.hitStats[0][1] + GameCanvas.hitStats[0][2] >= 1);
         assertTrue(GameCanvas.hitStats[0][5] >= 1);
-        assertTrue(c.slotOffsets[0][0] > 0);
+        assertTrue(c.dancerScores[0][0] > 0);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class DanceTest {
         assertEquals(4, c.cloudPos[1]);
         startRound(3, 12000, 1000);
         playHitsAndAMiss();
-        assertTrue(c.slotOffsets[1][0] > 0 && c.slotOffsets[2][0] > 0); // Sakura, Cumiki (rollHits)
+        assertTrue(c.dancerScores[1][0] > 0 && c.dancerScores[2][0] > 0); // Sakura, Cumiki (rollHits)
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);
         GameHarness.keys(c, GameHarness.RIGHT_SOFT);
@@ -176,7 +176,7 @@ public class DanceTest {
         GameHarness.keys(c, GameHarness.LEFT_SOFT, GameHarness.DOWN, GameHarness.FIRE); // "Chơi lại"
         assertEquals(8, GameCanvas.screenState);
         assertEquals(12000, GameCanvas.endTime);
-        assertEquals(10000, GameCanvas.elapsedTime);
+        assertEquals(10000, GameCanvas.introTime);
         assertTrue(GameCanvas.currentTime < 500);
 
         GameHarness.keys(c, GameHarness.LEFT_SOFT, GameHarness.UP, GameHarness.FIRE); // "Menu chính"
