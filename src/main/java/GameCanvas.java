@@ -54,9 +54,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public int cursorX = 0;
     /**
      * Set back to 0 by resetScreen.
-     * Index of the menu that is currently displayed.
+     * The tutorial's current step on screen 11.
      */
-    public int menuIndex = 0;
+    public int lessonStep = 0;
     public String[] menuLabels = {"B\u1eaft \u0111\u1ea7u", "Tr\u1ee3 gi\u00fap", "Ghi", "T\u00f9y ch\u1ecdn", "Th\u00f4ng tin",
             "Tho\u00e1t"};
     public String[] songNames = {"Dingdang", "Gi\u00e1ng sinh", "Kung Hei Fat Choy", "May m\u1eafn",
@@ -74,7 +74,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * drawGame reads one row per slot. Column 0 indexes songNames and itemCodes[0], column 1 gates
      * the title, and column 3 goes to paintStage and paintLayer.
      */
-    public int[][] slotRecords = new int[3][4];
+    public int[][] slotSettings = new int[3][4];
     public String[] tutorialTexts = {"Xin ch\u00e0o, t\u00f4i l\u00e0 tr\u1ee3 l\u00fd Linlin. T\u00f4i s\u1ebd h\u01b0\u1edbng d\u1eabn b\u1ea1n l\u00e0m quen v\u1edbi tr\u00f2 ch\u01a1i",
             "B\u1ea1n h\u00e3y tho\u1ea3i m\u00e1i v\u00e0 l\u00e0m theo h\u01b0\u1edbng d\u1eabn c\u1ee7a t\u00f4i b\u1ea1n s\u1ebd c\u00f3 th\u1ec3 nh\u1ea3y \u0111c",
             "B\u01b0\u1edbc \u0111\u1ea7u ti\u00ean,b\u1ea1n s\u1ebd nh\u00ecn th\u1ea5y l\u00e0 c\u00e1c ph\u00edm m\u0169i t\u00ean,H\u00e3y nh\u1ea5n \u0111\u00fang h\u01b0\u1edbng c\u1ee7a n\u00f3",
@@ -134,14 +134,14 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      */
     int selectedSlot = 0;
     /**
-     * Same 3-slot layout as slotRecords.
+     * Same 3-slot layout as slotSettings.
      * The widths 4, 7 and 5 fix the saved record layout: loadState reads stats from field 1,
      * appearance from field 5 and grid values from field 12, so changing a width means changing
      * those offsets too.
      * Per save slot: [0] is passed to levelIndexFor to get the level shown, and [2] is shown as
      * Gold.
      */
-    int[][] slotLevels = new int[3][4];
+    int[][] slotStats = new int[3][4];
     /**
      * Each row is 7 wide, the length of the appearance array passed to CharacterSprite in
      * resetScreen.
@@ -174,10 +174,10 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     boolean paused = false;
     boolean threadRunning = true;
     long startTime = 0L;
-    int frameCounter2 = 0;
+    int previousState = 0;
     int[] hitCounts = new int[7];
     int[] missCounts = new int[7];
-    boolean finished = false;
+    boolean reverseUnlocked = false;
     /** 菜单光标位置。 */
     int cursor = 0;
     /**
@@ -216,7 +216,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int combo = 0;
     int lastGrade = 0;
     static int comboCounter;
-    int comboCount = 0;
+    int selectedItem = 0;
     /**
      * Same 7-entry layout as an appearance row; paintEquipment previews it instead of the slot's
      * saved appearance.
@@ -226,14 +226,14 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * Shifts the roster's avatar and text left by this many pixels.
      */
     int scrollOffset = 10;
-    int[] cloudPos = new int[6];
+    int[] unlockLimits = new int[6];
     public boolean advanceOnTap = false;
-    int startLevelCounter = 0;
+    int lessonSubStep = 0;
     String[] genderNames = {"Nam", "N\u1eef"};
     TextInputForm inputForm;
     int[] noteXPositions = {135, 282, 83, 313, 175, 344, -36, 340, 49, 371, 91, 351, 73, 385, 155, 372};
-    int seed = 0;
-    int lastKey = 0;
+    int tipIndex = 0;
+    int transitionFrame = 0;
     static final int[] patternLengths;
     /**
      * This is static, so every GameCanvas shares one tick count. The this.patternTick reads below
@@ -245,21 +245,21 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      */
     static int patternIndex;
     // two clouds: {speed, x, y offset} each
-    int[] layerPos = new int[6];
+    int[] clouds = new int[6];
     // four sparks: {x, height, type, frame} each
-    int[] keyMap = new int[16];
+    int[] sparks = new int[16];
     /**
      * Both rows are filled only at odd indexes by the constructor.
      */
-    int[][] currentPaths = new int[2][48];
+    int[][] snowDrops = new int[2][48];
     // three flashes: {x, y, frame} each
     int[] flashState = new int[9];
-    int[] rowValues;
-    public static int[][] blockGrid;
-    int[][] gridState;
-    int[][] gridBackup;
-    public static int[][] levelTable;
-    public static int[] bonusPoints;
+    int[] ropeLengths;
+    public static int[][] ropeTurns;
+    int[][] ropeEnds;
+    int[][] ropeTrace;
+    public static int[][] ropeAnchors;
+    public static int[] ropeColors;
     int leaderChanged = 0;
     int leader = 0;
     /**
@@ -268,12 +268,12 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      */
     int[] dancerOrder = new int[3];
     DataLoader loader;
-    String playerName = "";
+    String rankingReply = "";
     /** 正在输入的电话号码。 */
     String phoneNumber = "";
-    int pendingChange = 0;
+    int soundChoice = 0;
     int currentTrack = -1;
-    int laneStep = 1;
+    int loopCount = 1;
     /** 为 true 时显示 messageLines 中的提示，下一次按键只用于关闭提示。 */
     boolean messageReady = false;
     String[] messageLines = new String[2];
@@ -282,7 +282,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * One entry per possible byte value.
      */
     long[] crcTable = new long[256];
-    int bufferLength = 0;
+    int crcTableReady = 0;
     byte[] pngBuffer;
     /**
      * Public constant, so other classes can read it without a GameCanvas instance.
@@ -360,7 +360,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         this.midlet = midlet;
         display = Display.getDisplay(this.midlet);
         // Drawn before loadState. Gives 0..6, or 0 when the creation key does not match.
-        seed = randomInt(7);
+        tipIndex = randomInt(7);
 
         loadState();
 
@@ -378,8 +378,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 // Only odd slots 1..47 are filled, which fits the 48-entry rows, and even slots
                 // stay 0. For example, i = 2 and offset2 = 3 give (11 << 1) + 1 = 23, holding -40
                 // + 160 = 120. Values run from -40 (i = 0) to 360 (i = 5).
-                currentPaths[0][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
-                currentPaths[1][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
+                snowDrops[0][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
+                snowDrops[1][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
             }
         }
 
@@ -480,8 +480,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             return;
         }
         advanceOnTap = false;
-        startLevelCounter = 0;
-        menuIndex = 0;
+        lessonSubStep = 0;
+        lessonStep = 0;
         // Seven entries, the same width as each row of slotAppearance.
         int[] appearance = {1, 0, 3, 3, 3, 3, 0};
 
@@ -491,13 +491,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
     /**
      * Switches the screen to cmd. While the per-command setup runs, screenState holds 19 and
-     * frameCounter2 keeps the screen being left. If the guard fails, the screen stays as it was.
+     * previousState keeps the screen being left. If the guard fails, the screen stays as it was.
      */
     public void handleCommand(int cmd) {
         if (drawGuard != GuardKeys.values[7]) {
             return;
         }
-        frameCounter2 = screenState;
+        previousState = screenState;
         screenState = 19;
         // Commands 0 and 1 skip the forced repaint. All others paint the state-19 frame before
         // their setup work starts.
@@ -528,52 +528,52 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                                 // That covers only the odd slots 1..47 of the 48-entry rows, e.g.
                                 // i=5, j=3 gives 47. Each group of four gets -40 + 80i, from -40
                                 // for i=0 up to 360 for i=5. The even slots are left as they were.
-                                currentPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
-                                currentPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                                snowDrops[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                                snowDrops[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
                             }
                         }
                         int count = 3;
-                        rowValues = null;
-                        rowValues = new int[count];
-                        blockGrid = null;
+                        ropeLengths = null;
+                        ropeLengths = new int[count];
+                        ropeTurns = null;
                         // Two spawn rows per sprite, so count 3 needs 6 rows. Rows alternate
                         // between x=0 and x=240.
-                        blockGrid = new int[count << 1][2];
+                        ropeTurns = new int[count << 1][2];
                         int[][] tmpPos = {{0, 24}, {240, 24}, {0, 24}, {240, 24}, {0, 72}, {240, 72}};
                         for (int i = 0; i < count << 1; i++) {
                             for (int j = 0; j < tmpPos[i].length; j++) {
-                                blockGrid[i][j] = tmpPos[i][j];
+                                ropeTurns[i][j] = tmpPos[i][j];
                             }
                         }
-                        gridState = null;
-                        gridState = new int[count][3];
+                        ropeEnds = null;
+                        ropeEnds = new int[count][3];
                         int[][] tmpSp = {{40, 0, 0}, {80, 0, 0}, {160, 0, 1}};
                         for (int i = 0; i < count; i++) {
                             for (int j = 0; j < tmpSp[i].length; j++) {
-                                gridState[i][j] = tmpSp[i][j];
+                                ropeEnds[i][j] = tmpSp[i][j];
                             }
                         }
-                        gridBackup = null;
-                        gridBackup = new int[count][2];
+                        ropeTrace = null;
+                        ropeTrace = new int[count][2];
                         int[][] tmpCoord = {{40, 0}, {80, 0}, {160, 0}};
                         for (int i = 0; i < count; i++) {
                             for (int j = 0; j < tmpCoord[i].length; j++) {
-                                gridBackup[i][j] = tmpCoord[i][j];
+                                ropeTrace[i][j] = tmpCoord[i][j];
                             }
                         }
-                        levelTable = null;
-                        levelTable = new int[count][2];
+                        ropeAnchors = null;
+                        ropeAnchors = new int[count][2];
                         int[][] tmpBound = {{34, 65}, {135, 65}, {188, 98}};
                         for (int i = 0; i < count; i++) {
                             for (int j = 0; j < tmpBound[i].length; j++) {
-                                levelTable[i][j] = tmpBound[i][j];
+                                ropeAnchors[i][j] = tmpBound[i][j];
                             }
                         }
-                        bonusPoints = null;
-                        bonusPoints = new int[count];
+                        ropeColors = null;
+                        ropeColors = new int[count];
                         int[] tmpColor = {10856073, 10856073, 15593157};
                         for (int i = 0; i < count; i++) {
-                            bonusPoints[i] = tmpColor[i];
+                            ropeColors[i] = tmpColor[i];
                         }
                         resumePlayback(3, 255);
                         break;
@@ -582,7 +582,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     cursor = 0;
                     break;
                 case 4:
-                    cursor = pendingChange;
+                    cursor = soundChoice;
                     break;
                 case 5:
                     cursor = 0;
@@ -600,7 +600,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     currentSprite = new CharacterSprite(slotAppearance[selectedSlot]);
                     // Opponent step counters are cleared only in modes above 2. Those are the only
                     // modes in which tick calls rollHits.
-                    if (slotRecords[selectedSlot][1] > 2) {
+                    if (slotSettings[selectedSlot][1] > 2) {
                         opponentSteps[0] = 0;
                         opponentSteps[1] = 0;
                     }
@@ -616,7 +616,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     resetScreen();
                     resumePlayback(5, 255);
                     cursor = 0;
-                    menuIndex = 0;
+                    lessonStep = 0;
                     break;
                 case 12:
                     cursor = 0;
@@ -626,9 +626,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                         // Slots with an empty name pass -1 instead of their first stat.
                         // selectedSlot is replaced by ranking[0] only when at least one slot has
                         // a name.
-                        int[] ranking = sortedOrder(playerNames[0].equals("") ? -1 : slotLevels[0][0],
-                                playerNames[1].equals("") ? -1 : slotLevels[1][0],
-                                playerNames[2].equals("") ? -1 : slotLevels[2][0]);
+                        int[] ranking = sortedOrder(playerNames[0].equals("") ? -1 : slotStats[0][0],
+                                playerNames[1].equals("") ? -1 : slotStats[1][0],
+                                playerNames[2].equals("") ? -1 : slotStats[2][0]);
                         int[] usedSlots = new int[3];
                         int countNo = 0;
                         for (int k = 0; k < 3; k++) {
@@ -656,7 +656,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     // Runs only when the level index from the current first stat is above the
                     // stored level. If several slotIndices entries equal level + 1, the last match's
                     // message is the one kept.
-                    if (levelIndexFor(slotLevels[selectedSlot][0]) > level) {
+                    if (levelIndexFor(slotStats[selectedSlot][0]) > level) {
                         for (int k = 0; k < 4; k++) {
                             for (int i = 0; i < GameConstants.slotIndices[k].length; i++) {
                                 if (level == GameConstants.slotIndices[k][i] - 1) {
@@ -667,10 +667,10 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                             }
                         }
                     }
-                    // Fires only once, because finished stays true afterwards. It
+                    // Fires only once, because reverseUnlocked stays true afterwards. It
                     // overwrites any unlock message set by the loop above.
-                    if (!finished && levelIndexFor(slotLevels[selectedSlot][0]) > 5) {
-                        finished = true;
+                    if (!reverseUnlocked && levelIndexFor(slotStats[selectedSlot][0]) > 5) {
+                        reverseUnlocked = true;
                         messageLines[0] = "Ch\u00fac m\u1eebng!";
                         messageLines[1] = "\u0110\u1ea3o ng\u01b0\u1ee3c \u0111\u00e3 \u0111\u01b0\u1ee3c m\u1edf kh\u00f3a";
                         messageReady = true;
@@ -678,36 +678,36 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     break;
                 case 16:
                     cursor = 0;
-                    menuIndex = 0;
+                    lessonStep = 0;
                     break;
                 case 17:
                     cursor = 0;
                     break;
                 case 18:
                     stopPlayback();
-                    appearanceSlotRange(slotLevels[selectedSlot][0]);
-                    slotRecords[selectedSlot][0] = 2;
-                    slotRecords[selectedSlot][3] = 0;
+                    appearanceSlotRange(slotStats[selectedSlot][0]);
+                    slotSettings[selectedSlot][0] = 2;
+                    slotSettings[selectedSlot][3] = 0;
                     cursor = 0;
-                    // finished is recomputed from the stats here, so it can also become
+                    // reverseUnlocked is recomputed from the stats here, so it can also become
                     // false again.
-                    if (levelIndexFor(slotLevels[selectedSlot][0]) > 5) {
-                        finished = true;
+                    if (levelIndexFor(slotStats[selectedSlot][0]) > 5) {
+                        reverseUnlocked = true;
                         break;
                     }
-                    finished = false;
+                    reverseUnlocked = false;
                     break;
                 case 21:
-                    level = levelIndexFor(slotLevels[selectedSlot][0]);
-                    // Keeps a copy of the current outfit while comboCount is 16.
+                    level = levelIndexFor(slotStats[selectedSlot][0]);
+                    // Keeps a copy of the current outfit while selectedItem is 16.
                     for (int i = 0; i < 7; i++) {
                         chosenItems[i] = slotAppearance[selectedSlot][i];
                     }
-                    comboCount = 16;
+                    selectedItem = 16;
                     cursor = 0;
                     break;
                 case 22:
-                    comboCount = 0;
+                    selectedItem = 0;
                     cursor = 0;
                     break;
                 case 23:
@@ -734,7 +734,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     }
 
     /**
-     * Sets level to the level reached with this score, and cloudPos[0..3] to the number of
+     * Sets level to the level reached with this score, and unlockLimits[0..3] to the number of
      * songs, modes, reverse settings and stages that level unlocks.
      */
     public void appearanceSlotRange(int score) {
@@ -743,14 +743,14 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         // gives 18, and 67 or more is capped at 19. Slot 1: level 0 gives 2, level 20
         // gives 5, and 21 or more gives 6. Slot 3: level 38 gives 4, and 39 or more
         // stays 4.
-        cloudPos[0] = level >= 67 ? 19 : (level + 4) / 5 + 4;
-        cloudPos[1] = level >= 21 ? 6 : (level + 2) / 6 + 2;
-        cloudPos[2] = level > 5 ? 2 : 1;
-        cloudPos[3] = level < 39 ? level / 10 + 1 : 4;
+        unlockLimits[0] = level >= 67 ? 19 : (level + 4) / 5 + 4;
+        unlockLimits[1] = level >= 21 ? 6 : (level + 2) / 6 + 2;
+        unlockLimits[2] = level > 5 ? 2 : 1;
+        unlockLimits[3] = level < 39 ? level / 10 + 1 : 4;
     }
 
     /**
-     * Refills note columns 1..3 for the first stepCount rows. Mode slotRecords[..][1] % 3 = 0
+     * Refills note columns 1..3 for the first stepCount rows. Mode slotSettings[..][1] % 3 = 0
      * fills column 1 only, modes 1 and 2 fill columns 1 to 3. Column 0 is never touched here.
      * specialCount counts the rows turned into specials.
      */
@@ -759,9 +759,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             return;
         }
         specialCount = 0;
-        switch (slotRecords[selectedSlot][1] % 3) {
+        switch (slotSettings[selectedSlot][1] % 3) {
             case 0:
-                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
+                if (level > 5 && slotSettings[selectedSlot][2] == 1) {
                     for (int i = 0; i < stepCount; i++) {
                         // Special rows appear only above level 5 with option 2 set to 1. The
                         // percent chance is (level / 10 + 1) * 10, e.g. 10 at levels 6 to 9 and 30
@@ -781,7 +781,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 }
                 return;
             case 1:
-                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
+                if (level > 5 && slotSettings[selectedSlot][2] == 1) {
                     for (int i = 0; i < stepCount; i++) {
                         if (randomInt(100) < (level / 10 + 1) * 10) {
                             specialCount++;
@@ -803,7 +803,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 }
                 return;
             case 2:
-                if (level > 5 && slotRecords[selectedSlot][2] == 1) {
+                if (level > 5 && slotSettings[selectedSlot][2] == 1) {
                     // Mode 2 starts at row 1, so row 0 keeps whatever values it already had.
                     for (int i = 1; i < stepCount; i++) {
                         if (randomInt(100) < (level / 10 + 1) * 10) {
@@ -856,101 +856,101 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         }
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 4; j++) {
-                currentPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
-                currentPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                snowDrops[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                snowDrops[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
             }
         }
-        level = levelIndexFor(slotLevels[selectedSlot][0]);
+        level = levelIndexFor(slotStats[selectedSlot][0]);
         leader = 0;
         // Only style values 3 and 4 rebuild the sprite tables. Any other value leaves the previous
         // tables in place.
-        switch (slotRecords[selectedSlot][3]) {
+        switch (slotSettings[selectedSlot][3]) {
             case 3:
                 {
                     int count = 4;
-                    rowValues = new int[count];
-                    blockGrid = null;
-                    blockGrid = new int[count << 1][2];
+                    ropeLengths = new int[count];
+                    ropeTurns = null;
+                    ropeTurns = new int[count << 1][2];
                     int[][] tmpPos = {{0, 56}, {240, 56}, {0, 56}, {240, 56}, {0, 64}, {240, 64}, {0, 64}, {240, 64}};
                     for (int i = 0; i < count << 1; i++) {
                         for (int j = 0; j < tmpPos[i].length; j++) {
-                            blockGrid[i][j] = tmpPos[i][j];
+                            ropeTurns[i][j] = tmpPos[i][j];
                         }
                     }
-                    gridState = null;
-                    gridState = new int[count][3];
+                    ropeEnds = null;
+                    ropeEnds = new int[count][3];
                     int[][] tmpSp = {{40, 0, 0}, {80, 0, 0}, {152, 0, 1}, {192, 0, 1}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpSp[i].length; j++) {
-                            gridState[i][j] = tmpSp[i][j];
+                            ropeEnds[i][j] = tmpSp[i][j];
                         }
                     }
-                    gridBackup = null;
-                    gridBackup = new int[count][2];
+                    ropeTrace = null;
+                    ropeTrace = new int[count][2];
                     int[][] tmpCoord = {{41, 0}, {81, 0}, {150, 0}, {190, 0}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpCoord[i].length; j++) {
-                            gridBackup[i][j] = tmpCoord[i][j];
+                            ropeTrace[i][j] = tmpCoord[i][j];
                         }
                     }
-                    levelTable = null;
-                    levelTable = new int[count][2];
+                    ropeAnchors = null;
+                    ropeAnchors = new int[count][2];
                     int[][] tmpBound = {{9, 74}, {39, 74}, {199, 74}, {231, 74}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpBound[i].length; j++) {
-                            levelTable[i][j] = tmpBound[i][j];
+                            ropeAnchors[i][j] = tmpBound[i][j];
                         }
                     }
-                    bonusPoints = null;
-                    bonusPoints = new int[count];
+                    ropeColors = null;
+                    ropeColors = new int[count];
                     int[] tmpColor = {13369343, 16768935, 13369295, 16777099};
                     for (int i = 0; i < count; i++) {
-                        bonusPoints[i] = tmpColor[i];
+                        ropeColors[i] = tmpColor[i];
                     }
                     break;
                 }
             case 4:
                 {
                     int count = 3;
-                    rowValues = null;
-                    rowValues = new int[count];
-                    blockGrid = null;
-                    blockGrid = new int[count << 1][2];
+                    ropeLengths = null;
+                    ropeLengths = new int[count];
+                    ropeTurns = null;
+                    ropeTurns = new int[count << 1][2];
                     int[][] tmpPos = {{0, 120}, {240, 56}, {0, 32}, {240, 32}, {0, 64}, {240, 84}};
                     for (int i = 0; i < count << 1; i++) {
                         for (int j = 0; j < tmpPos[i].length; j++) {
-                            blockGrid[i][j] = tmpPos[i][j];
+                            ropeTurns[i][j] = tmpPos[i][j];
                         }
                     }
-                    gridState = null;
-                    gridState = new int[count][3];
+                    ropeEnds = null;
+                    ropeEnds = new int[count][3];
                     int[][] tmpSp = {{0, 40, 0}, {0, 120, 0}, {240, 76, 1}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpSp[i].length; j++) {
-                            gridState[i][j] = tmpSp[i][j];
+                            ropeEnds[i][j] = tmpSp[i][j];
                         }
                     }
-                    gridBackup = null;
-                    gridBackup = new int[count][2];
+                    ropeTrace = null;
+                    ropeTrace = new int[count][2];
                     int[][] tmpCoord = {{0, 40}, {0, 120}, {240, 76}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpCoord[i].length; j++) {
-                            gridBackup[i][j] = tmpCoord[i][j];
+                            ropeTrace[i][j] = tmpCoord[i][j];
                         }
                     }
-                    levelTable = null;
-                    levelTable = new int[count][2];
+                    ropeAnchors = null;
+                    ropeAnchors = new int[count][2];
                     int[][] tmpBound = {{17, 158}, {120, 152}, {228, 158}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < tmpBound[i].length; j++) {
-                            levelTable[i][j] = tmpBound[i][j];
+                            ropeAnchors[i][j] = tmpBound[i][j];
                         }
                     }
-                    bonusPoints = null;
-                    bonusPoints = new int[count];
+                    ropeColors = null;
+                    ropeColors = new int[count];
                     int[] tmpColor = {16316905, 16316905, 16316905};
                     for (int i = 0; i < count; i++) {
-                        bonusPoints[i] = tmpColor[i];
+                        ropeColors[i] = tmpColor[i];
                     }
                     break;
                 }
@@ -962,9 +962,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         // i.e. from 10000 ms until 1000 ms before the end.
         introTime = 10000L;
         outroTime = 1000L;
-        // The same slotRecords[..][0] index picks both the round length and the track passed to
+        // The same slotSettings[..][0] index picks both the round length and the track passed to
         // startPlayback.
-        endTime = GameConstants.itemCodes[1][slotRecords[selectedSlot][0]];
+        endTime = GameConstants.itemCodes[1][slotSettings[selectedSlot][0]];
         nextMoves[0] = 0;
         nextMoves[1] = 0;
         nextMoves[2] = 0;
@@ -981,10 +981,10 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             maxStepCount = 9;
         }
         stepGrid = null;
-        if (slotRecords[selectedSlot][1] % 3 == 0) {
+        if (slotSettings[selectedSlot][1] % 3 == 0) {
             stepCount = 1;
             stepGrid = new int[maxStepCount][2];
-        } else if (slotRecords[selectedSlot][1] % 3 == 1) {
+        } else if (slotSettings[selectedSlot][1] % 3 == 1) {
             stepCount = 1;
             stepGrid = new int[maxStepCount][4];
         } else {
@@ -1013,7 +1013,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         mediaTime = 0L;
         checkFlags[0] = false;
         checkFlags[1] = false;
-        startPlayback(slotRecords[selectedSlot][0], 2);
+        startPlayback(slotSettings[selectedSlot][0], 2);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         }
         // Checked before currentTime is refreshed, so it uses the previous step's time. beatTimer
         // goes 0, 1, ... 40 and back to 0, which means one roll per 41 steps.
-        if (slotRecords[selectedSlot][1] > 2 && beatTimer == 0 && currentTime > introTime && currentTime < endTime - outroTime) {
+        if (slotSettings[selectedSlot][1] > 2 && beatTimer == 0 && currentTime > introTime && currentTime < endTime - outroTime) {
             rollHits();
         }
         currentTime = System.currentTimeMillis() - roundStartTime;
@@ -1037,23 +1037,23 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         // tick after the switch to state 15.
         if (currentTime >= endTime) {
             stopPlayback();
-            if (slotRecords[selectedSlot][1] > 2) {
+            if (slotSettings[selectedSlot][1] > 2) {
                 if (dancerScores[0][0] > dancerScores[1][0] && dancerScores[0][0] > dancerScores[2][0]) {
-                    slotLevels[selectedSlot][0] = (dancerScores[0][0] << 1) + slotLevels[selectedSlot][0];
-                    slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                    slotLevels[selectedSlot][2] = dancerScores[0][1] * 170 / 100 + slotLevels[selectedSlot][2];
-                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + (dancerScores[0][1] << 1);
+                    slotStats[selectedSlot][0] = (dancerScores[0][0] << 1) + slotStats[selectedSlot][0];
+                    slotStats[selectedSlot][1] = slotStats[selectedSlot][1] + hitStats[0][1];
+                    slotStats[selectedSlot][2] = dancerScores[0][1] * 170 / 100 + slotStats[selectedSlot][2];
+                    slotStats[selectedSlot][3] = slotStats[selectedSlot][3] + (dancerScores[0][1] << 1);
                 } else if (dancerScores[0][0] > dancerScores[1][0] || dancerScores[0][0] > dancerScores[2][0]) {
-                    slotLevels[selectedSlot][0] = dancerScores[0][0] + slotLevels[selectedSlot][0];
-                    slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                    slotLevels[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
-                    slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + dancerScores[0][1];
+                    slotStats[selectedSlot][0] = dancerScores[0][0] + slotStats[selectedSlot][0];
+                    slotStats[selectedSlot][1] = slotStats[selectedSlot][1] + hitStats[0][1];
+                    slotStats[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotStats[selectedSlot][2];
+                    slotStats[selectedSlot][3] = slotStats[selectedSlot][3] + dancerScores[0][1];
                 }
             } else {
-                slotLevels[selectedSlot][0] = dancerScores[0][0] + slotLevels[selectedSlot][0];
-                slotLevels[selectedSlot][1] = slotLevels[selectedSlot][1] + hitStats[0][1];
-                slotLevels[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotLevels[selectedSlot][2];
-                slotLevels[selectedSlot][3] = slotLevels[selectedSlot][3] + dancerScores[0][1];
+                slotStats[selectedSlot][0] = dancerScores[0][0] + slotStats[selectedSlot][0];
+                slotStats[selectedSlot][1] = slotStats[selectedSlot][1] + hitStats[0][1];
+                slotStats[selectedSlot][2] = dancerScores[0][1] * 85 / 100 + slotStats[selectedSlot][2];
+                slotStats[selectedSlot][3] = slotStats[selectedSlot][3] + dancerScores[0][1];
             }
             saveState();
             handleCommand(15);
@@ -1144,7 +1144,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 // Past the last note row, modes 3 and 4 wrap the step back to 0. Other modes
                 // resume at row 6.
                 if (++opponentSteps[0] >= maxStepCount) {
-                    if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
+                    if (slotSettings[selectedSlot][1] != 4 && slotSettings[selectedSlot][1] != 3) {
                         opponentSteps[0] = 6;
                     } else {
                         opponentSteps[0] = 0;
@@ -1168,7 +1168,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 hitStats[2][i]++;
                 dancerScores[2][0] += GameConstants.spriteSizes[opponentSteps[1]][i - 1];
                 if (++opponentSteps[1] >= maxStepCount) {
-                    if (slotRecords[selectedSlot][1] != 4 && slotRecords[selectedSlot][1] != 3) {
+                    if (slotSettings[selectedSlot][1] != 4 && slotSettings[selectedSlot][1] != 3) {
                         opponentSteps[1] = 6;
                     } else {
                         opponentSteps[1] = 0;
@@ -1196,8 +1196,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 		        	if(stepCount<maxStepCount){
 		        		stepCount++;
         }else{
-					if(slotRecords[selectedSlot][1]%3==0) stepCount=1;
-					else if(slotRecords[selectedSlot][1]%3==1) stepCount=1;
+					if(slotSettings[selectedSlot][1]%3==0) stepCount=1;
+					else if(slotSettings[selectedSlot][1]%3==1) stepCount=1;
 					else stepCount=6;
 		        		if(level>=60) checkFlags[1]=true;
         stepIndex = 0; 
@@ -1212,7 +1212,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         refreshSteps = true; 
         confirmed=true;
         	// In mode 0, or when dancerOrder[0] is 0, a success also resets ticksSinceConfirm.
-        	if(slotRecords[selectedSlot][1]%3==0||dancerOrder[0]==0){
+        	if(slotSettings[selectedSlot][1]%3==0||dancerOrder[0]==0){
         ticksSinceConfirm=0;
 }
 		        	
@@ -1221,8 +1221,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 				// counts a miss in hitStats[0][5].
 				for (int row = 0; row < stepCount; row++){ 
         stepGrid[row][0] = 0; 
-			        	if(slotRecords[selectedSlot][1]%3==0) stepCount=1;
-					else if(slotRecords[selectedSlot][1]%3==1) stepCount=1;
+			        	if(slotSettings[selectedSlot][1]%3==0) stepCount=1;
+					else if(slotSettings[selectedSlot][1]%3==1) stepCount=1;
 					else stepCount=6;
 		        	nextMoves[0]=0;
 					lastGrade=5;
@@ -1241,9 +1241,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 }
        
         else if (pendingKey > 0) {
-        	// slotRecords[selectedSlot][1] % 3 picks the mode. 0 has one fixed path in column 1. 1
+        	// slotSettings[selectedSlot][1] % 3 picks the mode. 0 has one fixed path in column 1. 1
         	// accepts any of columns 1..3. 2 builds the path from the player's first press.
-        	if(slotRecords[selectedSlot][1]%3==0){
+        	if(slotSettings[selectedSlot][1]%3==0){
 		        	// Row stepIndex is marked 2 when hit; stepIndex is the index of the next
 		        	// expected step.
 		        	if (stepIndex < stepCount && toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey)) {
@@ -1261,7 +1261,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 	        	resetRound(true);
 			        	}
 			        	
-        }else if(slotRecords[selectedSlot][1]%3==1){
+        }else if(slotSettings[selectedSlot][1]%3==1){
 		        	// A value of -5 in stepGrid[0][c] marks column c as ruled out. Only columns
 		        	// still open can match the press.
 		        	if (stepIndex < stepCount && (
@@ -1342,7 +1342,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
         refreshSteps = true;
     	stepIndex=0;
-    if(slotRecords[selectedSlot][1]%3==2) stepCount=6;
+    if(slotSettings[selectedSlot][1]%3==2) stepCount=6;
                         else stepCount=1;
     	combo=-1;
     	nextMoves[0] =0;
@@ -1352,7 +1352,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
         refreshSteps = true;
     	stepIndex=0;
-    	if(slotRecords[selectedSlot][1]%3==2) stepCount=6;
+    	if(slotSettings[selectedSlot][1]%3==2) stepCount=6;
                         else stepCount=1;
     	nextMoves[0] =0;
 		combo=-1;
@@ -1500,8 +1500,8 @@ dancerScores[0][0]+=specialCount*100;
             }
             break;
 		case 2:
-			// Screen 2 animates only after lastKey exceeds 6.
-			if(this.lastKey>6){
+			// Screen 2 animates only after transitionFrame exceeds 6.
+			if(this.transitionFrame>6){
 				if (this.frameCounter>=40000){
 					this.frameCounter=0;
 				}else{
@@ -1529,8 +1529,8 @@ dancerScores[0][0]+=specialCount*100;
             }
 	        	// Each animation frame lasts 3 ticks, so a lane runs length*3 ticks before it
 	        	// takes its next id from nextMoves. All three lanes animate when
-	        	// slotRecords[selectedSlot][1] > 2, otherwise only lane 0.
-	        	if (slotRecords[selectedSlot][1]>2){
+	        	// slotSettings[selectedSlot][1] > 2, otherwise only lane 0.
+	        	if (slotSettings[selectedSlot][1]>2){
 	        	if(dancerTicks[0]<currentSprite.placementFrames[dancerMoves[0]].length*3-1) dancerTicks[0]++;
 	        	else{
                         // checkFlags[1] is cleared once lane 0 finishes a non-idle animation.
@@ -1610,9 +1610,9 @@ dancerScores[0][0]+=specialCount*100;
 			{
 			int
 			SL_LUONG=3;
-			rowValues= null;rowValues=new int[SL_LUONG];
+			ropeLengths= null;ropeLengths=new int[SL_LUONG];
 			// 3 << 1 = 6 rows, two per slot.
-			blockGrid= null;blockGrid=new int[SL_LUONG<<1][2];
+			ropeTurns= null;ropeTurns=new int[SL_LUONG<<1][2];
 			int[][] xx={
 			{0,24},{240,24},
 			{0,24},{240,24},
@@ -1620,34 +1620,34 @@ dancerScores[0][0]+=specialCount*100;
 			};
 			for (int i = 0; i < SL_LUONG<<1; i++)
 				for (int j = 0; j < xx[i].length; j++)
-					blockGrid[i][j] = xx[i][j];
-			gridState= null;gridState=new int[SL_LUONG][3];
+					ropeTurns[i][j] = xx[i][j];
+			ropeEnds= null;ropeEnds=new int[SL_LUONG][3];
 			int[][] xx1={
 			{40,0,0},{80,0,0},{160,0,1},
 			};
 			for (int i = 0; i < SL_LUONG; i++)
 				for (int j = 0; j < xx1[i].length; j++)
-					gridState[i][j] = xx1[i][j];
-			gridBackup= null;gridBackup=new int[SL_LUONG][2];
+					ropeEnds[i][j] = xx1[i][j];
+			ropeTrace= null;ropeTrace=new int[SL_LUONG][2];
 			int[][] xx2={
 			{40,0},{80,0},{160,0}
 			};
 			for (int i = 0; i < SL_LUONG; i++)
 				for (int j = 0; j < xx2[i].length; j++)
-					gridBackup[i][j] = xx2[i][j];
-			levelTable= null;levelTable=new int[SL_LUONG][2];
+					ropeTrace[i][j] = xx2[i][j];
+			ropeAnchors= null;ropeAnchors=new int[SL_LUONG][2];
 			int[][] xx4={
 			{34,65},{135,65},{188,98}
 			};
 			for (int i = 0; i < SL_LUONG; i++)
 				for (int j = 0; j < xx4[i].length; j++)
-					 levelTable[i][j]=xx4[i][j];
-			 bonusPoints= null;bonusPoints=new int[SL_LUONG];
+					 ropeAnchors[i][j]=xx4[i][j];
+			 ropeColors= null;ropeColors=new int[SL_LUONG];
 			int[] xx5={
 					0xA5A689,0xA5A689,0xEDEEC5,
 			};
 			for (int i = 0; i < SL_LUONG; i++)
-					 bonusPoints[i]=xx5[i];
+					 ropeColors[i]=xx5[i];
 			}
                     // frameCounter serves as the loading progress value while loading.
                     // loadIngameImages moves it 30..50, then 55, 60, 65 + 5i for the 7 character
@@ -1734,7 +1734,7 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 8:
 				// No break: falls into case 9, which only breaks.
-				loadBackground(slotRecords[selectedSlot][3]);
+				loadBackground(slotSettings[selectedSlot][3]);
 			case 9:
 				break;
 		case 11:
@@ -1958,9 +1958,9 @@ dancerScores[0][0]+=specialCount*100;
 					g.drawLine(0, i << 1, 240, i << 1);
 				}
 				String[] options = new String[]{"Tiếp tục chơi", "Tắt âm thanh", "Chơi lại", "Menu chính"};
-				// The second option's label depends on choice: 0 gives the first wording, any
+				// The second option's label depends on soundChoice: 0 gives the first wording, any
 				// other value the second.
-				if (pendingChange == 0) {
+				if (soundChoice == 0) {
 					options[1] = "Tắt âm thanh";
 				} else {
 					options[1] = "Mở âm thanh";
@@ -2177,7 +2177,7 @@ dancerScores[0][0]+=specialCount*100;
 
 		}
 		String[] playerNamesBuf;
-		// One row is shown unless slotRecords[selectedSlot][1] is above 2, in which case three rows
+		// One row is shown unless slotSettings[selectedSlot][1] is above 2, in which case three rows
 		// are shown in the order returned by sortedOrder.
 		int playerTot = 1;
 		int[] index;
@@ -2186,7 +2186,7 @@ dancerScores[0][0]+=specialCount*100;
 		// its values must stay within 0 to 2.
 		index = sortedOrder(this.dancerScores[0][0], this.dancerScores[1][0], this.dancerScores[2][0]);
 		// page 0 shows name, level and score boxes; the other page shows a row of six stats per entry
-		if (slotRecords[selectedSlot][1] > 2)
+		if (slotSettings[selectedSlot][1] > 2)
 		{
 			playerTot = 3;
 			if (cursor == 0) {
@@ -2292,18 +2292,18 @@ dancerScores[0][0]+=specialCount*100;
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 109 + 67 * i, 78, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, levelIndexFor(slotLevels[selectedSlot][0]) + "", 128,
+					drawDigits(g, levelIndexFor(slotStats[selectedSlot][0]) + "", 128,
 							109 + 67 * i + 2, Graphics.HCENTER | Graphics.TOP);
 					// score
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 82 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, slotLevels[selectedSlot][0] + "", 204, 82 + 67 * i + 2,
+					drawDigits(g, slotStats[selectedSlot][0] + "", 204, 82 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 109 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, slotLevels[selectedSlot][3] + "", 204, 109 + 67 * i + 2,
+					drawDigits(g, slotStats[selectedSlot][3] + "", 204, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				g.drawImage(arrowImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
@@ -2399,9 +2399,9 @@ dancerScores[0][0]+=specialCount*100;
         drawThickString(graphics, "T\u00ean:", 2, 163, 20, colorValues[2], 16777215);
         drawThickString(graphics, playerNames[selectedSlot], 2, 188, 20, colorValues[2], 16777215);
         drawThickString(graphics, "\u0110\u00e1nh gi\u00e1:", 2, 213, 20, colorValues[2], 16777215);
-        drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Lv." + levelIndexFor(slotStats[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
         drawThickString(graphics, "Gold:", 2, 263, 20, colorValues[2], 16777215);
-        drawThickString(graphics, "" + slotLevels[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "" + slotStats[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
         drawRoundedPanel(graphics, 0, 90, 10, 26, 48);
         graphics.setColor(colorValues[9]);
         graphics.fillRoundRect(98, 38, 150, 265, 8, 8);
@@ -2417,9 +2417,9 @@ dancerScores[0][0]+=specialCount*100;
         // further down.
         if (cursor == 4) {
             for (int slot = 0; slot < 5; slot++) {
-                // The row equal to comboCount gets the highlighted panel style (1) and
+                // The row equal to selectedItem gets the highlighted panel style (1) and
                 // colorValues[5]/[6]. Other rows use style 0 and colorValues[2]/[7].
-                if (comboCount == slot) {
+                if (selectedItem == slot) {
                     drawRoundedPanel(graphics, 1, 102, baseY - 4 + slot * 52, 21, 6);
 
                     // A slot gets an item only if the packed value has more than `slot` groups.
@@ -2474,7 +2474,7 @@ dancerScores[0][0]+=specialCount*100;
         }
 
         for (int slot = 0; slot < 5; slot++) {
-            if (comboCount == slot) {
+            if (selectedItem == slot) {
                 drawRoundedPanel(graphics, 1, 102, baseY - 4 + slot * 52, 21, 6);
 
                 if (toDigitPairs(slotItems[selectedSlot][cursor]).length > slot) {
@@ -2575,9 +2575,9 @@ dancerScores[0][0]+=specialCount*100;
         drawThickString(graphics, "T\u00ean:", 2, 163, 20, colorValues[2], 16777215);
         drawThickString(graphics, playerNames[selectedSlot], 2, 188, 20, colorValues[2], 16777215);
         drawThickString(graphics, "\u0110\u00e1nh gi\u00e1:", 2, 213, 20, colorValues[2], 16777215);
-        drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "Lv." + levelIndexFor(slotStats[selectedSlot][0]), 2, 238, 20, colorValues[2], 16777215);
         drawThickString(graphics, "Gold:", 2, 263, 20, colorValues[2], 16777215);
-        drawThickString(graphics, "" + slotLevels[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
+        drawThickString(graphics, "" + slotStats[selectedSlot][2], 2, 288, 20, colorValues[2], 16777215);
         drawRoundedPanel(graphics, 0, 90, 10, 26, 48);
         graphics.setColor(colorValues[9]);
         graphics.fillRoundRect(98, 38, 150, 257, 8, 8);
@@ -2588,11 +2588,11 @@ dancerScores[0][0]+=specialCount*100;
 
         if (cursor == 4) {
             // Under 40 cleared lines, one row is unlocked per 10 lines and drawn in place. For
-            // example, 25 lines gives 25 / 10 + 1 = 3 rows, the row equal to comboCount being
+            // example, 25 lines gives 25 / 10 + 1 = 3 rows, the row equal to selectedItem being
             // highlighted.
             if (level < 40) {
                 for (int row = 0; row < (level < 40 ? ((level / 10) + 1) : 4); row++) {
-                    if (comboCount == row) {
+                    if (selectedItem == row) {
                         drawRoundedPanel(graphics, 1, 102, 46 + row * 52 + 20, 21, 6);
                         graphics.setColor(colorValues[6]);
                         graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
@@ -2637,27 +2637,27 @@ dancerScores[0][0]+=specialCount*100;
                         graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
 
                         if ((frameCounter / 3) % 4 == 1) {
-                            // (comboCount + slot) % rowCount wraps the scrolling list. For
-                            // example, rowCount 5 and comboCount 3 show entries 3, 4, 0, 1.
-                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][1], 126, 50 + slot * 52 + 20, 17);
+                            // (selectedItem + slot) % rowCount wraps the scrolling list. For
+                            // example, rowCount 5 and selectedItem 3 show entries 3, 4, 0, 1.
+                            graphics.drawImage(petImages[(selectedItem + slot) % rowCount][1], 126, 50 + slot * 52 + 20, 17);
                         } else if ((frameCounter / 3) % 4 == 3) {
-                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][2], 126, 50 + slot * 52 + 20, 17);
+                            graphics.drawImage(petImages[(selectedItem + slot) % rowCount][2], 126, 50 + slot * 52 + 20, 17);
                         } else {
-                            graphics.drawImage(petImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                            graphics.drawImage(petImages[(selectedItem + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
                         }
 
                         graphics.setClip(0, 0, 240, 320);
-                        drawThickString(graphics, itemNames[2][(comboCount + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[5], 16777215);
-                        drawThickString(graphics, "" + itemPrices[2][(comboCount + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[5], 16777215);
+                        drawThickString(graphics, itemNames[2][(selectedItem + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[5], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][(selectedItem + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[5], 16777215);
                     } else {
                         drawRoundedPanel(graphics, 0, 102, 46 + slot * 52 + 20, 21, 6);
                         graphics.setColor(colorValues[7]);
                         graphics.fillRoundRect(106, 50 + slot * 52 + 20, 40, 40, 8, 8);
                         graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
-                        graphics.drawImage(petImages[(comboCount + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
+                        graphics.drawImage(petImages[(selectedItem + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
                         graphics.setClip(0, 0, 240, 320);
-                        drawThickString(graphics, itemNames[2][(comboCount + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[2], 16777215);
-                        drawThickString(graphics, "" + itemPrices[2][(comboCount + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[2], 16777215);
+                        drawThickString(graphics, itemNames[2][(selectedItem + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[2], 16777215);
+                        drawThickString(graphics, "" + itemPrices[2][(selectedItem + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[2], 16777215);
                     }
                 }
 
@@ -2681,7 +2681,7 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
 
-        // Clothing tabs show four of the 18 entries, starting at comboCount and wrapping modulo
+        // Clothing tabs show four of the 18 entries, starting at selectedItem and wrapping modulo
         // 18, with the first row highlighted.
         for (int row = 0; row < 4; row++) {
             if (0 == row) {
@@ -2689,19 +2689,19 @@ dancerScores[0][0]+=specialCount*100;
                 graphics.setColor(colorValues[6]);
                 graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                 graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
-                avatarRenderer.drawBodyAt(graphics, cursor, comboCount + row, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
+                avatarRenderer.drawBodyAt(graphics, cursor, selectedItem + row, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
                 graphics.setClip(0, 0, 240, 320);
-                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
-                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
+                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
+                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
             } else {
                 drawRoundedPanel(graphics, 0, 102, 46 + row * 52 + 20, 21, 6);
                 graphics.setColor(colorValues[7]);
                 graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                 graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
-                avatarRenderer.drawBodyAt(graphics, cursor, (comboCount + row) % 18, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
+                avatarRenderer.drawBodyAt(graphics, cursor, (selectedItem + row) % 18, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
                 graphics.setClip(0, 0, 240, 320);
-                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
-                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((comboCount + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
+                drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
+                drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
             }
         }
 
@@ -2781,8 +2781,8 @@ dancerScores[0][0]+=specialCount*100;
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     // Levels are grouped five to a category name. For example, level 12 uses
                     // categoryNames[12 / 5] = categoryNames[2].
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
-                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
@@ -2797,8 +2797,8 @@ dancerScores[0][0]+=specialCount*100;
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
                     graphics.setClip(0, 0, 240, 320);
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[2], 16777215);
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
-                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 16777215);
                     graphics.setClip(0, 0, 240, 320);
                 }
             }
@@ -2827,15 +2827,15 @@ dancerScores[0][0]+=specialCount*100;
 
 		String[] paramis = { "", "", "", "", "B\u1eaft \u0111\u1ea7u" };
 
-		// Each slotRecords value indexes a name table directly, so it must stay inside that
+		// Each slotSettings value indexes a name table directly, so it must stay inside that
 		// table's length.
-		paramis[0] += songNames[slotRecords[selectedSlot][0]];
+		paramis[0] += songNames[slotSettings[selectedSlot][0]];
 
-		paramis[1] += modeNames[slotRecords[selectedSlot][1]];
+		paramis[1] += modeNames[slotSettings[selectedSlot][1]];
 
-		paramis[2] += lockLabels[slotRecords[selectedSlot][2]];
+		paramis[2] += lockLabels[slotSettings[selectedSlot][2]];
 
-		paramis[3] += stageNames[slotRecords[selectedSlot][3]];
+		paramis[3] += stageNames[slotSettings[selectedSlot][3]];
 
 		for (int t = 0; t < 5; t++) {
 
@@ -2848,7 +2848,7 @@ dancerScores[0][0]+=specialCount*100;
 				drawThickString(g, paramis[t], 172, 58 + t * 39, 17, colorValues[5], 0xffffff);
 
 				// arrows only when the entry has more than one choice
-				if (cloudPos[t] > 1) {
+				if (unlockLimits[t] > 1) {
 
 					// Row 2 gets its arrows closer together than the other rows.
 					if (t == 2) {
@@ -2945,19 +2945,19 @@ dancerScores[0][0]+=specialCount*100;
 
 					if (aaa == 0) {
 
-						// Mode 0 uses startLevelCounter as the page number, 40 characters per page in
+						// Mode 0 uses lessonSubStep as the page number, 40 characters per page in
 						// 4 rows of 10. For example, page 1, column 3, row 2 shows character 40 +
 						// 3 + 20 = 63.
-						if (startLevelCounter * 40 + x + (y * 10) < wc.length) {
+						if (lessonSubStep * 40 + x + (y * 10) < wc.length) {
 
-							drawThickString(g, wc[startLevelCounter * 40 + x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y,
+							drawThickString(g, wc[lessonSubStep * 40 + x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y,
 									20, GameConstants.colorValues[2], 0xffffff);
 
 						}
 						else {
 
 							// Set while painting once the current page runs past the end of the
-							// text, so the next confirm key in handleKey advances the menu instead
+							// text, so the next confirm key in handleKey advances the step instead
 							// of paging.
 							advanceOnTap = true;
 
@@ -2993,7 +2993,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 
-		switch (menuIndex) {
+		switch (lessonStep) {
 		case 0:
 
 			return;
@@ -3004,7 +3004,7 @@ dancerScores[0][0]+=specialCount*100;
 			}
 			else {
 
-				menuIndex++;
+				lessonStep++;
 			}
 			return;
 		case 2:
@@ -3022,12 +3022,12 @@ dancerScores[0][0]+=specialCount*100;
 
 			}
 
-			// Key 3 or 52 sets startLevelCounter to 1 and resets the timer, so the menu moves on by
+			// Key 3 or 52 sets lessonSubStep to 1 and resets the timer, so the step moves on by
 			// itself 6 ticks later if no confirm key arrives first.
-			if (frameCounter == 2 * 3 && startLevelCounter == 1) {
+			if (frameCounter == 2 * 3 && lessonSubStep == 1) {
 
-				startLevelCounter = 0;
-				menuIndex++;
+				lessonSubStep = 0;
+				lessonStep++;
 			}
 
 			return;
@@ -3056,8 +3056,8 @@ dancerScores[0][0]+=specialCount*100;
 				frameCounter++;
 			}
 			else {
-				startLevelCounter = 0;
-				menuIndex++;
+				lessonSubStep = 0;
+				lessonStep++;
 			}
 
 			return;
@@ -3082,8 +3082,8 @@ dancerScores[0][0]+=specialCount*100;
 				frameCounter++;
 			}
 			else {
-				startLevelCounter = 0;
-				menuIndex++;
+				lessonSubStep = 0;
+				lessonStep++;
 			}
 			return;
 		}
@@ -3106,7 +3106,7 @@ dancerScores[0][0]+=specialCount*100;
 
 			g.drawImage(backgroundImages[3], 0, 240, 20);
 
-			switch (menuIndex) {
+			switch (lessonStep) {
 			case 0:
 
 				drawTextPage(g, 0, tutorialTexts[0]);
@@ -3142,10 +3142,10 @@ dancerScores[0][0]+=specialCount*100;
 				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
 
 				g.drawImage(actionImages[4], 120, 269, 17);
-				if (startLevelCounter == 0) {
+				if (lessonSubStep == 0) {
 					g.drawImage(actionImages[1], 120, 273, 17);
 				}
-				else if (startLevelCounter == 1) {
+				else if (lessonSubStep == 1) {
 
 					g.drawImage(actionImages[0], 120, 273, 17);
 
@@ -3158,7 +3158,7 @@ dancerScores[0][0]+=specialCount*100;
 					g.drawImage(lessonImages[13], 124, 279, 36);
 
 				}
-				if (startLevelCounter == 2) {
+				if (lessonSubStep == 2) {
 
 					drawTextPage(g, 1, "L\u01b0u \u00fd");
 
@@ -3214,7 +3214,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				}
 
-				if (startLevelCounter == 1) {
+				if (lessonSubStep == 1) {
 
 					drawTextPage(g, 1, "L\u1ed7i, h\u00e3y th\u1eed l\u1ea1i.");
 
@@ -3239,10 +3239,10 @@ dancerScores[0][0]+=specialCount*100;
 
 				g.drawImage(actionImages[4], 120, 269, 17);
 
-				if (startLevelCounter == 0) {
+				if (lessonSubStep == 0) {
 					g.drawImage(actionImages[1], 120, 273, 17);
 				}
-				else if (startLevelCounter == 1) {
+				else if (lessonSubStep == 1) {
 
 					g.drawImage(actionImages[0], 120, 273, 17);
 
@@ -3264,7 +3264,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 
-				if (startLevelCounter == 0) {
+				if (lessonSubStep == 0) {
 					// cursor
 
 					drawCursor(g, 0);
@@ -3275,7 +3275,7 @@ dancerScores[0][0]+=specialCount*100;
 
 					}
 				}
-				else if (startLevelCounter == 1) {
+				else if (lessonSubStep == 1) {
 					// cursor
 
 					drawCursor(g, 4);
@@ -3332,28 +3332,28 @@ dancerScores[0][0]+=specialCount*100;
 		if (GuardKeys.values[0] != gateInit) {
 			return;
 		}
-		if (menuIndex == 4) {
-			if (startLevelCounter == 0) {
+		if (lessonStep == 4) {
+			if (lessonSubStep == 0) {
 				if (k == 3 || k == 52) {
-					startLevelCounter = 1;
+					lessonSubStep = 1;
 					frameCounter = 0;
 				}
 				else {
-					startLevelCounter = 2;
+					lessonSubStep = 2;
 
 				}
 			}
-			else if (startLevelCounter == 1) {
+			else if (lessonSubStep == 1) {
 				if (k == 6 || k == 5 || k == 53) {
-					startLevelCounter = 0;
+					lessonSubStep = 0;
 					frameCounter = 0;
-					menuIndex++;
+					lessonStep++;
 
 				}
 			}
-			else if (startLevelCounter == 2) {
+			else if (lessonSubStep == 2) {
 				if (k == 6 || k == 5 || k == 53) {
-					startLevelCounter = 0;
+					lessonSubStep = 0;
 
 				}
 
@@ -3361,32 +3361,32 @@ dancerScores[0][0]+=specialCount*100;
 
 			return;
 		}
-		else if (menuIndex == 10) {
+		else if (lessonStep == 10) {
 
-			if (startLevelCounter == 0) {
+			if (lessonSubStep == 0) {
 				if (k == 3 || k == 52) {
-					startLevelCounter = 1;
+					lessonSubStep = 1;
 
 					return;
 				}
 
 			}
-			else if (startLevelCounter == 1) {
-				// Hits count only while the timer is between 29 and 36. Menu 10 cycles the timer
+			else if (lessonSubStep == 1) {
+				// Hits count only while the timer is between 29 and 36. Step 10 cycles the timer
 				// from 0 to 41, so the window reopens every 42 ticks. Any other key, or a press
-				// outside the window, sets startLevelCounter back to 0.
+				// outside the window, sets lessonSubStep back to 0.
 				if (frameCounter > 28 && frameCounter < 37) {
 					if (k == 5 || k == 53) {
-						startLevelCounter = 0;
+						lessonSubStep = 0;
 						frameCounter = 0;
 
-						menuIndex++;
+						lessonStep++;
 						return;
 					}
 
 				}
 
-				startLevelCounter = 0;
+				lessonSubStep = 0;
 
 			}
 			return;
@@ -3395,21 +3395,21 @@ dancerScores[0][0]+=specialCount*100;
 		if (k == 6 || k == 5 || k == 53) {
 			if (advanceOnTap) {
 
-				startLevelCounter = 0;
+				lessonSubStep = 0;
 
 				frameCounter = 0;
 
-				if (menuIndex < 11) {
-					menuIndex++;
+				if (lessonStep < 11) {
+					lessonStep++;
 				}
 				else {
-					// Buffers are released before the menu switches. Any other frameCounter2 value keeps
+					// Buffers are released before the screen switches. Any other previousState value keeps
 					// the last page on screen.
-					if (frameCounter2 == 14) {
+					if (previousState == 14) {
 						disposeBuffers();
 						handleCommand(18);
 					}
-					else if (frameCounter2 == 3) {
+					else if (previousState == 3) {
 						disposeBuffers();
 						handleCommand(3);
 					}
@@ -3417,114 +3417,114 @@ dancerScores[0][0]+=specialCount*100;
 
 			}
 			else {
-				switch (menuIndex) {
+				switch (lessonStep) {
 				case 0:
 					// menu
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 				case 3:
 					// menu
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 				case 2:
 
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 				case 5:
 
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 
 					break;
 
 				case 6:
-					if (startLevelCounter >= 0) {
+					if (lessonSubStep >= 0) {
 
-						startLevelCounter += 1;
+						lessonSubStep += 1;
 					}
 
 					break;
 
 				case 7:
 
-					if (startLevelCounter == 0) {
+					if (lessonSubStep == 0) {
 
-						// Same 29 to 36 window as menu 10. A miss sets startLevelCounter to 1, which
+						// Same 29 to 36 window as step 10. A miss sets lessonSubStep to 1, which
 						// paints the retry message in paintScene.
 						if (frameCounter > 28 && frameCounter < 37) {
-							startLevelCounter = 0;
+							lessonSubStep = 0;
 
-							menuIndex++;
+							lessonStep++;
 
 						}
 						else {
 
-							startLevelCounter = 1;
+							lessonSubStep = 1;
 
 						}
 
 					}
 
-					else if (startLevelCounter == 1) {
+					else if (lessonSubStep == 1) {
 
-						startLevelCounter = 0;
+						lessonSubStep = 0;
 					}
 
 					break;
 
 				case 9:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 
 					break;
 				case 12:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 				case 13:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 
 				case 14:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 
 				case 16:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 
 				case 18:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 
 				case 20:
-					if (startLevelCounter >= 0) {
-						startLevelCounter += 1;
+					if (lessonSubStep >= 0) {
+						lessonSubStep += 1;
 					}
 					break;
 
 				}
 			}
 		}
-		// Cleared after each key so a press only advances the menu if the page drawn after it
-		// again ran past the end. The early returns for menus 4 and 10 leave it unchanged.
+		// Cleared after each key so a press only advances the step if the page drawn after it
+		// again ran past the end. The early returns for steps 4 and 10 leave it unchanged.
 		advanceOnTap = false;
 	}
 
@@ -3626,7 +3626,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 
 		// A slot counts as empty when its name is the empty string. With no filled slot the list
-		// is skipped and menu 14 is shown instead.
+		// is skipped and screen 14 is shown instead.
 		if (data == 0) {
 			handleCommand(14);
 
@@ -3659,9 +3659,9 @@ dancerScores[0][0]+=specialCount*100;
 
 					// Levels 1 to 4 select categoryNames[0], levels 5 to 9 select [1], and so on.
 					// categoryNames must therefore reach index priceTable.length / 5.
-					drawThickString(g, "Lv." + levelIndexFor(slotLevels[t][0]) + " " + categoryNames[levelIndexFor(slotLevels[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
 
-					drawThickString(g, "Gold:" + slotLevels[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
 
 					g.setClip(0, 0, 240, 320);
 
@@ -3686,9 +3686,9 @@ dancerScores[0][0]+=specialCount*100;
 
 					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
 
-					drawThickString(g, "Lv." + levelIndexFor(slotLevels[t][0]) + " " + categoryNames[levelIndexFor(slotLevels[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
 
-					drawThickString(g, "Gold:" + slotLevels[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
 
 					g.setClip(0, 0, 240, 320);
 				}
@@ -3702,7 +3702,7 @@ dancerScores[0][0]+=specialCount*100;
 		if (GuardKeys.values[6] != guardRanking) {
 			return;
 		}
-		// Created once and reused. drawCharacterSheet and drawSlotList both need buf to exist
+		// Created once and reused. drawCharacterSheet and drawSlotList both need avatarRenderer to exist
 		// before they paint.
 		if (avatarRenderer == null) {
 			avatarRenderer = new CharacterBody();
@@ -3712,26 +3712,26 @@ dancerScores[0][0]+=specialCount*100;
 
 	
 	/**
-	 * Steps the transition on successive calls. lastKey 0-2 cover the screen with tiles 1-3, 3
+	 * Steps the transition on successive calls. transitionFrame 0-2 cover the screen with tiles 1-3, 3
 	 * flashes red, and 4-6 draw the scene under tiles 3, 2, 1. Each of these frames increments
-	 * lastKey and returns early. From 7 on, the full scene is drawn on every call, and this method
-	 * never resets lastKey.
+	 * transitionFrame and returns early. From 7 on, the full scene is drawn on every call, and this method
+	 * never resets transitionFrame.
 	 */
 	public void drawTransition(Graphics g, int index){
 		if(gateInit != GuardKeys.values[0]) return;
 		// transition frames: tiles in, red flash, tiles out over the scene
-		if(lastKey < 7){
-			if(lastKey < 3){
+		if(transitionFrame < 7){
+			if(transitionFrame < 3){
 			    // 12 x 16 tiles of 20 px cover the 240 x 320 screen.
 			    for (int i = 0; i < 12; ++i) {
 			        for (int j = 0; j < 16; ++j) {
-			            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+			            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 			        }
 			    }
-			}else if(lastKey == 3){
+			}else if(transitionFrame == 3){
 				g.setColor(0xff0000);
 				g.fillRect(0, 0, 240, 320);
-			}else if(lastKey < 7){
+			}else if(transitionFrame < 7){
 				g.setColor(0x000000);
 				g.fillRect(0, 0, 240, 320);
 				for (int x = 0; x < 24; x++)
@@ -3746,7 +3746,7 @@ dancerScores[0][0]+=specialCount*100;
 				
 				if(index >= 0){
 				    // This is a triangle wave from 20 down to 0 and back; e.g. frame 30 gives 10.
-				    paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+				    paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
 				    
 				    // The clips limit the strip to a 63 px left window and a 38 px right window,
 				    // with x wrapping every 193 and 168 frames. The full clip is restored so later
@@ -3763,13 +3763,13 @@ dancerScores[0][0]+=specialCount*100;
 				
 				for (int i = 0; i < 12; ++i) {
 					for (int j = 0; j < 16; ++j) {
-						g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}
 			g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
 			drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
-			lastKey++;
+			transitionFrame++;
 			return;
 		}
 		
@@ -3785,7 +3785,7 @@ dancerScores[0][0]+=specialCount*100;
 		g.drawImage(titleImages[8],0,320,36);
 		
 		if(index >= 0){
-		    paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+		    paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
 		    
 		    g.setClip(0,288,63,8);
 		    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
@@ -3812,44 +3812,44 @@ dancerScores[0][0]+=specialCount*100;
 	
 	/**
 	 * cursor 0 runs the opening transition and 1 shows the blinking prompt. 2 runs the transition
-	 * into the loading screen and then sets screenState to 30. The call on which lastKey has
-	 * reached 7 draws nothing; it only resets lastKey and changes the step.
+	 * into the loading screen and then sets screenState to 30. The call on which transitionFrame has
+	 * reached 7 draws nothing; it only resets transitionFrame and changes the step.
 	 */
 	public void drawStartSequence(Graphics g){
 		if(actionGuard != GuardKeys.values[3]) return;
 		if(cursor == 0){
-			if(lastKey < 7){
-				if(lastKey < 3){
+			if(transitionFrame < 7){
+				if(transitionFrame < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
-				}else if(lastKey == 3){
+				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
-				}else if(lastKey < 7){
+				}else if(transitionFrame < 7){
 					drawBackground(g,0);
 					g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
 					g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
 				}
-				lastKey++;
+				transitionFrame++;
 				return;
 			}else{
-				lastKey = 0;
+				transitionFrame = 0;
 			}
 			
 			cursor = 1;
             try{
-                if(pendingChange == 0){
+                if(soundChoice == 0){
                     currentTrack = 3;
-                    // Music starts only when choice is 0. A MediaException is printed, and the
+                    // Music starts only when soundChoice is 0. A MediaException is printed, and the
                     // sequence still moves on to the prompt.
                     player.setLoopCount(255);
                     player.start();
@@ -3864,34 +3864,34 @@ dancerScores[0][0]+=specialCount*100;
 				g.drawImage(logoImages[4], 120, 310, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		}else if(cursor == 2){//loading
-			if(lastKey < 7){
-				if(lastKey < 3){
+			if(transitionFrame < 7){
+				if(transitionFrame < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
-				}else if(lastKey == 3){
+				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
-				}else if(lastKey < 7){
+				}else if(transitionFrame < 7){
 					// frameCounter is held at 0 during the transition so the text reads 0%. It is
 					// reset again before screenState changes.
 					frameCounter = 0;
 					drawLoading(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
 					frameCounter = 0;
 					drawLoading(g);
 				}
-				lastKey++;
+				transitionFrame++;
 				return;
 			}else{
-				lastKey = 0;
+				transitionFrame = 0;
 			}
 
 			screenState = 30;
@@ -3905,10 +3905,10 @@ dancerScores[0][0]+=specialCount*100;
 		g.setFont(smallFont);
 		g.drawImage(loadBgImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
 		drawRoundedPanel(g, 0, 30, 60, 28, 28);
-		char[] chars = tipLines[seed].toCharArray();
+		char[] chars = tipLines[tipIndex].toCharArray();
 		// This makes chars.length/7+1 lines; e.g. 15 chars give lines of 7, 7 and 1. An exact
 		// multiple such as 14 adds one empty line, and an empty tip gives a single empty line.
-		// seed must be a valid index into tipLines.
+		// tipIndex must be a valid index into tipLines.
 		String[] text = new String[chars.length/7+1];
 		// the tip is split into lines of seven characters
 		for(int i = 0; i < text.length; i++){
@@ -3949,28 +3949,28 @@ dancerScores[0][0]+=specialCount*100;
 	
 	/**
 	 * Even cursor values 0, 2, 4 run the transition into options one, two and three, and odd
-	 * values 1, 3, 5 show that option still. Here lastKey reaches 7 and 8, which fall to the final
+	 * values 1, 3, 5 show that option still. Here transitionFrame reaches 7 and 8, which fall to the final
 	 * else and draw the plain option.
 	 */
 	public void drawPhaseSwitch(Graphics g){
 		if(gateIndex != GuardKeys.values[4]) return;
-		System.out.println(lastKey+"setclip_temp");
+		System.out.println(transitionFrame+"setclip_temp");
 		switch(cursor){
 			case 0:
-				if(lastKey < 3){
+				if(transitionFrame < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
-				}else if(lastKey == 3){
+				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
-				}else if(lastKey < 7){
+				}else if(transitionFrame < 7){
 					drawOptionOne(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -3982,20 +3982,20 @@ dancerScores[0][0]+=specialCount*100;
 				drawOptionOne(g);
 				break;
 			case 2:
-				if(lastKey < 3){
+				if(transitionFrame < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
-				}else if(lastKey == 3){
+				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
-				}else if(lastKey < 7){
+				}else if(transitionFrame < 7){
 					drawOptionTwo(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -4007,20 +4007,20 @@ dancerScores[0][0]+=specialCount*100;
 				drawOptionTwo(g);
 				break;
 			case 4:
-				if(lastKey < 3){
+				if(transitionFrame < 3){
 				    for (int i = 0; i < 12; ++i) {
 				        for (int j = 0; j < 16; ++j) {
-				            g.drawImage(loadBgImages[1 + lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+				            g.drawImage(loadBgImages[1 + transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 				        }
 				    }
-				}else if(lastKey == 3){
+				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
-				}else if(lastKey < 7){
+				}else if(transitionFrame < 7){
 					drawOptionThree(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
-							g.drawImage(loadBgImages[7 - lastKey], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
@@ -4036,22 +4036,22 @@ dancerScores[0][0]+=specialCount*100;
 
 	
 	/**
-	 * On an even cursor (0, 2, 4) this only counts lastKey up to 8, so a transition runs for
-	 * frames 0-8. The next call resets lastKey, moves cursor one step and reloads state images. An
+	 * On an even cursor (0, 2, 4) this only counts transitionFrame up to 8, so a transition runs for
+	 * frames 0-8. The next call resets transitionFrame, moves cursor one step and reloads state images. An
 	 * odd cursor moves straight on to the next even step. Cursor 6 hands over to handleCommand(1)
 	 * instead.
 	 */
 	public void advancePhase(){
 		if(gateInit != GuardKeys.values[0]) return;
-		if(lastKey < 8 && (cursor == 0 || cursor == 4 || cursor == 2)){
-			lastKey++;
+		if(transitionFrame < 8 && (cursor == 0 || cursor == 4 || cursor == 2)){
+			transitionFrame++;
 			return;
 		}
 		if(cursor == 6){
 			handleCommand(1);
 			return;
 		}
-		lastKey = 0;
+		transitionFrame = 0;
 		cursor++;
 		loadStateImages(0,1);
 	}
@@ -4128,7 +4128,7 @@ dancerScores[0][0]+=specialCount*100;
 	public void drawGame(Graphics g){
 		if(gateIndex != GuardKeys.values[4]) return;
 		try{
-			paintStage(g, slotRecords[selectedSlot][3]);
+			paintStage(g, slotSettings[selectedSlot][3]);
 			paintRanking(g);
 			
 			System.out.println(slotAppearance[selectedSlot][6] - 1);
@@ -4153,7 +4153,7 @@ dancerScores[0][0]+=specialCount*100;
 			    }
 			}
 			
-			paintLayer(g, slotRecords[selectedSlot][3]);
+			paintLayer(g, slotSettings[selectedSlot][3]);
 			
 			// The cue is drawn only while both flags are false and currentTime lies strictly
 			// between introTime and endTime - outroTime.
@@ -4167,13 +4167,13 @@ dancerScores[0][0]+=specialCount*100;
 			
 			g.setFont(smallFont);
 			// scrolling song title with a drop shadow
-			if((slotRecords[selectedSlot][1] % 3) <= 0){
+			if((slotSettings[selectedSlot][1] % 3) <= 0){
 				// x runs leftward from 240 and wraps every name length * 25 + 240 frames; e.g. 8
 				// characters give 440. The shadow is offset 1 px right and down.
 				g.setColor(0x3c3c3c);
-				g.drawString(songNames[slotRecords[selectedSlot][0]]+"("+itemCodes[0][slotRecords[selectedSlot][0]]+"bpm)", (240-frameCounter % (songNames[slotRecords[selectedSlot][0]].length()*25 + 240))+1, 318, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+itemCodes[0][slotSettings[selectedSlot][0]]+"bpm)", (240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240))+1, 318, Graphics.BOTTOM | Graphics.LEFT);
 				g.setColor(0xffffff);
-				g.drawString(songNames[slotRecords[selectedSlot][0]]+"("+itemCodes[0][slotRecords[selectedSlot][0]]+"bpm)", 240-frameCounter % (songNames[slotRecords[selectedSlot][0]].length()*25 + 240), 317, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+itemCodes[0][slotSettings[selectedSlot][0]]+"bpm)", 240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240), 317, Graphics.BOTTOM | Graphics.LEFT);
 			}
 			paintTimer(g);
 		}catch(Exception e){
@@ -5144,20 +5144,20 @@ dancerScores[0][0]+=specialCount*100;
         // Each cloud restarts at x 250 with a new random speed and height once it has passed its
         // left limit. Cloud 1 moves speed + 2 pixels per frame and cloud 2 moves speed + 4. All
         // fields start at zero, so both clouds first appear at x 0.
-        if (layerPos[1] < CLOUD1_MIN) {
-            layerPos[1] = 250;
-            layerPos[0] = randomInt(4);
-            layerPos[2] = randomInt(20);
+        if (clouds[1] < CLOUD1_MIN) {
+            clouds[1] = 250;
+            clouds[0] = randomInt(4);
+            clouds[2] = randomInt(20);
         }
-        g.drawImage(backgroundImages[5], layerPos[1], 10 + layerPos[2], 20);
-        layerPos[1] -= layerPos[0] + 2;
-        if (layerPos[4] < CLOUD2_MIN) {
-            layerPos[4] = 250;
-            layerPos[3] = randomInt(4);
-            layerPos[5] = randomInt(40);
+        g.drawImage(backgroundImages[5], clouds[1], 10 + clouds[2], 20);
+        clouds[1] -= clouds[0] + 2;
+        if (clouds[4] < CLOUD2_MIN) {
+            clouds[4] = 250;
+            clouds[3] = randomInt(4);
+            clouds[5] = randomInt(40);
         }
-        g.drawImage(backgroundImages[6], layerPos[4], 10 + layerPos[5], 20);
-        layerPos[4] -= layerPos[3] + 4;
+        g.drawImage(backgroundImages[6], clouds[4], 10 + clouds[5], 20);
+        clouds[4] -= clouds[3] + 4;
     }
 
     public void paintSky(Graphics g) {
@@ -5185,35 +5185,35 @@ dancerScores[0][0]+=specialCount*100;
             // Frame 19 clears the slot and moves to 20. Frame 20 is idle until a random roll
             // passes the slot's threshold. Later slots respawn less often: the thresholds are 100,
             // 30, 10 and 1.
-            if (keyMap[3 + (i << 2)] == 19) {
-                keyMap[0 + (i << 2)] = 0;
-                keyMap[1 + (i << 2)] = 0;
-                keyMap[2 + (i << 2)] = 0;
-                keyMap[3 + (i << 2)]++;
-            } else if (keyMap[3 + (i << 2)] == 20) {
+            if (sparks[3 + (i << 2)] == 19) {
+                sparks[0 + (i << 2)] = 0;
+                sparks[1 + (i << 2)] = 0;
+                sparks[2 + (i << 2)] = 0;
+                sparks[3 + (i << 2)]++;
+            } else if (sparks[3 + (i << 2)] == 20) {
                 int[] arrstart = new int[]{100, 30, 10, 1};
                 if (randomInt(100) <= arrstart[i]) {
-                    keyMap[0 + (i << 2)] = randomInt(200);
-                    keyMap[1 + (i << 2)] = randomInt(20);
-                    keyMap[2 + (i << 2)] = randomInt(4);
-                    keyMap[3 + (i << 2)] = 0;
+                    sparks[0 + (i << 2)] = randomInt(200);
+                    sparks[1 + (i << 2)] = randomInt(20);
+                    sparks[2 + (i << 2)] = randomInt(4);
+                    sparks[3 + (i << 2)] = 0;
                 }
             } else {
                 // Frames 0 to 3 show the first image. Frames 4 to 15 step through the type's seven
                 // images, anchored top and horizontally centred (17). Frames 16 to 18 draw
                 // nothing.
-                if (keyMap[3 + (i << 2)] / 2 < 2) {
-                    g.drawImage(backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + 0], keyMap[0 + (i << 2)], 80 - keyMap[1 + (i << 2)], 20);
-                } else if (keyMap[3 + (i << 2)] / 2 < 8) {
-                    g.drawImage(backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + keyMap[3 + (i << 2)] / 2 - 2], keyMap[0 + (i << 2)], 80 - keyMap[1 + (i << 2)] - backgroundImages[5 + 7 * keyMap[2 + (i << 2)] + keyMap[3 + (i << 2)] / 2 - 3].getHeight() / 2, 17);
+                if (sparks[3 + (i << 2)] / 2 < 2) {
+                    g.drawImage(backgroundImages[5 + 7 * sparks[2 + (i << 2)] + 0], sparks[0 + (i << 2)], 80 - sparks[1 + (i << 2)], 20);
+                } else if (sparks[3 + (i << 2)] / 2 < 8) {
+                    g.drawImage(backgroundImages[5 + 7 * sparks[2 + (i << 2)] + sparks[3 + (i << 2)] / 2 - 2], sparks[0 + (i << 2)], 80 - sparks[1 + (i << 2)] - backgroundImages[5 + 7 * sparks[2 + (i << 2)] + sparks[3 + (i << 2)] / 2 - 3].getHeight() / 2, 17);
                 }
                 // The height jumps at frames 2 and 4, so the spark rises as it animates.
-                if (keyMap[3 + (i << 2)] == 2) {
-                    keyMap[1 + (i << 2)] += 25;
-                } else if (keyMap[3 + (i << 2)] == 4) {
-                    keyMap[1 + (i << 2)] += 8;
+                if (sparks[3 + (i << 2)] == 2) {
+                    sparks[1 + (i << 2)] += 25;
+                } else if (sparks[3 + (i << 2)] == 4) {
+                    sparks[1 + (i << 2)] += 8;
                 }
-                keyMap[3 + (i << 2)]++;
+                sparks[3 + (i << 2)]++;
             }
         }
     }
@@ -5238,16 +5238,16 @@ dancerScores[0][0]+=specialCount*100;
                 // The operator + binds tighter than <<, so the pair index is ((i * 4) + k) * 2.
                 // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers j and j + 2
                 // share one state array.
-                if (currentPaths[j % 2][1 + ((i << 2) + k << 1)] > x) {
+                if (snowDrops[j % 2][1 + ((i << 2) + k << 1)] > x) {
                     // When a drop passes the y limit (the third argument), it restarts above the
                     // top edge with a small random offset.
-                    currentPaths[j % 2][(i << 2) + k << 1] = randomInt(10) - 70;
-                    currentPaths[j % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
+                    snowDrops[j % 2][(i << 2) + k << 1] = randomInt(10) - 70;
+                    snowDrops[j % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
                 } else {
-                    g.drawImage(snowImages[j], currentPaths[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, currentPaths[j % 2][1 + ((i << 2) + k << 1)], 20);
+                    g.drawImage(snowImages[j], snowDrops[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, snowDrops[j % 2][1 + ((i << 2) + k << 1)], 20);
                     if (frameCounter % 2 == 0) {
                         // Drops fall only on even frames, by a random amount.
-                        currentPaths[j % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
+                        snowDrops[j % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
                     }
                 }
             }
@@ -5306,7 +5306,7 @@ dancerScores[0][0]+=specialCount*100;
         g.drawImage(backgroundImages[0], 0, 0, 20);
         // Math.abs(20 - frameCounter % 40) is a triangle wave from 0 to 20. Example: frame 35
         // gives 15.
-        paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), 4, MODE_STAGE, frameCounter);
+        paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 4, MODE_STAGE, frameCounter);
         g.drawImage(backgroundImages[1], 0, 80, 20);
         g.drawImage(backgroundImages[2], 0, 160, 20);
         g.drawImage(backgroundImages[3], 0, 240, 20);
@@ -5348,7 +5348,7 @@ dancerScores[0][0]+=specialCount*100;
         g.drawImage(backgroundImages[3], 0, 240, 20);
         paintBlocks(g);
         // Draws three ropes here, against four in paintGame.
-        paintStrings(g, levelTable, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
+        paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
     }
 
     public void paintCountdown(Graphics g) {
@@ -5373,7 +5373,7 @@ dancerScores[0][0]+=specialCount*100;
 
     /**
      * Draws one rope per row k for rows 0 to j-1. Each rope is a line from the fixed anchor xy[k]
-     * to a point that walks the screen border. Element 2 of gridState[k] picks the
+     * to a point that walks the screen border. Element 2 of ropeEnds[k] picks the
      * walking direction. Direction 0 runs right along the top edge and down the right edge.
      * Direction 1 runs down the left edge and left along the top edge.
      */
@@ -5388,99 +5388,99 @@ dancerScores[0][0]+=specialCount*100;
                 g.setColor(0);
                 g.fillRect(0, 63, SCREEN_RIGHT, 10);
             }
-            g.setColor(bonusPoints[k]);
+            g.setColor(ropeColors[k]);
             // The trace length follows i only while the rope is away from its end point, or on one
             // frame in 13. The test is timer % 13 >= 12 when speed is 4. While the rope is parked
-            // at its end, guides[k] keeps its last length.
-            if (gridState[k][2] == 0 && ((gridState[k][0] != blockGrid[(k << 1) + 1][0] || gridState[k][1] != blockGrid[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
-                rowValues[k] = i;
+            // at its end, ropeLengths[k] keeps its last length.
+            if (ropeEnds[k][2] == 0 && ((ropeEnds[k][0] != ropeTurns[(k << 1) + 1][0] || ropeEnds[k][1] != ropeTurns[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                ropeLengths[k] = i;
             }
-            if (gridState[k][2] == 1 && ((gridState[k][0] != blockGrid[k << 1][0] || gridState[k][1] != blockGrid[k << 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
-                rowValues[k] = i;
+            if (ropeEnds[k][2] == 1 && ((ropeEnds[k][0] != ropeTurns[k << 1][0] || ropeEnds[k][1] != ropeTurns[k << 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                ropeLengths[k] = i;
             }
             // Each pass re-walks the border one pixel per step from the current point, for
-            // guides[k] + 10 steps. With i from the triangle wave 0 to 20, the traced line spans
+            // ropeLengths[k] + 10 steps. With i from the triangle wave 0 to 20, the traced line spans
             // 10 to 30 steps.
-            for (int in = 0; in < rowValues[k] + 10; in++) {
-                if (gridState[k][2] == 0) {
-                    if (gridBackup[k][0] == 0 && gridBackup[k][1] == 0) {
-                        gridBackup[k][0]++;
-                    } else if (gridBackup[k][1] == 0 && (gridBackup[k][0] > 0 && gridBackup[k][0] < SCREEN_RIGHT)) {
-                        gridBackup[k][0]++;
-                    } else if (gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] == 0) {
-                        gridBackup[k][1]++;
-                    } else if (gridBackup[k][0] == 0 && gridBackup[k][1] > 0) {
-                        gridBackup[k][1]--;
-                    } else if ((gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] > 0) && gridBackup[k][1] < blockGrid[(k << 1) + 1][1]) {
-                        gridBackup[k][1]++;
-                        if (gridBackup[k][1] == blockGrid[(k << 1) + 1][1]) {
-                            gridState[k][2] = 1;
-                            gridState[k][0] = blockGrid[(k << 1) + 1][0];
-                            gridState[k][1] = blockGrid[(k << 1) + 1][1];
+            for (int in = 0; in < ropeLengths[k] + 10; in++) {
+                if (ropeEnds[k][2] == 0) {
+                    if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
+                        ropeTrace[k][0]++;
+                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_RIGHT)) {
+                        ropeTrace[k][0]++;
+                    } else if (ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] == 0) {
+                        ropeTrace[k][1]++;
+                    } else if (ropeTrace[k][0] == 0 && ropeTrace[k][1] > 0) {
+                        ropeTrace[k][1]--;
+                    } else if ((ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] > 0) && ropeTrace[k][1] < ropeTurns[(k << 1) + 1][1]) {
+                        ropeTrace[k][1]++;
+                        if (ropeTrace[k][1] == ropeTurns[(k << 1) + 1][1]) {
+                            ropeEnds[k][2] = 1;
+                            ropeEnds[k][0] = ropeTurns[(k << 1) + 1][0];
+                            ropeEnds[k][1] = ropeTurns[(k << 1) + 1][1];
 
                         }
                     }
-                    g.drawLine(xy[k][0], xy[k][1], gridBackup[k][0], gridBackup[k][1]);
+                    g.drawLine(xy[k][0], xy[k][1], ropeTrace[k][0], ropeTrace[k][1]);
                 }
-                if (gridState[k][2] == 1) {
-                    if (gridBackup[k][0] == 0 && gridBackup[k][1] == 0) {
-                        gridBackup[k][1]++;
-                    } else if (gridBackup[k][1] == 0 && (gridBackup[k][0] > 0 && gridBackup[k][0] < SCREEN_RIGHT)) {
-                        gridBackup[k][0]--;
-                    } else if (gridBackup[k][0] == SCREEN_RIGHT && gridBackup[k][1] == 0) {
-                        gridBackup[k][0]--;
-                    } else if (gridBackup[k][1] > 0 && gridBackup[k][0] == SCREEN_RIGHT) {
-                        gridBackup[k][1]--;
-                    } else if (gridBackup[k][0] == 0 && gridBackup[k][1] > 0) {
+                if (ropeEnds[k][2] == 1) {
+                    if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
+                        ropeTrace[k][1]++;
+                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_RIGHT)) {
+                        ropeTrace[k][0]--;
+                    } else if (ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] == 0) {
+                        ropeTrace[k][0]--;
+                    } else if (ropeTrace[k][1] > 0 && ropeTrace[k][0] == SCREEN_RIGHT) {
+                        ropeTrace[k][1]--;
+                    } else if (ropeTrace[k][0] == 0 && ropeTrace[k][1] > 0) {
                         // Mirror of the right-edge case: reaching row 2k's y on the left edge
                         // flips back to direction 0.
-                        if (gridBackup[k][1] < blockGrid[k << 1][1]) {
-                            gridBackup[k][1]++;
-                            if (gridBackup[k][1] == blockGrid[k << 1][1]) {
-                                gridState[k][2] = 0;
-                                gridState[k][0] = blockGrid[k << 1][0];
-                                gridState[k][1] = blockGrid[k << 1][1];
+                        if (ropeTrace[k][1] < ropeTurns[k << 1][1]) {
+                            ropeTrace[k][1]++;
+                            if (ropeTrace[k][1] == ropeTurns[k << 1][1]) {
+                                ropeEnds[k][2] = 0;
+                                ropeEnds[k][0] = ropeTurns[k << 1][0];
+                                ropeEnds[k][1] = ropeTurns[k << 1][1];
                             }
                         }
                     }
-                    g.drawLine(xy[k][0], xy[k][1], gridBackup[k][0], gridBackup[k][1]);
+                    g.drawLine(xy[k][0], xy[k][1], ropeTrace[k][0], ropeTrace[k][1]);
                 }
             }
             // Moves the current point by speed (4) per frame. The edge tests compare with 0 and
             // SCREEN_RIGHT exactly, which works only because 240 is a multiple of 4. A speed that
             // does not divide 240 would step past the corner and stop the point.
-            if (gridState[k][2] == 0) {
-                if ((gridState[k][0] != blockGrid[k][0] || gridState[k][1] != blockGrid[k][1]) || timer % (3 * speed + 1) >= 3 * speed) {
-                    if (gridState[k][0] == 0 && gridState[k][1] == 0) {
-                        gridState[k][0] += speed;
-                    } else if (gridState[k][1] == 0 && (gridState[k][0] > 0 && gridState[k][0] < SCREEN_RIGHT)) {
-                        gridState[k][0] += speed;
-                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] == 0) {
-                        gridState[k][1] += speed;
-                    } else if (gridState[k][0] == 0 && gridState[k][1] > 0) {
-                        gridState[k][1] -= speed;
-                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] > 0) {
-                        gridState[k][1] += speed;
+            if (ropeEnds[k][2] == 0) {
+                if ((ropeEnds[k][0] != ropeTurns[k][0] || ropeEnds[k][1] != ropeTurns[k][1]) || timer % (3 * speed + 1) >= 3 * speed) {
+                    if (ropeEnds[k][0] == 0 && ropeEnds[k][1] == 0) {
+                        ropeEnds[k][0] += speed;
+                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_RIGHT)) {
+                        ropeEnds[k][0] += speed;
+                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] == 0) {
+                        ropeEnds[k][1] += speed;
+                    } else if (ropeEnds[k][0] == 0 && ropeEnds[k][1] > 0) {
+                        ropeEnds[k][1] -= speed;
+                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] > 0) {
+                        ropeEnds[k][1] += speed;
                     }
                 }
-            } else if (gridState[k][2] == 1) {
-                if (((gridState[k][0] != blockGrid[(k << 1) + 1][0] || gridState[k][1] != blockGrid[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
-                    if (gridState[k][0] == 0 && gridState[k][1] == 0) {
-                        gridState[k][1] += speed;
-                    } else if (gridState[k][1] == 0 && (gridState[k][0] > 0 && gridState[k][0] < SCREEN_RIGHT)) {
-                        gridState[k][0] -= speed;
-                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] == 0) {
-                        gridState[k][0] -= speed;
-                    } else if (gridState[k][0] == SCREEN_RIGHT && gridState[k][1] > 0) {
-                        gridState[k][1] -= speed;
-                    } else if (gridState[k][0] == 0 && gridState[k][1] > 0) {
-                        gridState[k][1] += speed;
+            } else if (ropeEnds[k][2] == 1) {
+                if (((ropeEnds[k][0] != ropeTurns[(k << 1) + 1][0] || ropeEnds[k][1] != ropeTurns[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
+                    if (ropeEnds[k][0] == 0 && ropeEnds[k][1] == 0) {
+                        ropeEnds[k][1] += speed;
+                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_RIGHT)) {
+                        ropeEnds[k][0] -= speed;
+                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] == 0) {
+                        ropeEnds[k][0] -= speed;
+                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] > 0) {
+                        ropeEnds[k][1] -= speed;
+                    } else if (ropeEnds[k][0] == 0 && ropeEnds[k][1] > 0) {
+                        ropeEnds[k][1] += speed;
                     }
                 }
             }
             // The trace point is reset to the current point, so each frame's walk starts fresh.
-            gridBackup[k][0] = gridState[k][0];
-            gridBackup[k][1] = gridState[k][1];
+            ropeTrace[k][0] = ropeEnds[k][0];
+            ropeTrace[k][1] = ropeEnds[k][1];
         }
     }
 
@@ -5598,7 +5598,7 @@ dancerScores[0][0]+=specialCount*100;
 
         // Banner row is 208 when the selected slot's second grid value is not a multiple of 3,
         // else 224.
-        if (slotRecords[selectedSlot][1] % 3 > 0) {
+        if (slotSettings[selectedSlot][1] % 3 > 0) {
             mY = 208;
         } else {
             mY = 224;
@@ -5916,7 +5916,7 @@ dancerScores[0][0]+=specialCount*100;
         }
 
         int changePoint = 190;
-        if (slotRecords[selectedSlot][1] > 2) {
+        if (slotSettings[selectedSlot][1] > 2) {
 
             int colIndex_L;
             // Any exception here is swallowed and the rest of this paint's ranking is skipped.
@@ -5995,10 +5995,10 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
         int rowOffset;
-        // The layout comes from slotRecords[selectedSlot][1] % 3. Case 0 draws one row near y 269,
+        // The layout comes from slotSettings[selectedSlot][1] % 3. Case 0 draws one row near y 269,
         // and cases 1 and 2 draw up to three rows 25 px apart from y 240. A negative value leaves
         // a negative remainder, which matches no case, so nothing is drawn.
-        switch (slotRecords[selectedSlot][1] % 3) {
+        switch (slotSettings[selectedSlot][1] % 3) {
             case 0: {
                 // Single row: below ticksSinceConfirm 2 only the blank slot is drawn.
                 if (ticksSinceConfirm < 2) {
@@ -6279,7 +6279,7 @@ dancerScores[0][0]+=specialCount*100;
         }
         // Cases 1 and 2 share the same coordinates, which sit 26 to 27 px higher than case 0 to
         // leave room for three action rows.
-        switch (slotRecords[selectedSlot][1] % 3) {
+        switch (slotSettings[selectedSlot][1] % 3) {
             case 0: {
                 // Label.
                 graphics.drawImage(gaugeImages[5], 35, 265, 36);
@@ -6497,8 +6497,8 @@ dancerScores[0][0]+=specialCount*100;
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     // categoryNames holds one entry per five levels: levels 0 to 4 use entry 0,
                     // and 5 to 9 use entry 1.
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
-                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
@@ -6513,8 +6513,8 @@ dancerScores[0][0]+=specialCount*100;
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
                     graphics.setClip(0, 0, 240, 320);
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotLevels[slot][0]) + " " + categoryNames[levelIndexFor(slotLevels[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    drawThickString(graphics, "Gold:" + slotLevels[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     graphics.setClip(0, 0, 240, 320);
                 }
             }
@@ -6549,9 +6549,9 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		
-		playerName = this.loader.result;
+		rankingReply = this.loader.result;
 		graphics.setColor(0);
-		char[] chars = playerName.toCharArray();
+		char[] chars = rankingReply.toCharArray();
 		String[] parts = new String[17];
 		for (i = 0; i < 17; i++) {
 			parts[i] = "";
@@ -6756,9 +6756,9 @@ dancerScores[0][0]+=specialCount*100;
 		int offset = 6;
 
 		// Empty slots are given -1 before being ordered.
-		int firstScore = this.playerNames[0].equals("") ? -1 : this.slotLevels[0][0];
-		int secondScore = this.playerNames[1].equals("") ? -1 : this.slotLevels[1][0];
-		int thirdScore = this.playerNames[2].equals("") ? -1 : this.slotLevels[2][0];
+		int firstScore = this.playerNames[0].equals("") ? -1 : this.slotStats[0][0];
+		int secondScore = this.playerNames[1].equals("") ? -1 : this.slotStats[1][0];
+		int thirdScore = this.playerNames[2].equals("") ? -1 : this.slotStats[2][0];
 		int[] order = sortedOrder(firstScore, secondScore, thirdScore);
 
 		int k = 3;
@@ -6809,7 +6809,7 @@ dancerScores[0][0]+=specialCount*100;
 			graphics.fillRoundRect(89 - offset, 109 + i * 67, 78, 25, 4, 4);
 			graphics.setColor(16777215);
 			drawDigits(graphics, new StringBuffer().append(
-					levelIndexFor(this.slotLevels[order[i]][0])).append("")
+					levelIndexFor(this.slotStats[order[i]][0])).append("")
 					.toString(), 128 - offset, 109 + i * 67 + 2, 17);
 
 			graphics.setColor(colorValues[8]);
@@ -6817,7 +6817,7 @@ dancerScores[0][0]+=specialCount*100;
 			graphics.fillRoundRect(170 - offset, 82 + i * 67, 68, 25, 4, 4);
 			graphics.setColor(16777215);
 			drawDigits(graphics, new StringBuffer()
-					.append(this.slotLevels[order[i]][0]).append("").toString(),
+					.append(this.slotStats[order[i]][0]).append("").toString(),
 					204 - offset, 82 + i * 67 + 2, 17);
 
 			graphics.setColor(colorValues[8]);
@@ -6825,7 +6825,7 @@ dancerScores[0][0]+=specialCount*100;
 			graphics.fillRoundRect(170 - offset, 109 + i * 67, 68, 25, 4, 4);
 			graphics.setColor(16777215);
 			drawDigits(graphics, new StringBuffer()
-					.append(this.slotLevels[order[i]][3]).append("").toString(),
+					.append(this.slotStats[order[i]][3]).append("").toString(),
 					204 - offset, 109 + i * 67 + 2, 17);
 		}
 	}
@@ -6874,15 +6874,15 @@ dancerScores[0][0]+=specialCount*100;
 		stopPlayback();
 		try {
 
-			if (this.pendingChange == 0) {
+			if (this.soundChoice == 0) {
 				playMusic(musicIndex);
-				// laneStep holds the loop count last requested; setLoopCount is called only when
+				// loopCount holds the loop count last requested; setLoopCount is called only when
 				// it changes.
-				if (loop != this.laneStep) {
+				if (loop != this.loopCount) {
 					this.player.setLoopCount(loop);
 				}
 				this.currentTrack = musicIndex;
-				this.laneStep = loop;
+				this.loopCount = loop;
 				this.player.start();
 
 			}
@@ -6897,16 +6897,16 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		try {
-			if (this.pendingChange == 0) {
+			if (this.soundChoice == 0) {
 				// The existing player is restarted unless the track differs or no player exists
 				// yet.
 				if ((this.currentTrack != musicIndex) || (this.player == null)) {
 					playMusic(musicIndex);
-					if (loop != this.laneStep) {
+					if (loop != this.loopCount) {
 						this.player.setLoopCount(loop);
 					}
 					this.currentTrack = musicIndex;
-					this.laneStep = loop;
+					this.loopCount = loop;
 				}
 				this.player.start();
 			}
@@ -6958,12 +6958,12 @@ dancerScores[0][0]+=specialCount*100;
 		switch (screenState) {
 		case -1: {
 			if (key == 6) {
-				pendingChange = 0;
+				soundChoice = 0;
 				cursor = 0;
 				handleCommand(0);
 			}
 			if (key == 7) {
-				pendingChange = 1;
+				soundChoice = 1;
 				cursor = 0;
 				handleCommand(0);
 				return;
@@ -6982,18 +6982,18 @@ dancerScores[0][0]+=specialCount*100;
 			}
 			if ((key == 6) || (key == 5) || (key == 53)) {
 				if (cursor == 0) {
-					resumePlayback(slotRecords[selectedSlot][0], 1);
+					resumePlayback(slotSettings[selectedSlot][0], 1);
 					roundStartTime = System.currentTimeMillis();
 					screenState = 8;
 				} else if (cursor == 1) {
-					if (pendingChange == 0) {
-						// Toggles choice, then resumes exactly as row 0 does.
-						pendingChange = 1;
+					if (soundChoice == 0) {
+						// Toggles soundChoice, then resumes exactly as row 0 does.
+						soundChoice = 1;
 					} else {
-						pendingChange = 0;
+						soundChoice = 0;
 					}
 
-					resumePlayback(slotRecords[selectedSlot][0], 1);
+					resumePlayback(slotSettings[selectedSlot][0], 1);
 					roundStartTime = System.currentTimeMillis();
 					screenState = 8;
 				} else if (cursor == 2) {
@@ -7004,7 +7004,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				resumePlayback(slotRecords[selectedSlot][0], 1);
+				resumePlayback(slotSettings[selectedSlot][0], 1);
 				roundStartTime = System.currentTimeMillis();
 				screenState = 8;
 				return;
@@ -7040,8 +7040,8 @@ dancerScores[0][0]+=specialCount*100;
 			if (key == 49) {
 				// Clears every per-slot array for this slot, then saves and returns to screen 2.
 				playerNames[selectedSlot] = "";
-				for (int i = 0; i < slotLevels[selectedSlot].length; i++) {
-					slotLevels[selectedSlot][i] = 0;
+				for (int i = 0; i < slotStats[selectedSlot].length; i++) {
+					slotStats[selectedSlot][i] = 0;
 				}
 				for (int i = 0; i < slotAppearance[selectedSlot].length; i++) {
 					slotAppearance[selectedSlot][i] = 0;
@@ -7049,8 +7049,8 @@ dancerScores[0][0]+=specialCount*100;
 				for (int i = 0; i < slotItems[selectedSlot].length; i++) {
 					slotItems[selectedSlot][i] = 0;
 				}
-				for (int i = 0; i < slotRecords[selectedSlot].length; i++) {
-					slotRecords[selectedSlot][i] = 0;
+				for (int i = 0; i < slotSettings[selectedSlot].length; i++) {
+					slotSettings[selectedSlot][i] = 0;
 				}
 				saveState();
 				handleCommand(2);
@@ -7106,13 +7106,13 @@ dancerScores[0][0]+=specialCount*100;
 					}
 				}
 				// Empty slots are passed as -1 rather than their stored score.
-				int firstScore = playerNames[0].equals("") ? -1 : slotLevels[0][0];
-				int secondScore = playerNames[1].equals("") ? -1 : slotLevels[1][0];
-				int thirdScore = playerNames[2].equals("") ? -1 : slotLevels[2][0];
+				int firstScore = playerNames[0].equals("") ? -1 : slotStats[0][0];
+				int secondScore = playerNames[1].equals("") ? -1 : slotStats[1][0];
+				int thirdScore = playerNames[2].equals("") ? -1 : slotStats[2][0];
 				int[] order = sortedOrder(firstScore, secondScore, thirdScore);
 				// The zero-score check runs before the named-slot count. The record below is built
 				// from selectedSlot, not from order[0].
-				if (slotLevels[order[0]][0] == 0) {
+				if (slotStats[order[0]][0] == 0) {
 					messageLines[0] = "Điểm không thể là 0,";
 					messageLines[1] = "Vui lòng nhập tên";
 					messageReady = true;
@@ -7129,7 +7129,7 @@ dancerScores[0][0]+=specialCount*100;
 									slotAppearance[selectedSlot][part] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][part]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][part]).toString()).toString();
 						}
 						// Record layout: name|score|0|appearanceCode|phone.
-						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotLevels[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
 						loadData(record);
 						handleCommand(29);
 					}
@@ -7170,9 +7170,9 @@ dancerScores[0][0]+=specialCount*100;
 				if (cursor < 4) {
 					// Categories below 4 store the index itself and category 4 stores index + 1,
 					// the same split as the equip step in screen 25.
-					chosenItems[cursor + 2] = comboCount;
+					chosenItems[cursor + 2] = selectedItem;
 				} else {
-					chosenItems[cursor + 2] = (comboCount + 1);
+					chosenItems[cursor + 2] = (selectedItem + 1);
 				}
 				screenState = 21;
 			} else if (key == 50) {
@@ -7184,7 +7184,7 @@ dancerScores[0][0]+=specialCount*100;
 					messageLines[0] = "Tủ quần áo đầy đủ";
 					messageLines[1] = "Xin vui lòng loại bỏ quần áo không mong muốn";
 					screenState = 21;
-				} else if (containsValue(comboCount + 1)) {
+				} else if (containsValue(selectedItem + 1)) {
 					if (cursor == 4) {
 						messageLines[0] = "Bạn đã có những con vật cưng";
 						messageLines[1] = "Không cần phải mua một lần nữa";
@@ -7195,16 +7195,16 @@ dancerScores[0][0]+=specialCount*100;
 
 					messageReady = true;
 					screenState = 21;
-				} else if (slotLevels[selectedSlot][2] >= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? comboCount + cursor * 18 : comboCount]) {
-					slotLevels[selectedSlot][2] -= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? comboCount + cursor * 18 : comboCount];
+				} else if (slotStats[selectedSlot][2] >= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? selectedItem + cursor * 18 : selectedItem]) {
+					slotStats[selectedSlot][2] -= GameConstants.itemPrices[cursor < 4 ? slotAppearance[selectedSlot][0] : 2][cursor < 4 ? selectedItem + cursor * 18 : selectedItem];
 					// 每件已拥有的物品占两位十进制数
 					if (cursor < 4) {
 						// Each owned item is packed as a two-digit pair, stored as index + 1 so no
 						// pair is ever 00 and a leading item cannot vanish. Example: owned 3 and
 						// 12, then buying index 4 gives 312 * 100 + 5 = 31205.
-						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + comboCount + 1);
+						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + selectedItem + 1);
 					} else {
-						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + comboCount + 1);
+						slotItems[selectedSlot][cursor] = ((slotItems[selectedSlot][cursor] * 100) + selectedItem + 1);
 					}
 					saveState();
 
@@ -7224,25 +7224,25 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		case 22: {
 			if ((key == 2) || (key == 56)) {
-				comboCount = ((comboCount + 1) % 5);
+				selectedItem = ((selectedItem + 1) % 5);
 			} else {
 				if ((key == 50) || (key == 1)) {
-					comboCount = ((comboCount + 4) % 5);
+					selectedItem = ((selectedItem + 4) % 5);
 				}
 			}
 			if ((key == 52) || (key == 3)) {
-				comboCount = 0;
+				selectedItem = 0;
 				cursor = ((cursor + 4) % 5);
 			} else {
 				if ((key == 4) || (key == 54)) {
-					comboCount = 0;
+					selectedItem = 0;
 					cursor = ((cursor + 1) % 5);
 				}
 			}
 			if ((key == 6) || (key == 5) || (key == 53)) {
-				// comboCount indexes the owned list, so it must be below the pair count before
-				// screen 25 reads owned[comboCount].
-				if (toDigitPairs(slotItems[selectedSlot][cursor]).length > comboCount) {
+				// selectedItem indexes the owned list, so it must be below the pair count before
+				// screen 25 reads owned[selectedItem].
+				if (toDigitPairs(slotItems[selectedSlot][cursor]).length > selectedItem) {
 					screenState = 25;
 				} else {
 					messageLines[0] = "Không được mặc quần áo";
@@ -7261,9 +7261,9 @@ dancerScores[0][0]+=specialCount*100;
 			if (key == 49) {
 				int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
 				if (cursor < 4) {
-					slotAppearance[selectedSlot][(cursor + 2)] = (owned[comboCount] - 1);
+					slotAppearance[selectedSlot][(cursor + 2)] = (owned[selectedItem] - 1);
 				} else {
-					slotAppearance[selectedSlot][(cursor + 2)] = owned[comboCount];
+					slotAppearance[selectedSlot][(cursor + 2)] = owned[selectedItem];
 				}
 				screenState = 22;
 			} else if (key == 50) {
@@ -7272,10 +7272,10 @@ dancerScores[0][0]+=specialCount*100;
 					// Clothing is equipped as owned - 1 and pets as the raw owned value (see key
 					// 49 above). The equipped test must use the same offset, or the worn item
 					// could be removed.
-					if (owned[comboCount] != slotAppearance[selectedSlot][(cursor + 2)] + 1) {
+					if (owned[selectedItem] != slotAppearance[selectedSlot][(cursor + 2)] + 1) {
 						int remaining = 0;
 						for (int i = 0; i < owned.length; i++) {
-							if (i != comboCount) {
+							if (i != selectedItem) {
 								// Rebuilds the packed value without the chosen pair. Example:
 								// pairs 3, 12, 5 with index 1 removed give 305.
 								remaining = ((remaining * 100) + owned[i]);
@@ -7292,10 +7292,10 @@ dancerScores[0][0]+=specialCount*100;
 					}
 				} else {
 					int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
-					if (owned[comboCount] != slotAppearance[selectedSlot][(cursor + 2)]) {
+					if (owned[selectedItem] != slotAppearance[selectedSlot][(cursor + 2)]) {
 						int remaining = 0;
 						for (int i = 0; i < owned.length; i++) {
-							if (i != comboCount) {
+							if (i != selectedItem) {
 								remaining = ((remaining * 100) + owned[i]);
 							}
 						}
@@ -7319,20 +7319,20 @@ dancerScores[0][0]+=specialCount*100;
 		case 21: {
 			if ((key == 2) || (key == 56)) {
 				if (cursor < 4) {
-					comboCount = ((comboCount + 1) % 18);
+					selectedItem = ((selectedItem + 1) % 18);
 				} else {
 					// Category 4 offers level / 10 + 1 entries while level is below
 					// 40, and 7 from then on. Example: 25 gives 3 entries, and 40 jumps from 4 to
 					// 7.
-					comboCount = ((comboCount + 1) % ((level < 40) ? ((level / 10) + 1) : 7));
+					selectedItem = ((selectedItem + 1) % ((level < 40) ? ((level / 10) + 1) : 7));
 				}
 			} else {
 				if ((key == 50) || (key == 1)) {
 					if (cursor < 4) {
 						// Adding 17 mod 18 moves back one entry. Example: 0 becomes 17.
-						comboCount = ((comboCount + 17) % 18);
+						selectedItem = ((selectedItem + 17) % 18);
 					} else {
-						comboCount = ((comboCount + ((level < 40) ? ((level / 10) + 1) : 7) - 1) % ((level < 40) ? ((level / 10) + 1) : 7));
+						selectedItem = ((selectedItem + ((level < 40) ? ((level / 10) + 1) : 7) - 1) % ((level < 40) ? ((level / 10) + 1) : 7));
 					}
 				}
 			}
@@ -7341,17 +7341,17 @@ dancerScores[0][0]+=specialCount*100;
 				if (cursor < 4) {
 					// Switching to categories 0-3 starts at entry 16, and switching to category 4
 					// starts at 0.
-					comboCount = 16;
+					selectedItem = 16;
 				} else {
-					comboCount = 0;
+					selectedItem = 0;
 				}
 			} else {
 				if ((key == 4) || (key == 54)) {
 					cursor = ((cursor + 1) % 5);
 					if (cursor < 4) {
-						comboCount = 16;
+						selectedItem = 16;
 					} else {
-						comboCount = 0;
+						selectedItem = 0;
 					}
 				}
 			}
@@ -7441,10 +7441,10 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		case 1: {
 			if (key != 0) {
-				// Any nonzero key moves from cursor 1 to 2 and clears lastKey. Cursor 0 and 2 do
+				// Any nonzero key moves from cursor 1 to 2 and clears transitionFrame. Cursor 0 and 2 do
 				// not change.
 				if (cursor == 1) {
-					lastKey = 0;
+					transitionFrame = 0;
 					cursor = 2;
 				}
 			}
@@ -7541,7 +7541,7 @@ dancerScores[0][0]+=specialCount*100;
 						appearanceCode = new StringBuffer().append(appearanceCode).append(
 								slotAppearance[selectedSlot][i] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][i]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][i]).toString()).toString();
 					}
-					String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotLevels[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+					String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
 					// State is saved before the record is handed to loadData.
 					saveState();
 					loadData(record);
@@ -7616,9 +7616,9 @@ dancerScores[0][0]+=specialCount*100;
 				cursor = ((cursor + 1) % 2);
 			}
 			if ((key == 6) || (key == 5) || (key == 53)) {
-				pendingChange = cursor;
-				// Choice 1 stops playback and choice 0 resumes track 3.
-				if (pendingChange == 1) {
+				soundChoice = cursor;
+				// soundChoice 1 stops playback and 0 resumes track 3.
+				if (soundChoice == 1) {
 					stopPlayback();
 				} else {
 					resumePlayback(3, 255);
@@ -7643,9 +7643,9 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 18: {
-			// Runs before the edits below, which use cloudPos[0..3] as the option count for each
+			// Runs before the edits below, which use unlockLimits[0..3] as the option count for each
 			// row. A zero count would make % throw ArithmeticException.
-			appearanceSlotRange(slotLevels[selectedSlot][0]);
+			appearanceSlotRange(slotStats[selectedSlot][0]);
 			if ((key == 2) || (key == 56)) {
 				cursor = ((cursor + 1) % 5);
 			} else {
@@ -7656,22 +7656,22 @@ dancerScores[0][0]+=specialCount*100;
 			if ((key == 4) || (key == 54)) {
 				switch (cursor) {
 				case 0: {
-					slotRecords[selectedSlot][0] = ((slotRecords[selectedSlot][0] + 1) % cloudPos[0]);
+					slotSettings[selectedSlot][0] = ((slotSettings[selectedSlot][0] + 1) % unlockLimits[0]);
 					break;
 				}
 				case 1: {
-					slotRecords[selectedSlot][1] = ((slotRecords[selectedSlot][1] + 1) % cloudPos[1]);
+					slotSettings[selectedSlot][1] = ((slotSettings[selectedSlot][1] + 1) % unlockLimits[1]);
 					break;
 				}
 				case 2: {
-					// Row 2 changes only while finished is true.
-					if (finished) {
-						slotRecords[selectedSlot][2] = ((slotRecords[selectedSlot][2] + 1) % cloudPos[2]);
+					// Row 2 changes only while reverseUnlocked is true.
+					if (reverseUnlocked) {
+						slotSettings[selectedSlot][2] = ((slotSettings[selectedSlot][2] + 1) % unlockLimits[2]);
 					}
 					break;
 				}
 				case 3: {
-					slotRecords[selectedSlot][3] = ((slotRecords[selectedSlot][3] + 1) % cloudPos[3]);
+					slotSettings[selectedSlot][3] = ((slotSettings[selectedSlot][3] + 1) % unlockLimits[3]);
 					break;
 				}
 				}
@@ -7682,21 +7682,21 @@ dancerScores[0][0]+=specialCount*100;
 				case 0: {
 					// Adding count - 1 steps back one without going negative. Example: value 0
 					// with count 5 gives 4.
-					slotRecords[selectedSlot][0] = ((slotRecords[selectedSlot][0] + ((cloudPos[0] - 1))) % cloudPos[0]);
+					slotSettings[selectedSlot][0] = ((slotSettings[selectedSlot][0] + ((unlockLimits[0] - 1))) % unlockLimits[0]);
 					break;
 				}
 				case 1: {
-					slotRecords[selectedSlot][1] = ((slotRecords[selectedSlot][1] + ((cloudPos[1] - 1))) % cloudPos[1]);
+					slotSettings[selectedSlot][1] = ((slotSettings[selectedSlot][1] + ((unlockLimits[1] - 1))) % unlockLimits[1]);
 					break;
 				}
 				case 2: {
-					if (finished) {
-						slotRecords[selectedSlot][2] = ((slotRecords[selectedSlot][2] + ((cloudPos[2] - 1))) % cloudPos[2]);
+					if (reverseUnlocked) {
+						slotSettings[selectedSlot][2] = ((slotSettings[selectedSlot][2] + ((unlockLimits[2] - 1))) % unlockLimits[2]);
 					}
 					break;
 				}
 				case 3: {
-					slotRecords[selectedSlot][3] = ((slotRecords[selectedSlot][3] + ((cloudPos[3] - 1))) % cloudPos[3]);
+					slotSettings[selectedSlot][3] = ((slotSettings[selectedSlot][3] + ((unlockLimits[3] - 1))) % unlockLimits[3]);
 					break;
 				}
 				}
@@ -7944,12 +7944,12 @@ dancerScores[0][0]+=specialCount*100;
                 // OK does not return, but Back cannot hit on the same tap, so at most one of the
                 // two runs.
                 if (this.isOkHit(tapX, tapY)) {
-                    this.pendingChange = 0;
+                    this.soundChoice = 0;
                     this.cursor = 0;
                     this.handleCommand(0);
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.pendingChange = 1;
+                    this.soundChoice = 1;
                     this.cursor = 0;
                     this.handleCommand(0);
                     return;
@@ -7968,9 +7968,9 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
-                    this.pendingChange = this.cursor;
+                    this.soundChoice = this.cursor;
                     // The playback choice is applied before handleCommand(2) leaves the screen.
-                    if (this.pendingChange == 1) {
+                    if (this.soundChoice == 1) {
                         this.stopPlayback();
                     }
                     else {
@@ -8008,10 +8008,10 @@ dancerScores[0][0]+=specialCount*100;
                 break;
             }
             case 1: {
-                // Only acts when cursor is 1. It clears lastKey and moves to step 2, so taps at
+                // Only acts when cursor is 1. It clears transitionFrame and moves to step 2, so taps at
                 // other steps fall through.
                 if (this.hitTest(tapX, tapY, 0, 0, 240, 320) && this.cursor == 1) {
-                    this.lastKey = 0;
+                    this.transitionFrame = 0;
                     this.cursor = 2;
                     return;
                 }
@@ -8137,22 +8137,22 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
-                    // Both "resume" rows restart playback from slotRecords[selectedSlot][0], stamp
-                    // roundStartTime and return to screen 8. Row 1 also flips choice between 0 and
+                    // Both "resume" rows restart playback from slotSettings[selectedSlot][0], stamp
+                    // roundStartTime and return to screen 8. Row 1 also flips soundChoice between 0 and
                     // 1 first.
                     if (this.cursor == 0) {
-                        this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                        this.resumePlayback(this.slotSettings[this.selectedSlot][0], 1);
                         GameCanvas.roundStartTime = System.currentTimeMillis();
                         GameCanvas.screenState = 8;
                     }
                     else if (this.cursor == 1) {
-                        if (this.pendingChange == 0) {
-                            this.pendingChange = 1;
+                        if (this.soundChoice == 0) {
+                            this.soundChoice = 1;
                         }
                         else {
-                            this.pendingChange = 0;
+                            this.soundChoice = 0;
                         }
-                        this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                        this.resumePlayback(this.slotSettings[this.selectedSlot][0], 1);
                         GameCanvas.roundStartTime = System.currentTimeMillis();
                         GameCanvas.screenState = 8;
                     }
@@ -8166,7 +8166,7 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 // Back behaves like resume row 0.
                 if (this.isBackHit(tapX, tapY)) {
-                    this.resumePlayback(this.slotRecords[this.selectedSlot][0], 1);
+                    this.resumePlayback(this.slotSettings[this.selectedSlot][0], 1);
                     GameCanvas.roundStartTime = System.currentTimeMillis();
                     GameCanvas.screenState = 8;
                     return;
@@ -8174,152 +8174,152 @@ dancerScores[0][0]+=specialCount*100;
                 break;
             }
             case 11: {
-                // At step 4, only a tap while startLevelCounter is 1 advances, and it resets the
+                // At step 4, only a tap while lessonSubStep is 1 advances, and it resets the
                 // option and frame counter. Every other tap is consumed.
-                if (this.menuIndex == 4) {
-                    if (this.startLevelCounter == 1 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
-                        this.startLevelCounter = 0;
+                if (this.lessonStep == 4) {
+                    if (this.lessonSubStep == 1 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                        this.lessonSubStep = 0;
                         this.frameCounter = 0;
-                        ++this.menuIndex;
+                        ++this.lessonStep;
                         return;
                     }
                     return;
                 }
-                else if (this.menuIndex == 10) {
+                else if (this.lessonStep == 10) {
                     // At step 10 a tap advances only during frames 29..36, from the strict bounds
-                    // 28 < frameCounter < 37. A tap outside that window while startLevelCounter is 1
+                    // 28 < frameCounter < 37. A tap outside that window while lessonSubStep is 1
                     // clears the option, so it must be set again.
-                    if (this.startLevelCounter == 1) {
+                    if (this.lessonSubStep == 1) {
                         if (this.frameCounter > 28 && this.frameCounter < 37 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
-                            this.startLevelCounter = 0;
+                            this.lessonSubStep = 0;
                             this.frameCounter = 0;
-                            ++this.menuIndex;
+                            ++this.lessonStep;
                             return;
                         }
-                        this.startLevelCounter = 0;
+                        this.lessonSubStep = 0;
                         return;
                     }
                     return;
                 }
                 else if (this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
                     // In auto-advance mode, steps below 11 just increment. From step 11 on,
-                    // frameCounter2 chooses the exit: 14 gives command 18, 3 gives command 3, and
+                    // previousState chooses the exit: 14 gives command 18, 3 gives command 3, and
                     // any other value does nothing.
                     if (this.advanceOnTap) {
                         this.advanceOnTap = false;
-                        this.startLevelCounter = 0;
+                        this.lessonSubStep = 0;
                         this.frameCounter = 0;
-                        if (this.menuIndex < 11) {
-                            ++this.menuIndex;
+                        if (this.lessonStep < 11) {
+                            ++this.lessonStep;
                             return;
                         }
-                        if (this.frameCounter2 == 14) {
+                        if (this.previousState == 14) {
                             this.handleCommand(18);
                             return;
                         }
-                        if (this.frameCounter2 == 3) {
+                        if (this.previousState == 3) {
                             this.handleCommand(3);
                             return;
                         }
                         return;
                     }
                     else {
-                        // For most steps a tap counts up startLevelCounter. A negative startLevelCounter
+                        // For most steps a tap counts up lessonSubStep. A negative lessonSubStep
                         // is left alone and the tap does nothing.
-                        switch (this.menuIndex) {
+                        switch (this.lessonStep) {
                             case 0: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 18: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 20: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 16: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 14: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 2: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 13: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 12: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 9: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 7: {
-                                // Step 7 advances only when startLevelCounter is 0 and frameCounter
-                                // is in 29..36. Outside that window a tap toggles startLevelCounter
+                                // Step 7 advances only when lessonSubStep is 0 and frameCounter
+                                // is in 29..36. Outside that window a tap toggles lessonSubStep
                                 // between 0 and 1.
-                                if (this.startLevelCounter == 0 && this.frameCounter > 28 && this.frameCounter < 37) {
-                                    this.startLevelCounter = 0;
-                                    ++this.menuIndex;
+                                if (this.lessonSubStep == 0 && this.frameCounter > 28 && this.frameCounter < 37) {
+                                    this.lessonSubStep = 0;
+                                    ++this.lessonStep;
                                     return;
                                 }
-                                if (this.startLevelCounter == 0) {
-                                    this.startLevelCounter = 1;
+                                if (this.lessonSubStep == 0) {
+                                    this.lessonSubStep = 1;
                                     return;
                                 }
-                                if (this.startLevelCounter == 1) {
-                                    this.startLevelCounter = 0;
+                                if (this.lessonSubStep == 1) {
+                                    this.lessonSubStep = 0;
                                     return;
                                 }
                                 break;
                             }
                             case 6:
                             case 5: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
                             }
                             case 3: {
-                                if (this.startLevelCounter >= 0) {
-                                    ++this.startLevelCounter;
+                                if (this.lessonSubStep >= 0) {
+                                    ++this.lessonSubStep;
                                     return;
                                 }
                                 break;
@@ -8411,8 +8411,8 @@ dancerScores[0][0]+=specialCount*100;
                 // before leaving. The second button returns to screen 17 unchanged.
                 if (this.hitTest(tapX, tapY, 80, 160, 40, 30)) {
                     this.playerNames[this.selectedSlot] = "";
-                    for (int statIdx = 0; statIdx < this.slotLevels[this.selectedSlot].length; ++statIdx) {
-                        this.slotLevels[this.selectedSlot][statIdx] = 0;
+                    for (int statIdx = 0; statIdx < this.slotStats[this.selectedSlot].length; ++statIdx) {
+                        this.slotStats[this.selectedSlot][statIdx] = 0;
                     }
                     for (int appItemIdx = 0; appItemIdx < this.slotAppearance[this.selectedSlot].length; ++appItemIdx) {
                         this.slotAppearance[this.selectedSlot][appItemIdx] = 0;
@@ -8420,8 +8420,8 @@ dancerScores[0][0]+=specialCount*100;
                     for (int valueIdx = 0; valueIdx < this.slotItems[this.selectedSlot].length; ++valueIdx) {
                         this.slotItems[this.selectedSlot][valueIdx] = 0;
                     }
-                    for (int ftrIdx = 0; ftrIdx < this.slotRecords[this.selectedSlot].length; ++ftrIdx) {
-                        this.slotRecords[this.selectedSlot][ftrIdx] = 0;
+                    for (int ftrIdx = 0; ftrIdx < this.slotSettings[this.selectedSlot].length; ++ftrIdx) {
+                        this.slotSettings[this.selectedSlot][ftrIdx] = 0;
                     }
                     this.saveState();
                     this.handleCommand(2);
@@ -8434,12 +8434,12 @@ dancerScores[0][0]+=specialCount*100;
             case 24: {
                 if (this.hitTest(tapX, tapY, 80, 160, 40, 30)) {
                     if (this.cursor < 4) {
-                        // For cursor 0..3 the stored value is comboCount. For cursor 4 it is 1 +
-                        // comboCount, so the two groups differ by one in their base.
-                        this.chosenItems[this.cursor + 2] = this.comboCount;
+                        // For cursor 0..3 the stored value is selectedItem. For cursor 4 it is 1 +
+                        // selectedItem, so the two groups differ by one in their base.
+                        this.chosenItems[this.cursor + 2] = this.selectedItem;
                     }
                     else {
-                        this.chosenItems[this.cursor + 2] = 1 + this.comboCount;
+                        this.chosenItems[this.cursor + 2] = 1 + this.selectedItem;
                     }
                     GameCanvas.screenState = 21;
                 }
@@ -8452,7 +8452,7 @@ dancerScores[0][0]+=specialCount*100;
                         this.messageLines[1] = "Xin vui l\u00f2ng lo\u1ea1i b\u1ecf qu\u1ea7n \u00e1o kh\u00f4ng mong mu\u1ed1n";
                         GameCanvas.screenState = 21;
                     }
-                    else if (this.containsValue(1 + this.comboCount)) {
+                    else if (this.containsValue(1 + this.selectedItem)) {
                         if (this.cursor == 4) {
                             this.messageLines[0] = "B\u1ea1n \u0111\u00e3 c\u00f3 nh\u1eefng con v\u1eadt c\u01b0ng";
                             this.messageLines[1] = "Kh\u00f4ng c\u1ea7n ph\u1ea3i mua m\u1ed9t l\u1ea7n n\u1eefa";
@@ -8464,23 +8464,23 @@ dancerScores[0][0]+=specialCount*100;
                         this.messageReady = true;
                         GameCanvas.screenState = 21;
                     }
-                    else if (this.slotLevels[this.selectedSlot][2] >= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.comboCount + this.cursor * 18 : this.comboCount]) {
-                        final int[] slotLevels = this.slotLevels[this.selectedSlot];
+                    else if (this.slotStats[this.selectedSlot][2] >= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.selectedItem + this.cursor * 18 : this.selectedItem]) {
+                        final int[] slotLevels = this.slotStats[this.selectedSlot];
                         final int goldIndex = 2;
-                        // Gold is slotLevels[slot][2]. It is deducted with the same price
+                        // Gold is slotStats[slot][2]. It is deducted with the same price
                         // expression that was checked, so it never goes negative here.
-                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.comboCount + this.cursor * 18 : this.comboCount];
+                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.selectedItem + this.cursor * 18 : this.selectedItem];
                         if (this.cursor < 4) {
                             final int[] slotItems = this.slotItems[this.selectedSlot];
                             final int cursor = this.cursor;
                             // This appends the new entry as the lowest two digits. For example, a
-                            // packed value of 102 with comboCount 2 becomes 102*100 + 3 = 10203.
-                            slotItems[cursor] = slotItems[cursor] * 100 + (1 + this.comboCount);
+                            // packed value of 102 with selectedItem 2 becomes 102*100 + 3 = 10203.
+                            slotItems[cursor] = slotItems[cursor] * 100 + (1 + this.selectedItem);
                         }
                         else {
                             final int[] gridValues2 = this.slotItems[this.selectedSlot];
                             final int cursor2 = this.cursor;
-                            gridValues2[cursor2] = gridValues2[cursor2] * 100 + (1 + this.comboCount);
+                            gridValues2[cursor2] = gridValues2[cursor2] * 100 + (1 + this.selectedItem);
                         }
                         // Persisted before returning to screen 21, so the purchase survives an
                         // exit.
@@ -8507,10 +8507,10 @@ dancerScores[0][0]+=specialCount*100;
                     // is. This matches the +1 offset used on screen 14.
                     final int[] digits = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
                     if (this.cursor < 4) {
-                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.comboCount] - 1;
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.selectedItem] - 1;
                     }
                     else {
-                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.comboCount];
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.selectedItem];
                     }
                     GameCanvas.screenState = 22;
                 }
@@ -8519,12 +8519,12 @@ dancerScores[0][0]+=specialCount*100;
                         final int[] digits2 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
                         // The worn entry cannot be removed. For cursor 0..3 the comparison adds
                         // back the one-off offset.
-                        if (digits2[this.comboCount] != this.slotAppearance[this.selectedSlot][this.cursor + 2] + 1) {
+                        if (digits2[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2] + 1) {
                             int localGrid = 0;
-                            // This rebuilds the packed value without the pair at index comboCount.
-                            // For example, pairs {1,2,3} with comboCount 1 give 1*100 + 3 = 103.
+                            // This rebuilds the packed value without the pair at index selectedItem.
+                            // For example, pairs {1,2,3} with selectedItem 1 give 1*100 + 3 = 103.
                             for (int pairIdx = 0; pairIdx < digits2.length; ++pairIdx) {
-                                if (pairIdx != this.comboCount) {
+                                if (pairIdx != this.selectedItem) {
                                     localGrid = 100 * localGrid + digits2[pairIdx];
                                 }
                             }
@@ -8541,10 +8541,10 @@ dancerScores[0][0]+=specialCount*100;
                     }
                     else {
                         final int[] digits3 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
-                        if (digits3[this.comboCount] != this.slotAppearance[this.selectedSlot][this.cursor + 2]) {
+                        if (digits3[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2]) {
                             int localGrid = 0;
                             for (int pairIdx = 0; pairIdx < digits3.length; ++pairIdx) {
-                                if (pairIdx != this.comboCount) {
+                                if (pairIdx != this.selectedItem) {
                                     localGrid = 100 * localGrid + digits3[pairIdx];
                                 }
                             }
@@ -8569,8 +8569,8 @@ dancerScores[0][0]+=specialCount*100;
             case 22: {
                 if (this.isOkHit(tapX, tapY)) {
                     // Only opens the equip/remove dialog when the packed list has an entry at
-                    // index comboCount. Otherwise a message is shown.
-                    if (this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]).length > this.comboCount) {
+                    // index selectedItem. Otherwise a message is shown.
+                    if (this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]).length > this.selectedItem) {
                         GameCanvas.screenState = 25;
                     }
                     else {
@@ -8588,7 +8588,7 @@ dancerScores[0][0]+=specialCount*100;
             case 21: {
                 if (this.isOkHit(tapX, tapY)) {
                     // OK opens the purchase dialog on screen 24 for the current cursor and
-                    // comboCount.
+                    // selectedItem.
                     GameCanvas.screenState = 24;
                 }
                 if (this.isBackHit(tapX, tapY)) {
@@ -8628,9 +8628,9 @@ dancerScores[0][0]+=specialCount*100;
                         }
                     }
                     // Empty slots pass -1 in place of their score to sortedOrder.
-                    final int[] sortOrder = this.sortedOrder((this.playerNames[0].equals("") ? -1 : this.slotLevels[0][0]), (this.playerNames[1].equals("") ? -1 : this.slotLevels[1][0]), (this.playerNames[2].equals("") ? -1 : this.slotLevels[2][0]));
+                    final int[] sortOrder = this.sortedOrder((this.playerNames[0].equals("") ? -1 : this.slotStats[0][0]), (this.playerNames[1].equals("") ? -1 : this.slotStats[1][0]), (this.playerNames[2].equals("") ? -1 : this.slotStats[2][0]));
                     // The first slot in sortOrder having score 0 blocks submission with a message.
-                    if (this.slotLevels[sortOrder[0]][0] == 0) {
+                    if (this.slotStats[sortOrder[0]][0] == 0) {
                         this.messageLines[0] = "\u0110i\u1ec3m kh\u00f4ng th\u1ec3 l\u00e0 0,";
                         this.messageLines[1] = "Vui l\u00f2ng nh\u1eadp t\u00ean";
                         this.messageReady = true;
@@ -8650,7 +8650,7 @@ dancerScores[0][0]+=specialCount*100;
                             }
                             // Record layout: name|score|0|12-digit appearance string|phone. It is
                             // taken from selectedSlot.
-                            this.loadData(this.playerNames[this.selectedSlot] + "|" + this.slotLevels[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
+                            this.loadData(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
                             this.handleCommand(29);
                         }
                     }
@@ -8691,7 +8691,7 @@ dancerScores[0][0]+=specialCount*100;
                         }
                         // The record string is built before saveState and handleCommand(29) run,
                         // so it captures the values as they are at this tap.
-                        final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotLevels[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
+                        final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
                         this.saveState();
                         this.loadData(saveDataEntry);
                         this.handleCommand(29);
@@ -9062,7 +9062,7 @@ dancerScores[0][0]+=specialCount*100;
             }
             crcTable[n] = c;
         }
-        bufferLength = 1;
+        crcTableReady = 1;
     }
 
     public long updateCrc(long crc, byte[] buffer, int length)
@@ -9071,7 +9071,7 @@ dancerScores[0][0]+=specialCount*100;
             return 0;
         long value = crc;
         // The table is built lazily on first use.
-        if (bufferLength == 0) initCrcTable();
+        if (crcTableReady == 0) initCrcTable();
         // The & 0xff keeps the index in range even though bytes are signed and sign-extend in the
         // XOR.
         for (int i = 0; i < length; i++) value = crcTable[(int) (value ^ buffer[i]) & 0xff] ^ value>>8;
@@ -9091,8 +9091,8 @@ dancerScores[0][0]+=specialCount*100;
             {
                 System.out.println(i+playerNames[i]);
                 text+= playerNames[i];
-                for(int j=0;j<slotLevels[i].length;j++)
-                    text+="|"+slotLevels[i][j];
+                for(int j=0;j<slotStats[i].length;j++)
+                    text+="|"+slotStats[i][j];
                 for(int j=0;j<slotAppearance[i].length;j++)
                     text+="|"+slotAppearance[i][j];
                 for(int j=0;j<slotItems[i].length;j++)
@@ -9177,8 +9177,8 @@ dancerScores[0][0]+=specialCount*100;
                         else if(!fields[0].equals(""))
                         {
                             playerNames[slot]=fields[0];
-                            for(int j=0;j<slotLevels[slot].length;j++)
-                                slotLevels[slot][j]=Integer.parseInt(fields[1+j]);
+                            for(int j=0;j<slotStats[slot].length;j++)
+                                slotStats[slot][j]=Integer.parseInt(fields[1+j]);
                             for(int j=0;j<slotAppearance[slot].length;j++)
                                 slotAppearance[slot][j]=Integer.parseInt(fields[5+j]);
                             for(int j=0;j<slotItems[slot].length;j++)

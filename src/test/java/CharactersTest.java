@@ -108,7 +108,7 @@ public class CharactersTest {
 
     @Test
     public void step4ExitSavesAndTheNextStartLoads() throws Exception {
-        c.slotLevels[1][2] = 777;                         // not saved yet: exit saves it
+        c.slotStats[1][2] = 777;                         // not saved yet: exit saves it
         GameCanvas old = c;
         GameHarness.hub(c, 4);
         old.gameThread.join(2000);
@@ -118,7 +118,7 @@ public class CharactersTest {
         c = GameHarness.restart(old);
         assertEquals("", c.playerNames[0]);               // each character keeps its slot
         assertEquals("Binh", c.playerNames[1]);
-        assertEquals(777, c.slotLevels[1][2]);
+        assertEquals(777, c.slotStats[1][2]);
         assertArrayEquals(old.slotAppearance[1], c.slotAppearance[1]);
         assertArrayEquals(old.slotItems[1], c.slotItems[1]);
     }

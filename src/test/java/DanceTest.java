@@ -34,7 +34,7 @@ public class DanceTest {
     static void startRound(int mode, int songMillis, long introMillis) throws Exception {
         GameConstants.itemCodes[1][SONG] = songMillis;
         GameHarness.keys(c, GameHarness.DOWN);
-        while (c.slotRecords[0][1] != mode) GameHarness.keys(c, GameHarness.RIGHT);
+        while (c.slotSettings[0][1] != mode) GameHarness.keys(c, GameHarness.RIGHT);
         GameHarness.keys(c, GameHarness.LEFT_SOFT);
         GameHarness.awaitState(8);
         GameCanvas.introTime = introMillis;
@@ -70,15 +70,15 @@ public class DanceTest {
     @Test
     public void j1_setUpRound() throws Exception {
         toSetUp();
-        assertArrayEquals(new int[]{5, 2, 1, 1}, java.util.Arrays.copyOf(c.cloudPos, 4)); // level 1
+        assertArrayEquals(new int[]{5, 2, 1, 1}, java.util.Arrays.copyOf(c.unlockLimits, 4)); // level 1
         GameHarness.keys(c, GameHarness.RIGHT);
-        assertEquals(3, c.slotRecords[0][0]);
+        assertEquals(3, c.slotSettings[0][0]);
         GameHarness.keys(c, GameHarness.LEFT, GameHarness.LEFT, GameHarness.LEFT, GameHarness.LEFT);
-        assertEquals(4, c.slotRecords[0][0]); // 2 -> 1 -> 0 -> wraps to 4
+        assertEquals(4, c.slotSettings[0][0]); // 2 -> 1 -> 0 -> wraps to 4
         GameHarness.keys(c, GameHarness.DOWN, GameHarness.RIGHT);
-        assertEquals(1, c.slotRecords[0][1]);
+        assertEquals(1, c.slotSettings[0][1]);
         GameHarness.keys(c, GameHarness.RIGHT, GameHarness.DOWN, GameHarness.RIGHT, GameHarness.DOWN, GameHarness.RIGHT);
-        assertArrayEquals(new int[]{4, 0, 0, 0}, c.slotRecords[0]); // reverse locked, one stage
+        assertArrayEquals(new int[]{4, 0, 0, 0}, c.slotSettings[0]); // reverse locked, one stage
         GameHarness.keys(c, GameHarness.RIGHT_SOFT);
         GameHarness.awaitState(2);
         toSetUp();
@@ -104,10 +104,10 @@ public class DanceTest {
         toSetUp();
         startRound(0, 9000, 1000);
         playHitsAndAMiss();
-        c.slotLevels[0][0] = 7000000; // level 12 unlocks the group modes (read by handleCommand(18))
+        c.slotStats[0][0] = 7000000; // level 12 unlocks the group modes (read by handleCommand(18))
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);
-        assertEquals(4, c.cloudPos[1]);
+        assertEquals(4, c.unlockLimits[1]);
         startRound(3, 12000, 1000);
         playHitsAndAMiss();
         assertTrue(c.dancerScores[1][0] > 0 && c.dancerScores[2][0] > 0); // Sakura, Cumiki (rollHits)
@@ -119,15 +119,15 @@ public class DanceTest {
 
     @Test
     public void j3_resultsAndRewards() throws Exception {
-        c.slotLevels[0][0] = 199990; // one round past 200000 reaches level 2: new song
-        c.slotLevels[0][2] = 50;
+        c.slotStats[0][0] = 199990; // one round past 200000 reaches level 2: new song
+        c.slotStats[0][2] = 50;
         toSetUp();
         startRound(0, 12000, 1000);
         hitRow();
         hitRow();
         hitRow();
         GameHarness.awaitState(15);
-        int exp = c.slotLevels[0][0], gold = c.slotLevels[0][2];
+        int exp = c.slotStats[0][0], gold = c.slotStats[0][2];
         assertTrue(exp > 199990);
         assertTrue(gold > 50);
         assertTrue(c.messageReady);
@@ -140,11 +140,11 @@ public class DanceTest {
         GameHarness.awaitState(18);
         // what was saved comes back on the next start
         c.playerNames[0] = "";
-        java.util.Arrays.fill(c.slotLevels[0], 0);
+        java.util.Arrays.fill(c.slotStats[0], 0);
         c.loadState();
         assertEquals("Test", c.playerNames[0]);
-        assertEquals(exp, c.slotLevels[0][0]);
-        assertEquals(gold, c.slotLevels[0][2]);
+        assertEquals(exp, c.slotStats[0][0]);
+        assertEquals(gold, c.slotStats[0][2]);
         GameHarness.keys(c, GameHarness.RIGHT_SOFT);
         GameHarness.awaitState(2);
     }
@@ -167,11 +167,11 @@ public class DanceTest {
         c.hideNotify(); // the canvas is hidden
         assertEquals(9, GameCanvas.screenState);
         GameHarness.keys(c, GameHarness.DOWN, GameHarness.FIRE); // sound off, resumes
-        assertEquals(1, c.pendingChange);
+        assertEquals(1, c.soundChoice);
         assertEquals(8, GameCanvas.screenState);
 
         GameHarness.keys(c, GameHarness.LEFT_SOFT, GameHarness.FIRE); // the menu keeps its row: sound on again
-        assertEquals(0, c.pendingChange);
+        assertEquals(0, c.soundChoice);
         Thread.sleep(500);
         GameHarness.keys(c, GameHarness.LEFT_SOFT, GameHarness.DOWN, GameHarness.FIRE); // "Chơi lại"
         assertEquals(8, GameCanvas.screenState);

@@ -110,15 +110,15 @@ class GameHarness {
         readPages(c, 0);
         readPages(c, 2);                           // step 1 dances and moves on by itself
         readPages(c, 3);
-        await("step 4", () -> c.menuIndex == 4);
+        await("step 4", () -> c.lessonStep == 4);
         keys(c, RIGHT);                            // the wrong key is refused
-        assertEquals(4, c.menuIndex);
+        assertEquals(4, c.lessonStep);
         keys(c, FIRE, LEFT);                       // closes the note; LEFT is accepted
         readPages(c, 5);
         readPages(c, 6);
         fireInWindow(c, 7);
         readPages(c, 9);                           // step 8 dances
-        await("step 10", () -> c.menuIndex == 10);
+        await("step 10", () -> c.lessonStep == 10);
         keys(c, LEFT);
         fireInWindow(c, 10);
         readPages(c, 12);                          // step 11 dances
@@ -126,20 +126,20 @@ class GameHarness {
 
     /** Fire on a text step until its pages are read and the step moves on. */
     private static void readPages(final GameCanvas c, final int step) throws Exception {
-        await("step " + step, () -> c.menuIndex == step);
-        for (int i = 0; i < 12 && c.menuIndex == step && GameCanvas.screenState == 11; i++) {
+        await("step " + step, () -> c.lessonStep == step);
+        for (int i = 0; i < 12 && c.lessonStep == step && GameCanvas.screenState == 11; i++) {
             Thread.sleep(150);
             c.keyPressed(FIRE);
         }
-        assertTrue("step " + step + " done", c.menuIndex != step || GameCanvas.screenState != 11);
+        assertTrue("step " + step + " done", c.lessonStep != step || GameCanvas.screenState != 11);
     }
 
     /** Fire while the tutorial's marker is in the bright part of the bar. */
     private static void fireInWindow(final GameCanvas c, final int step) throws Exception {
-        await("step " + step, () -> c.menuIndex == step);
+        await("step " + step, () -> c.lessonStep == step);
         await("window at step " + step, () -> c.frameCounter >= 30 && c.frameCounter <= 33);
         c.keyPressed(FIRE);
-        await("step " + step + " done", () -> c.menuIndex != step);
+        await("step " + step + " done", () -> c.lessonStep != step);
     }
 
     /** Stands in for the audio device the host lacks: counts what the game asks of its player. */

@@ -13,7 +13,7 @@ public class RankingTest {
 
     private static void name(GameCanvas canvas, int slot, String name, int exp) {
         canvas.playerNames[slot] = name;
-        canvas.slotLevels[slot][0] = exp;
+        canvas.slotStats[slot][0] = exp;
     }
 
     private static String awaitAnswer(GameCanvas canvas) throws InterruptedException {

@@ -15,13 +15,13 @@ public class ShopTest {
 
     /** The price paintEquipment shows for the highlighted item. */
     static int shownPrice() {
-        return c.cursor < 4 ? GameConstants.itemPrices[c.slotAppearance[0][0]][c.comboCount % 18 + c.cursor * 18]
-                : GameConstants.itemPrices[2][c.comboCount];
+        return c.cursor < 4 ? GameConstants.itemPrices[c.slotAppearance[0][0]][c.selectedItem % 18 + c.cursor * 18]
+                : GameConstants.itemPrices[2][c.selectedItem];
     }
 
     static void reload() {
         c.playerNames[0] = "";
-        c.slotLevels[0] = new int[4];
+        c.slotStats[0] = new int[4];
         c.slotAppearance[0] = new int[7];
         c.slotItems[0] = new int[5];
         c.loadState();
@@ -31,7 +31,7 @@ public class ShopTest {
     public void buyAndTryOn() throws Exception {
         c = GameHarness.startToHub();
         c.playerNames[0] = "An";
-        c.slotLevels[0][2] = 60000;
+        c.slotStats[0][2] = 60000;
         c.slotAppearance[0] = new int[]{0, 0, 17, 17, 17, 17, 0};
         GameHarness.hub(c, 6);
         GameHarness.awaitState(12);
@@ -43,23 +43,23 @@ public class ShopTest {
         GameHarness.keys(c, RIGHT, DOWN);              // tops, item 17
         GameHarness.keys(c, FIRE, '1');                // try it on
         assertEquals(17, c.chosenItems[3]);
-        int gold = c.slotLevels[0][2] - shownPrice();
+        int gold = c.slotStats[0][2] - shownPrice();
         GameHarness.keys(c, FIRE, '2');                // buy it
-        assertEquals(gold, c.slotLevels[0][2]);
+        assertEquals(gold, c.slotStats[0][2]);
         assertEquals(18, c.slotItems[0][1]);
         GameHarness.keys(c, FIRE, '2');                // owned already: nothing taken
         assertTrue(c.messageReady);
-        assertEquals(gold, c.slotLevels[0][2]);
+        assertEquals(gold, c.slotStats[0][2]);
         GameHarness.keys(c, FIRE, LEFT, LEFT);         // pets
         gold -= shownPrice();
         GameHarness.keys(c, FIRE, '2');
-        assertEquals(gold, c.slotLevels[0][2]);
+        assertEquals(gold, c.slotStats[0][2]);
         assertEquals(1, c.slotItems[0][4]);
         GameHarness.keys(c, LEFT);                     // shoes: too little gold
-        c.slotLevels[0][2] = gold = shownPrice() - 1;
+        c.slotStats[0][2] = gold = shownPrice() - 1;
         GameHarness.keys(c, FIRE, '2');
         assertEquals("Gold ko \u0111\u1ee7", c.messageLines[0]);
-        assertEquals(gold, c.slotLevels[0][2]);
+        assertEquals(gold, c.slotStats[0][2]);
         reload();
         assertEquals(18, c.slotItems[0][1]);
         assertEquals(1, c.slotItems[0][4]);

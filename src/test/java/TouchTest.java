@@ -29,7 +29,7 @@ public class TouchTest {
         c = GameHarness.start();
         GameHarness.awaitState(-1);
         tap(BACK);                                 // sound off
-        assertEquals(1, c.pendingChange);
+        assertEquals(1, c.soundChoice);
         GameHarness.awaitState(1);
         while (GameCanvas.screenState == 1 && c.cursor != 1) {
             Thread.sleep(20);
@@ -48,7 +48,7 @@ public class TouchTest {
         tap(159, 185);
         tap(OK);
         GameHarness.awaitState(2);
-        assertEquals(0, c.pendingChange);
+        assertEquals(0, c.soundChoice);
         hub(26, 250, 5);                           // about
         tap(BACK);
 
@@ -87,17 +87,17 @@ public class TouchTest {
         tap(OK);
         GameHarness.awaitState(11);
         GameHarness.await("step 7", () -> {
-            if (c.menuIndex == 4 && c.startLevelCounter == 0) {
+            if (c.lessonStep == 4 && c.lessonSubStep == 0) {
                 c.keyPressed(GameHarness.LEFT);    // step 4 wants LEFT: no tap for it
-            } else if (c.menuIndex != 7) {
+            } else if (c.lessonStep != 7) {
                 tap(120, 160);
                 Thread.sleep(100);
             }
-            return c.menuIndex == 7;
+            return c.lessonStep == 7;
         });
         GameHarness.await("marker outside the window", () -> c.frameCounter > 5 && c.frameCounter < 20);
         tap(120, 160);
-        assertEquals(7, c.menuIndex);
-        assertEquals(1, c.startLevelCounter);      // "Lỗi, hãy thử lại"
+        assertEquals(7, c.lessonStep);
+        assertEquals(1, c.lessonSubStep);      // "Lỗi, hãy thử lại"
     }
 }
