@@ -53,7 +53,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public Image[] snowImages;
     public int cursorX = 0;
     /**
-     * Set back to 0 by resetScreen.
+     * Set back to 0 by resetLesson.
      * The tutorial's current step on screen 11.
      */
     public int lessonStep = 0;
@@ -144,7 +144,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int[][] slotStats = new int[3][4];
     /**
      * Each row is 7 wide, the length of the appearance array passed to CharacterSprite in
-     * resetScreen.
+     * resetLesson.
      * Seven appearance values per slot, passed to CharacterBody.drawBody for the avatar preview.
      * Per save slot, 7 entries passed to the body renderer. [0] selects the itemNames/itemPrices
      * row for clothing; [6] is a 1-based petImages row, and 0 means nothing is drawn there.
@@ -209,7 +209,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     int[] opponentSteps = new int[2];
     int pageIndex = 0;
     /**
-     * Column 0 of each row is the score compared in paintRanking and printed under entries 1 and
+     * Column 0 of each row is the score compared in paintDancers and printed under entries 1 and
      * 2.
      */
     int[][] dancerScores = new int[3][2];
@@ -218,7 +218,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     static int comboCounter;
     int selectedItem = 0;
     /**
-     * Same 7-entry layout as an appearance row; paintEquipment previews it instead of the slot's
+     * Same 7-entry layout as an appearance row; paintShop previews it instead of the slot's
      * saved appearance.
      */
     int[] chosenItems = new int[7];
@@ -475,7 +475,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         }
     }
 
-    public void resetScreen() {
+    public void resetLesson() {
         if (gateIndex != GuardKeys.values[4]) {
             return;
         }
@@ -599,7 +599,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     currentSprite = null;
                     currentSprite = new CharacterSprite(slotAppearance[selectedSlot]);
                     // Opponent step counters are cleared only in modes above 2. Those are the only
-                    // modes in which tick calls rollHits.
+                    // modes in which tickRound calls rollOpponentHits.
                     if (slotSettings[selectedSlot][1] > 2) {
                         opponentSteps[0] = 0;
                         opponentSteps[1] = 0;
@@ -613,7 +613,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     cursor = 0;
                     break;
                 case 11:
-                    resetScreen();
+                    resetLesson();
                     resumePlayback(5, 255);
                     cursor = 0;
                     lessonStep = 0;
@@ -685,7 +685,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     break;
                 case 18:
                     stopPlayback();
-                    appearanceSlotRange(slotStats[selectedSlot][0]);
+                    updateUnlockLimits(slotStats[selectedSlot][0]);
                     slotSettings[selectedSlot][0] = 2;
                     slotSettings[selectedSlot][3] = 0;
                     cursor = 0;
@@ -737,7 +737,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * Sets level to the level reached with this score, and unlockLimits[0..3] to the number of
      * songs, modes, reverse settings and stages that level unlocks.
      */
-    public void appearanceSlotRange(int score) {
+    public void updateUnlockLimits(int score) {
         level = levelIndexFor(score);
         // Limits grow with level. Slot 0: level 0 gives 4, level 10 gives 6, level 66
         // gives 18, and 67 or more is capped at 19. Slot 1: level 0 gives 2, level 20
@@ -754,7 +754,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * fills column 1 only, modes 1 and 2 fill columns 1 to 3. Column 0 is never touched here.
      * specialCount counts the rows turned into specials.
      */
-    public void randomizeNotes() {
+    public void randomizeSteps() {
         if (actionGuard != GuardKeys.values[3]) {
             return;
         }
@@ -832,7 +832,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
     /**
      * Clears all per-round state, builds the sprite tables and note array for the current mode,
-     * then starts the track. The notes must be built before randomizeNotes runs.
+     * then starts the track. The notes must be built before randomizeSteps runs.
      */
     public void resetRound() {
         if (creationGuard != GuardKeys.values[5]) {
@@ -991,8 +991,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             stepCount = 6;
             stepGrid = new int[maxStepCount][4];
         }
-        randomizeNotes();
-        // Column 0 is zeroed after randomizing, because randomizeNotes writes only columns 1 to 3.
+        randomizeSteps();
+        // Column 0 is zeroed after randomizing, because randomizeSteps writes only columns 1 to 3.
         for (int i = 0; i < stepCount; i++) {
             stepGrid[i][0] = 0;
         }
@@ -1020,21 +1020,21 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * One game-loop step. It runs the opponent roll, ends the round when time is up, advances the
      * combo and drop cycles, and steps the background wave.
      */
-    public void tick() {
+    public void tickRound() {
         if (gateKey2 != GuardKeys.values[2]) {
             return;
         }
         // Checked before currentTime is refreshed, so it uses the previous step's time. beatTimer
         // goes 0, 1, ... 40 and back to 0, which means one roll per 41 steps.
         if (slotSettings[selectedSlot][1] > 2 && beatTimer == 0 && currentTime > introTime && currentTime < endTime - outroTime) {
-            rollHits();
+            rollOpponentHits();
         }
         currentTime = System.currentTimeMillis() - roundStartTime;
         mediaTime = player.getMediaTime();
         // Round over. Beating both opponents adds double points and 170% of the bonus. Beating one
         // adds single points and 85%, e.g. a bonus of 50 adds 85 or 42. Beating neither adds
         // nothing. Solo modes always use the single rate. Execution continues through the rest of
-        // tick after the switch to state 15.
+        // tickRound after the switch to state 15.
         if (currentTime >= endTime) {
             stopPlayback();
             if (slotSettings[selectedSlot][1] > 2) {
@@ -1066,7 +1066,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             if (beatTimer < 40) {
                 beatTimer++;
                 if (!checkFlags[0] && !checkFlags[1] && currentTime > introTime && currentTime < endTime - outroTime) {
-                    updateFrame();
+                    handlePendingKey();
                 }
                 // At step 38, a pending bonus display is cleared. Otherwise, from level 10 up, the
                 // highlight is toggled.
@@ -1075,12 +1075,12 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                         pendingKey = 0;
                         checkFlags[0] = false;
                     } else if (level >= 10) {
-                        resetRound(!confirmed);
+                        restartSequence(!confirmed);
                     }
                 }
             } else if (beatTimer == 40) {
                 if (!checkFlags[0] && !checkFlags[1] && currentTime > introTime && currentTime < endTime - outroTime) {
-                    updateFrame();
+                    handlePendingKey();
                 }
                 beatTimer = 0;
                 confirmed = false;
@@ -1101,7 +1101,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
             }
             // Regenerate the notes once a refresh has been requested
             if (refreshSteps) {
-                randomizeNotes();
+                randomizeSteps();
                 for (int i = 0; i < stepCount; i++) {
                     stepGrid[i][0] = 0;
                 }
@@ -1126,7 +1126,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * levelCurves[level / 10]. The first success scores, and if all four fail, a miss is counted
      * in slot 5. levelCurves needs a row for the highest level / 10 in use.
      */
-    public void rollHits() {
+    public void rollOpponentHits() {
         if (byteGuard != GuardKeys.values[1]) {
             return;
         }
@@ -1184,7 +1184,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         }
     }
 
-    public void updateFrame(){ 
+    public void handlePendingKey(){ 
         if (gateKey2!=GuardKeys.values[2]) return;
         // 53 is Canvas.KEY_NUM5. This branch ends the current input sequence; other positive
         // pendingKey values are direction presses handled below.
@@ -1232,7 +1232,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         hitStats[0][5]++;        
         pendingReset = 41; 
         refreshSteps = true;
-	        	resetRound(true);
+	        	restartSequence(true);
         combo=-1;
             ticksSinceConfirm=0;
 		}
@@ -1246,7 +1246,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         	if(slotSettings[selectedSlot][1]%3==0){
 		        	// Row stepIndex is marked 2 when hit; stepIndex is the index of the next
 		        	// expected step.
-		        	if (stepIndex < stepCount && toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey)) {
+		        	if (stepIndex < stepCount && toDirection(stepGrid[stepIndex][1]) == mapDirection(pendingKey)) {
         stepGrid[stepIndex][0] = 2;
         	stepIndex++;
 			        	}
@@ -1258,22 +1258,22 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                             for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
                             stepIndex=0;
 						}
-	        	resetRound(true);
+	        	restartSequence(true);
 			        	}
 			        	
         }else if(slotSettings[selectedSlot][1]%3==1){
 		        	// A value of -5 in stepGrid[0][c] marks column c as ruled out. Only columns
 		        	// still open can match the press.
 		        	if (stepIndex < stepCount && (
-		      (stepGrid[0][1]==-5?false:toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
-		      || (stepGrid[0][2]==-5?false:toColumn(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
-		      || (stepGrid[0][3]==-5?false:toColumn(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
+		      (stepGrid[0][1]==-5?false:toDirection(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
+		      || (stepGrid[0][2]==-5?false:toDirection(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
+		      || (stepGrid[0][3]==-5?false:toDirection(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
 		      )) {
 						 // Columns that did not match this press are ruled out, so later steps
 						 // must follow one consistent path.
-						 if(toColumn(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
-                                                if( toColumn(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
-						if( toColumn(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
+						 if(toDirection(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
+                                                if( toDirection(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
+						if( toDirection(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
 		        stepGrid[stepIndex][0] = 2;
 		        	stepIndex++;
 			        	}
@@ -1287,7 +1287,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 						}
 			        	stepIndex=0;
 		        		refreshSteps=true;
-			        	resetRound(true);
+			        	restartSequence(true);
 			        	}
 		        	
         }else{
@@ -1304,14 +1304,14 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 			        	stepIndex++;
 			        		}
 		        }else if (stepIndex < stepCount && (
-		        (stepGrid[0][1]==-5?false:toColumn(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
-		        || (stepGrid[0][2]==-5?false:toColumn(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
-		        || (stepGrid[0][3]==-5?false:toColumn(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
+		        (stepGrid[0][1]==-5?false:toDirection(stepGrid[stepIndex][1]) == mapDirection(pendingKey))
+		        || (stepGrid[0][2]==-5?false:toDirection(stepGrid[stepIndex][2]) == mapDirection(pendingKey))
+		        || (stepGrid[0][3]==-5?false:toDirection(stepGrid[stepIndex][3]) == mapDirection(pendingKey))
 		        )) {
-						 if(toColumn(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
+						 if(toDirection(stepGrid[stepIndex][1]) != mapDirection(pendingKey)) stepGrid[0][1]=-5;
 						if(
-						 toColumn(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
-						if( toColumn(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
+						 toDirection(stepGrid[stepIndex][2]) != mapDirection(pendingKey))  stepGrid[0][2]=-5;
+						if( toDirection(stepGrid[stepIndex][3]) != mapDirection(pendingKey))  stepGrid[0][3]=-5;
 		        stepGrid[stepIndex][0] = 2;
 		        	stepIndex++;
 			        	}
@@ -1320,7 +1320,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 						hitStats[0][5]++;  
 					        for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
 	        	stepIndex=0;
-			        	resetRound(true);
+			        	restartSequence(true);
 			        	}
 			        	
         }
@@ -1335,7 +1335,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * broken. Only from 60 up is checkFlags[0] set. confirmed and pendingKey are cleared even when reset is
      * false.
      */
-    public void resetRound(boolean reset) {
+    public void restartSequence(boolean reset) {
         if (actionGuard!=GuardKeys.values[3]) return;
     if(level>=60&&reset){
     	for (int row = 0; row < stepCount; row++) stepGrid[row][0] = 0;
@@ -1378,7 +1378,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      * id as -1-id, which is remapped. Example: -1 gives id 0, which gives 2; -4 gives id 3, which
      * gives 1. Any id of 3 or more gives 1.
      */
-    private int toColumn(int val) {
+    private int toDirection(int val) {
         if (byteGuard!=GuardKeys.values[1]) return 0;
 		if (val >= 0) return val;
 	int
@@ -1558,14 +1558,14 @@ dancerScores[0][0]+=specialCount*100;
 	        	}     
 	        try
 	        {
-	        	tick();
+	        	tickRound();
 
 	            }catch (Exception e){
 	            System.out.println(e.toString()+"doGame error");
             }
 	        break;
         case 11:
-            updateMenu();
+            updateLesson();
             break;
         case 29:
             if (this.frameCounter>=40000){
@@ -1727,7 +1727,7 @@ dancerScores[0][0]+=specialCount*100;
 			        cursor = 4;
 		        	break;
 		        case 5:
-		    		playMusic(3);
+		    		loadMusic(3);
 		    		handleCommand(1);
 		    		break;
 		        }
@@ -1834,7 +1834,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 	}
 
-	public void playMusic(int index) {
+	public void loadMusic(int index) {
 		if(actionGuard!=GuardKeys.values[3])return;
 		try {
 		// Only one Player exists at a time; the old one is closed before a new one is created.
@@ -1869,7 +1869,7 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void drawMenuLabel(Graphics g, int phase) {
+    public void drawSoftKeyLabel(Graphics g, int phase) {
         if (byteGuard!=GuardKeys.values[1]) return;
 		switch (phase) {
 		    case 0:
@@ -1901,7 +1901,7 @@ dancerScores[0][0]+=specialCount*100;
 				drawTitle(g);
 				break;
 			case 0:
-				drawPhaseSwitch(g);
+				drawSplashes(g);
 				break;
 			case 1:
 				// An exception here is only printed, so the rest of the frame, including the
@@ -1914,31 +1914,31 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 2:
 				g.setClip(0, 0, 240, 320);
-				drawTransition(g, cursor);
+				drawHub(g, cursor);
 				break;
 			case 3:
 				g.setFont(GameConstants.smallFont);
-				drawMainMenu(g);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawHelpMenu(g);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 4:
 				g.setFont(GameConstants.smallFont);
 				drawSoundMenu(g);
 				g.setFont(GameConstants.smallFont);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 5:
 				g.setFont(GameConstants.smallFont);
 				drawAbout(g);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 6:
 				g.setFont(GameConstants.smallFont);
-				drawMenu(g);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawPlayMenu(g);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 7:
 				g.setFont(GameConstants.smallFont);
@@ -1946,12 +1946,12 @@ dancerScores[0][0]+=specialCount*100;
 			case 8:
 				g.setFont(GameConstants.smallFont);
 				drawGame(g);
-				drawMenuLabel(g, 0);
+				drawSoftKeyLabel(g, 0);
 				break;
 			case 9: // Dialog
 				g.setFont(GameConstants.smallFont);
 				g.setColor(0x000000);
-				drawTransition(g, -1);
+				drawHub(g, -1);
 				// Black lines on every other row (y = 0, 2, ... 318) across the full 240 px width
 				// darken the scene behind the dialog while leaving it partly visible.
 				for (int i = 0; i < 160; i++) {
@@ -1976,8 +1976,8 @@ dancerScores[0][0]+=specialCount*100;
 						drawThickString(g, options[i], 120, 105 + i * 40, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
 					}
 				}
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 10:
 				g.setFont(GameConstants.smallFont);
@@ -1985,41 +1985,41 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 11:
 				g.setFont(GameConstants.smallFont);
-				paintScene(g);
+				paintLesson(g);
 				break;
 			case 12:
 				g.setFont(GameConstants.smallFont);
-				drawPlayerSlots(g);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawShopSlots(g);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 13:
 				g.setFont(GameConstants.smallFont);
-				drawTeamSelect(g);
-				drawMenuLabel(g, 3);
-				drawMenuLabel(g, 2);
+				drawRecords(g);
+				drawSoftKeyLabel(g, 3);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 14:
 				g.setFont(GameConstants.smallFont);
 				drawCharacterSheet(g);
 				break;
 			case 15:
-				drawPlayerSelect(g);
+				drawRoundResults(g);
 				break;
 			case 16:
 				paintOverlay(g);
 				break;
 			case 17:
 				g.setFont(GameConstants.smallFont);
-				paintPartyList(g);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				paintDeleteList(g);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 18:
 				g.setFont(GameConstants.smallFont);
-				drawPartyMenu(g);
-				drawMenuLabel(g, 4);
-				drawMenuLabel(g, 2);
+				drawRoundSetup(g);
+				drawSoftKeyLabel(g, 4);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 19:
 				g.setColor(0x000000);
@@ -2031,7 +2031,7 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 20: // Dialog
 				g.setFont(GameConstants.smallFont);
-				drawTransition(g, -1);
+				drawHub(g, -1);
 				g.setColor(0x000000);
 				for (int i = 0; i < 160; i++) {
 					g.drawLine(0, i << 1, 240, i << 1);
@@ -2042,17 +2042,17 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 21:
 				g.setFont(GameConstants.smallFont);
-				paintEquipment(g);
+				paintShop(g);
 				break;
 			case 22:
 				g.setFont(GameConstants.smallFont);
-				paintPlayerInfo(g);
+				paintWardrobe(g);
 				break;
 			case 23:
 				g.setFont(GameConstants.smallFont);
 				paintShopMenu(g);
-				drawMenuLabel(g, 1);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 1);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 24:
 				g.setFont(GameConstants.smallFont);
@@ -2067,7 +2067,7 @@ dancerScores[0][0]+=specialCount*100;
 			case 26:
 				g.setFont(GameConstants.smallFont);
 				g.setColor(0x000000);
-				drawTransition(g, -1);
+				drawHub(g, -1);
 				for (int i = 0; i < 160; i++) {
 					g.drawLine(0, i << 1, 240, i << 1);
 				}
@@ -2084,12 +2084,12 @@ dancerScores[0][0]+=specialCount*100;
 				}
 				// The page number is shown 1-based, so cursor 0 reads "<-1->".
 				drawThickString(g, "<-" + (cursor + 1) + "->", 120, 255, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 27:
 				g.setFont(GameConstants.smallFont);
 				g.setColor(0x000000);
-				drawTransition(g, -1);
+				drawHub(g, -1);
 				for (int i = 0; i < 160; i++) {
 					g.drawLine(0, i << 1, 240, i << 1);
 				}
@@ -2103,18 +2103,18 @@ dancerScores[0][0]+=specialCount*100;
 
 				}
 				drawThickString(g, "<-" + (cursor + 1) + "->", 120, 255, Graphics.HCENTER | Graphics.TOP, colorValues[2], 0xFFFFFF);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 28: //Enter phone
 				g.setFont(GameConstants.smallFont);
-				drawTipScreen(g);
-				drawMenuLabel(g, 3);
-				drawMenuLabel(g, 2);
+				drawPhoneEntry(g);
+				drawSoftKeyLabel(g, 3);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 29:
 				g.setFont(GameConstants.smallFont);
 				drawRanking(g);
-				drawMenuLabel(g, 2);
+				drawSoftKeyLabel(g, 2);
 				break;
 			case 30:
 				drawLoading(g);
@@ -2132,10 +2132,10 @@ dancerScores[0][0]+=specialCount*100;
 
 	}
 
-	private void drawTipScreen(Graphics g) {
+	private void drawPhoneEntry(Graphics g) {
 		if(guardRanking != GuardKeys.values[6]) return;
 		g.setColor(0x000000);
-		drawTransition(g, -1);
+		drawHub(g, -1);
 		for (int i = 0; i < 160; i++) {
 			g.drawLine(0, i << 1, 240, i << 1);
 		}
@@ -2163,7 +2163,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 	}
 
-	private void drawPlayerSelect(Graphics g) {
+	private void drawRoundResults(Graphics g) {
 		if(byteGuard != GuardKeys.values[1]) return;
 
 		g.drawImage(backgroundImages[0], 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -2355,16 +2355,16 @@ dancerScores[0][0]+=specialCount*100;
 		}
 	}
 
-    private void paintPlayerInfo(Graphics graphics) {
+    private void paintWardrobe(Graphics graphics) {
     if (GuardKeys.values[2] != gateKey2) {
       return;
     }
 
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         graphics.setColor(0);
 
         // Draws black lines on every even row; 160 lines times 2 covers all 320 pixel rows and
-        // darkens the background drawn by drawTransition.
+        // darkens the background drawn by drawHub.
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
         }
@@ -2536,12 +2536,12 @@ dancerScores[0][0]+=specialCount*100;
         return digitPairs;
     }
 
-    private void paintEquipment(Graphics graphics) {
+    private void paintShop(Graphics graphics) {
     if (GuardKeys.values[0] != gateInit) {
       return;
     }
 
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         graphics.setColor(0);
 
         for (int line = 0; line < 160; line++) {
@@ -2551,7 +2551,7 @@ dancerScores[0][0]+=specialCount*100;
         drawRoundedPanel(graphics, 0, -6, 20, 12, 18);
         avatarRenderer.drawBody(graphics, chosenItems, 4, 40);
 
-        // Like paintPlayerInfo, but shows chosenItems instead of the saved appearance. Value 5 is
+        // Like paintWardrobe, but shows chosenItems instead of the saved appearance. Value 5 is
         // drawn higher, at y 72.
         if (chosenItems[6] == 5) {
             if ((frameCounter / 3) % 4 == 1) {
@@ -2724,7 +2724,7 @@ dancerScores[0][0]+=specialCount*100;
     }
 
         graphics.setColor(0);
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
 
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
@@ -2747,12 +2747,12 @@ dancerScores[0][0]+=specialCount*100;
         graphics.drawImage(menuIcons[3], 22, 80, 20);
     }
 
-    private void paintPartyList(Graphics graphics) {
+    private void paintDeleteList(Graphics graphics) {
     if (GuardKeys.values[0] != gateInit) {
       return;
     }
 
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         graphics.setColor(0);
 
         for (int line = 0; line < 160; line++) {
@@ -2808,13 +2808,13 @@ dancerScores[0][0]+=specialCount*100;
 	// ============================================================
 	// painting
 	// ============================================================
-	private void drawPartyMenu(Graphics g) {
+	private void drawRoundSetup(Graphics g) {
 		if (GuardKeys.values[5] != creationGuard) {
 			return;
 		}
 		g.setColor(0);
 
-		drawTransition(g, -1);
+		drawHub(g, -1);
 
 		// Draws color 0 on every other line, y = 0, 2, ..., 318, over the transition.
 		for (int y = 0; y < 160; y++) {
@@ -2904,7 +2904,7 @@ dancerScores[0][0]+=specialCount*100;
 	}
 
 	/** Draws the five menu buttons, blinking the one at the given position. */
-	public void drawCursor(Graphics g, int MenupositionNo) {
+	public void drawLessonButtons(Graphics g, int MenupositionNo) {
 		if (GuardKeys.values[1] != byteGuard) {
 			return;
 		}
@@ -2957,7 +2957,7 @@ dancerScores[0][0]+=specialCount*100;
 						else {
 
 							// Set while painting once the current page runs past the end of the
-							// text, so the next confirm key in handleKey advances the step instead
+							// text, so the next confirm key in handleLessonKey advances the step instead
 							// of paging.
 							advanceOnTap = true;
 
@@ -2988,7 +2988,7 @@ dancerScores[0][0]+=specialCount*100;
 	// ------------------------------------------------------------
 	// menu transitions
 	// ------------------------------------------------------------
-	private void updateMenu() {
+	private void updateLesson() {
 		if (GuardKeys.values[0] != gateInit) {
 			return;
 		}
@@ -3089,7 +3089,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 	}
 
-	public void paintScene(Graphics g) {
+	public void paintLesson(Graphics g) {
 		if (GuardKeys.values[2] != gateKey2) {
 			return;
 		}
@@ -3132,12 +3132,12 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 3:
 
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				drawTextPage(g, 0, tutorialTexts[2]);
 				break;
 			case 4:
-				drawCursor(g, 0);
+				drawLessonButtons(g, 0);
 
 				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
 
@@ -3166,13 +3166,13 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 5:
 
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				drawTextPage(g, 0, tutorialTexts[3]);
 				break;
 			case 6:
 
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				drawTextPage(g, 0, tutorialTexts[4]);
 
@@ -3180,7 +3180,7 @@ dancerScores[0][0]+=specialCount*100;
 
 			case 7:
 
-				drawCursor(g, 4);
+				drawLessonButtons(g, 4);
 
 				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
 
@@ -3205,7 +3205,7 @@ dancerScores[0][0]+=specialCount*100;
 				g.drawImage(gaugeImages[0 + ((frameCounter % 9) / 3) + 1], 189, 255, 17);
 
 				// The marker moves 3 pixels per tick. At timer 29 it sits at x 174 and at 36 at x
-				// 195, which matches the hit window used in handleKey.
+				// 195, which matches the hit window used in handleLessonKey.
 				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 
 				if (frameCounter % 12 < 6) {
@@ -3226,14 +3226,14 @@ dancerScores[0][0]+=specialCount*100;
 				break;
 			case 9:
 
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				drawTextPage(g, 0, tutorialTexts[5]);
 				break;
 			case 10:
 
 				// cursor
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				currentSprite.draw(g, 0, frameCounter / 3 % currentSprite.placementFrames[0].length, 120, 215);
 
@@ -3267,7 +3267,7 @@ dancerScores[0][0]+=specialCount*100;
 				if (lessonSubStep == 0) {
 					// cursor
 
-					drawCursor(g, 0);
+					drawLessonButtons(g, 0);
 
 					if (frameCounter % 12 < 6) {
 
@@ -3278,7 +3278,7 @@ dancerScores[0][0]+=specialCount*100;
 				else if (lessonSubStep == 1) {
 					// cursor
 
-					drawCursor(g, 4);
+					drawLessonButtons(g, 4);
 
 					if (frameCounter % 12 < 6) {
 
@@ -3293,7 +3293,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				currentSprite.draw(g, 8, frameCounter / 3 % currentSprite.placementFrames[2].length, 120, 215);
 				// cursor
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 				g.drawImage(gaugeImages[5], 35, 265, 36);
 
 				g.setClip(71, 246, 15, 19);
@@ -3309,7 +3309,7 @@ dancerScores[0][0]+=specialCount*100;
 				g.drawImage(gaugeImages[4], 90 + 3 * (frameCounter - 1), 252, 20);
 				break;
 			case 12:
-				drawCursor(g, 5);
+				drawLessonButtons(g, 5);
 
 				drawTextPage(g, 0, tutorialTexts[11]);
 			}
@@ -3328,7 +3328,7 @@ dancerScores[0][0]+=specialCount*100;
 	// ============================================================
 	// input
 	// ============================================================
-	private void handleKey(int k) {
+	private void handleLessonKey(int k) {
 		if (GuardKeys.values[0] != gateInit) {
 			return;
 		}
@@ -3457,7 +3457,7 @@ dancerScores[0][0]+=specialCount*100;
 					if (lessonSubStep == 0) {
 
 						// Same 29 to 36 window as step 10. A miss sets lessonSubStep to 1, which
-						// paints the retry message in paintScene.
+						// paints the retry message in paintLesson.
 						if (frameCounter > 28 && frameCounter < 37) {
 							lessonSubStep = 0;
 
@@ -3530,7 +3530,7 @@ dancerScores[0][0]+=specialCount*100;
 
 	/**
 	 * Frees what only the tutorial uses, before it is left: the "lesson" images, which
-	 * loadStateImages(11) loads again, and the tutor sprite, which resetScreen creates again.
+	 * loadStateImages(11) loads again, and the tutor sprite, which resetLesson creates again.
 	 */
 	private void disposeBuffers() {
 		lessonImages = null;
@@ -3543,7 +3543,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		String[] aims = { "T\u00ean", "Gi\u1edbi", "M\u00e0u", "T\u00f3c ", "\u00c1o", "Qu\u1ea7n ", "Gi\u00e0y " };
 		g.setColor(0);
-		drawTransition(g, -1);
+		drawHub(g, -1);
 		for (int y = 0; y < 160; y++) {
 			g.drawLine(0, y << 1, 240, y << 1);
 		}
@@ -3613,7 +3613,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		g.setColor(0);
-		drawTransition(g, -1);
+		drawHub(g, -1);
 		for (int y = 0; y < 160; y++) {
 			g.drawLine(0, y << 1, 240, y << 1);
 		}
@@ -3712,12 +3712,12 @@ dancerScores[0][0]+=specialCount*100;
 
 	
 	/**
-	 * Steps the transition on successive calls. transitionFrame 0-2 cover the screen with tiles 1-3, 3
-	 * flashes red, and 4-6 draw the scene under tiles 3, 2, 1. Each of these frames increments
-	 * transitionFrame and returns early. From 7 on, the full scene is drawn on every call, and this method
-	 * never resets transitionFrame.
+	 * Steps the transition on successive calls. transitionFrame 0-2 cover the screen with tiles
+	 * 1-3, 3 flashes red, and 4-6 draw the scene under tiles 3, 2, 1. Each of these frames
+	 * increments transitionFrame and returns early. From 7 on, the full scene is drawn on every
+	 * call, and this method never resets transitionFrame.
 	 */
-	public void drawTransition(Graphics g, int index){
+	public void drawHub(Graphics g, int index){
 		if(gateInit != GuardKeys.values[0]) return;
 		// transition frames: tiles in, red flash, tiles out over the scene
 		if(transitionFrame < 7){
@@ -3746,7 +3746,7 @@ dancerScores[0][0]+=specialCount*100;
 				
 				if(index >= 0){
 				    // This is a triangle wave from 20 down to 0 and back; e.g. frame 30 gives 10.
-				    paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+				    paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
 				    
 				    // The clips limit the strip to a 63 px left window and a 38 px right window,
 				    // with x wrapping every 193 and 168 frames. The full clip is restored so later
@@ -3785,7 +3785,7 @@ dancerScores[0][0]+=specialCount*100;
 		g.drawImage(titleImages[8],0,320,36);
 		
 		if(index >= 0){
-		    paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
+		    paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 3, 1, frameCounter);
 		    
 		    g.setClip(0,288,63,8);
 		    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
@@ -3806,7 +3806,7 @@ dancerScores[0][0]+=specialCount*100;
 		g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
 		drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
 		
-		paintGrid(g, 0, 320);
+		paintSnow(g, 0, 320);
 	}
 
 	
@@ -3923,7 +3923,7 @@ dancerScores[0][0]+=specialCount*100;
 	}
 
 	
-	public void drawOptionOne(Graphics g){
+	public void drawFirstSplash(Graphics g){
 		if(gateKey2 != GuardKeys.values[2]) return;
 		drawBackground(g,1);
 		drawBackground(g,0);
@@ -3931,7 +3931,7 @@ dancerScores[0][0]+=specialCount*100;
 	}
 
 	
-	public void drawOptionTwo(Graphics g){
+	public void drawSecondSplash(Graphics g){
 		if(gateIndex != GuardKeys.values[4]) return;
 		drawBackground(g,0);
 		drawBackground(g,0);
@@ -3939,7 +3939,7 @@ dancerScores[0][0]+=specialCount*100;
 	}
 
 	
-	public void drawOptionThree(Graphics g){
+	public void drawThirdSplash(Graphics g){
 		if(creationGuard != GuardKeys.values[5]) return;
 		drawBackground(g,2);
 		drawBackground(g,0);
@@ -3948,11 +3948,11 @@ dancerScores[0][0]+=specialCount*100;
 
 	
 	/**
-	 * Even cursor values 0, 2, 4 run the transition into options one, two and three, and odd
-	 * values 1, 3, 5 show that option still. Here transitionFrame reaches 7 and 8, which fall to the final
-	 * else and draw the plain option.
+	 * Even cursor values 0, 2, 4 run the transition into the first, second and third splash, and
+	 * odd values 1, 3, 5 show that splash still. Here transitionFrame reaches 7 and 8, which fall to
+	 * the final else and draw the plain splash.
 	 */
-	public void drawPhaseSwitch(Graphics g){
+	public void drawSplashes(Graphics g){
 		if(gateIndex != GuardKeys.values[4]) return;
 		System.out.println(transitionFrame+"setclip_temp");
 		switch(cursor){
@@ -3967,19 +3967,19 @@ dancerScores[0][0]+=specialCount*100;
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
 				}else if(transitionFrame < 7){
-					drawOptionOne(g);
+					drawFirstSplash(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
 							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
-					drawOptionOne(g);
+					drawFirstSplash(g);
 				}
-				advancePhase();
+				advanceSplash();
 				break;
 			case 1:
-				drawOptionOne(g);
+				drawFirstSplash(g);
 				break;
 			case 2:
 				if(transitionFrame < 3){
@@ -3992,19 +3992,19 @@ dancerScores[0][0]+=specialCount*100;
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
 				}else if(transitionFrame < 7){
-					drawOptionTwo(g);
+					drawSecondSplash(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
 							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
-					drawOptionTwo(g);
+					drawSecondSplash(g);
 				}
-				advancePhase();
+				advanceSplash();
 				break;
 			case 3:
-				drawOptionTwo(g);
+				drawSecondSplash(g);
 				break;
 			case 4:
 				if(transitionFrame < 3){
@@ -4017,31 +4017,31 @@ dancerScores[0][0]+=specialCount*100;
 					g.setColor(0xff0000);
 					g.fillRect(0, 0, 240, 320);
 				}else if(transitionFrame < 7){
-					drawOptionThree(g);
+					drawThirdSplash(g);
 					for (int i = 0; i < 12; ++i) {
 						for (int j = 0; j < 16; ++j) {
 							g.drawImage(loadBgImages[7 - transitionFrame], i * 20, j * 20, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 				}else{
-					drawOptionThree(g);
+					drawThirdSplash(g);
 				}
-				advancePhase();
+				advanceSplash();
 				break;
 			case 5:
-				drawOptionThree(g);
+				drawThirdSplash(g);
 				break;
 		}
 	}
 
 	
 	/**
-	 * On an even cursor (0, 2, 4) this only counts transitionFrame up to 8, so a transition runs for
-	 * frames 0-8. The next call resets transitionFrame, moves cursor one step and reloads state images. An
-	 * odd cursor moves straight on to the next even step. Cursor 6 hands over to handleCommand(1)
-	 * instead.
+	 * On an even cursor (0, 2, 4) this only counts transitionFrame up to 8, so a transition runs
+	 * for frames 0-8. The next call resets transitionFrame, moves cursor one step and reloads state
+	 * images. An odd cursor moves straight on to the next even step. Cursor 6 hands over to
+	 * handleCommand(1) instead.
 	 */
-	public void advancePhase(){
+	public void advanceSplash(){
 		if(gateInit != GuardKeys.values[0]) return;
 		if(transitionFrame < 8 && (cursor == 0 || cursor == 4 || cursor == 2)){
 			transitionFrame++;
@@ -4129,7 +4129,7 @@ dancerScores[0][0]+=specialCount*100;
 		if(gateIndex != GuardKeys.values[4]) return;
 		try{
 			paintStage(g, slotSettings[selectedSlot][3]);
-			paintRanking(g);
+			paintDancers(g);
 			
 			System.out.println(slotAppearance[selectedSlot][6] - 1);
 			// appearance[selectedSlot][6] is a 1-based character number, and 0 draws no character.
@@ -5105,11 +5105,11 @@ dancerScores[0][0]+=specialCount*100;
                 paintSky(g);
                 // Passes SCREEN_RIGHT (240) as the y limit, so drops restart higher than on the
                 // layer pass.
-                paintGrid(g, 0, SCREEN_RIGHT);
+                paintSnow(g, 0, SCREEN_RIGHT);
                 return;
             case 2:
                 paintDark(g);
-                paintGrid(g, 0, SCREEN_RIGHT);
+                paintSnow(g, 0, SCREEN_RIGHT);
                 return;
             case 3:
                 paintGame(g);
@@ -5124,16 +5124,16 @@ dancerScores[0][0]+=specialCount*100;
         // screen height.
         switch (sv) {
             case 0:
-                paintGrid(g, 2, SCREEN_HEIGHT);
+                paintSnow(g, 2, SCREEN_HEIGHT);
                 return;
             case 1:
-                paintGrid(g, 1, SCREEN_HEIGHT);
+                paintSnow(g, 1, SCREEN_HEIGHT);
                 return;
             case 2:
-                paintGrid(g, 1, SCREEN_HEIGHT);
+                paintSnow(g, 1, SCREEN_HEIGHT);
                 return;
             case 3:
-                paintGrid(g, 2, SCREEN_HEIGHT);
+                paintSnow(g, 2, SCREEN_HEIGHT);
         }
     }
 
@@ -5229,7 +5229,7 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void paintGrid(Graphics g, int j, int x) {
+    public void paintSnow(Graphics g, int j, int x) {
         if (gateIndex != GuardKeys.values[4]) {
             return;
         }
@@ -5306,7 +5306,7 @@ dancerScores[0][0]+=specialCount*100;
         g.drawImage(backgroundImages[0], 0, 0, 20);
         // Math.abs(20 - frameCounter % 40) is a triangle wave from 0 to 20. Example: frame 35
         // gives 15.
-        paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 4, MODE_STAGE, frameCounter);
+        paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), 4, MODE_STAGE, frameCounter);
         g.drawImage(backgroundImages[1], 0, 80, 20);
         g.drawImage(backgroundImages[2], 0, 160, 20);
         g.drawImage(backgroundImages[3], 0, 240, 20);
@@ -5348,7 +5348,7 @@ dancerScores[0][0]+=specialCount*100;
         g.drawImage(backgroundImages[3], 0, 240, 20);
         paintBlocks(g);
         // Draws three ropes here, against four in paintGame.
-        paintStrings(g, ropeAnchors, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
+        paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
     }
 
     public void paintCountdown(Graphics g) {
@@ -5377,7 +5377,7 @@ dancerScores[0][0]+=specialCount*100;
      * walking direction. Direction 0 runs right along the top edge and down the right edge.
      * Direction 1 runs down the left edge and left along the top edge.
      */
-    public void paintStrings(Graphics g, int xy[][], int i, int j, int sv, int timer) {
+    public void paintRopes(Graphics g, int xy[][], int i, int j, int sv, int timer) {
         if (drawGuard != GuardKeys.values[7]) {
             return;
         }
@@ -5910,7 +5910,7 @@ dancerScores[0][0]+=specialCount*100;
      * When the slot's second grid value is above 2, the three entries are ranked; otherwise only
      * entry 0 is drawn at 120, 215.
      */
-    public void paintRanking(Graphics g) {
+    public void paintDancers(Graphics g) {
         if (GameCanvas.guardRanking != GuardKeys.values[6]) {
             return;
         }
@@ -6392,7 +6392,7 @@ dancerScores[0][0]+=specialCount*100;
     }
 
     // Render the main menu.
-    public void drawMainMenu(Graphics graphics) {
+    public void drawHelpMenu(Graphics graphics) {
         if (actionGuard != GuardKeys.values[3]) {
             return;
         }
@@ -6400,7 +6400,7 @@ dancerScores[0][0]+=specialCount*100;
             "H\u1ecdc nh\u1ea3y", "H\u01b0\u1edbng d\u1eabn", "Chia s\u1ebb"
         };
         graphics.setColor(0);
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         // Black lines on every even y from 0 to 318 lay a scanline shade over the transition, so
         // the panels stand out.
         for (int line = 0; line < 160; line++) {
@@ -6426,7 +6426,7 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
         graphics.setColor(0);
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
         }
@@ -6451,7 +6451,7 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
         graphics.setColor(0);
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
         }
@@ -6468,12 +6468,12 @@ dancerScores[0][0]+=specialCount*100;
     }
 
     // Render the multi-slot player roster.
-    private void drawPlayerSlots(Graphics graphics) {
+    private void drawShopSlots(Graphics graphics) {
         if (creationGuard != GuardKeys.values[5]) {
             return;
         }
         graphics.setColor(0);
-        drawTransition(graphics, -1);
+        drawHub(graphics, -1);
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
         }
@@ -6525,7 +6525,7 @@ dancerScores[0][0]+=specialCount*100;
 		int i;
 		if (guardRanking != GuardKeys.values[6])
 			return;
-		drawTransition(graphics, -1);
+		drawHub(graphics, -1);
 		graphics.setColor(0);
 		// 160 lines at y = 0, 2, ..., 318 darken every other row of the 320-pixel screen.
 		for (i = 0; i < 160; i++) {
@@ -6728,7 +6728,7 @@ dancerScores[0][0]+=specialCount*100;
 
 	}
 
-	public void loadData(String s) {
+	public void uploadRecord(String s) {
 		if (drawGuard != GuardKeys.values[7]) {
 			return;
 		}
@@ -6738,12 +6738,12 @@ dancerScores[0][0]+=specialCount*100;
 		loader.load(s);
 	}
 
-	private void drawTeamSelect(Graphics graphics) {
+	private void drawRecords(Graphics graphics) {
 		if (byteGuard != GuardKeys.values[1]) {
 			return;
 		}
 		graphics.setColor(0);
-		drawTransition(graphics, -1);
+		drawHub(graphics, -1);
 		for (int i = 0; i < 160; i++) {
 			graphics.drawLine(0, 2 * i, 240, 2 * i);
 		}
@@ -6830,13 +6830,13 @@ dancerScores[0][0]+=specialCount*100;
 		}
 	}
 
-	public void drawMenu(Graphics graphics) {
+	public void drawPlayMenu(Graphics graphics) {
 		if (creationGuard != GuardKeys.values[5]) {
 			return;
 		}
 
 		graphics.setColor(0);
-		drawTransition(graphics, -1);
+		drawHub(graphics, -1);
 		for (int i = 0; i < 160; i++) {
 			graphics.drawLine(0, 2 * i, 240, 2 * i);
 		}
@@ -6875,7 +6875,7 @@ dancerScores[0][0]+=specialCount*100;
 		try {
 
 			if (this.soundChoice == 0) {
-				playMusic(musicIndex);
+				loadMusic(musicIndex);
 				// loopCount holds the loop count last requested; setLoopCount is called only when
 				// it changes.
 				if (loop != this.loopCount) {
@@ -6901,7 +6901,7 @@ dancerScores[0][0]+=specialCount*100;
 				// The existing player is restarted unless the track differs or no player exists
 				// yet.
 				if ((this.currentTrack != musicIndex) || (this.player == null)) {
-					playMusic(musicIndex);
+					loadMusic(musicIndex);
 					if (loop != this.loopCount) {
 						this.player.setLoopCount(loop);
 					}
@@ -7064,7 +7064,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		case 11: {
 			// No break here, so flow falls into case 16 and returns.
-			handleKey(key);
+			handleLessonKey(key);
 		}
 		case 16: {
 			return;
@@ -7130,7 +7130,7 @@ dancerScores[0][0]+=specialCount*100;
 						}
 						// Record layout: name|score|0|appearanceCode|phone.
 						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
-						loadData(record);
+						uploadRecord(record);
 						handleCommand(29);
 					}
 				}
@@ -7184,7 +7184,7 @@ dancerScores[0][0]+=specialCount*100;
 					messageLines[0] = "Tủ quần áo đầy đủ";
 					messageLines[1] = "Xin vui lòng loại bỏ quần áo không mong muốn";
 					screenState = 21;
-				} else if (containsValue(selectedItem + 1)) {
+				} else if (ownsItem(selectedItem + 1)) {
 					if (cursor == 4) {
 						messageLines[0] = "Bạn đã có những con vật cưng";
 						messageLines[1] = "Không cần phải mua một lần nữa";
@@ -7542,9 +7542,9 @@ dancerScores[0][0]+=specialCount*100;
 								slotAppearance[selectedSlot][i] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][i]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][i]).toString()).toString();
 					}
 					String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
-					// State is saved before the record is handed to loadData.
+					// State is saved before the record is handed to uploadRecord.
 					saveState();
-					loadData(record);
+					uploadRecord(record);
 					handleCommand(29);
 				}
 			}
@@ -7639,13 +7639,13 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 8: {
-			handleKey2(key);
+			handleRoundKey(key);
 			return;
 		}
 		case 18: {
 			// Runs before the edits below, which use unlockLimits[0..3] as the option count for each
 			// row. A zero count would make % throw ArithmeticException.
-			appearanceSlotRange(slotStats[selectedSlot][0]);
+			updateUnlockLimits(slotStats[selectedSlot][0]);
 			if ((key == 2) || (key == 56)) {
 				cursor = ((cursor + 1) % 5);
 			} else {
@@ -8452,7 +8452,7 @@ dancerScores[0][0]+=specialCount*100;
                         this.messageLines[1] = "Xin vui l\u00f2ng lo\u1ea1i b\u1ecf qu\u1ea7n \u00e1o kh\u00f4ng mong mu\u1ed1n";
                         GameCanvas.screenState = 21;
                     }
-                    else if (this.containsValue(1 + this.selectedItem)) {
+                    else if (this.ownsItem(1 + this.selectedItem)) {
                         if (this.cursor == 4) {
                             this.messageLines[0] = "B\u1ea1n \u0111\u00e3 c\u00f3 nh\u1eefng con v\u1eadt c\u01b0ng";
                             this.messageLines[1] = "Kh\u00f4ng c\u1ea7n ph\u1ea3i mua m\u1ed9t l\u1ea7n n\u1eefa";
@@ -8650,7 +8650,7 @@ dancerScores[0][0]+=specialCount*100;
                             }
                             // Record layout: name|score|0|12-digit appearance string|phone. It is
                             // taken from selectedSlot.
-                            this.loadData(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
+                            this.uploadRecord(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
                             this.handleCommand(29);
                         }
                     }
@@ -8693,7 +8693,7 @@ dancerScores[0][0]+=specialCount*100;
                         // so it captures the values as they are at this tap.
                         final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
                         this.saveState();
-                        this.loadData(saveDataEntry);
+                        this.uploadRecord(saveDataEntry);
                         this.handleCommand(29);
                     }
                 }
@@ -8820,7 +8820,7 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public boolean containsValue(int value)
+    public boolean ownsItem(int value)
     {
         if (byteGuard != GuardKeys.values[1])
             return false;
@@ -8845,7 +8845,7 @@ dancerScores[0][0]+=specialCount*100;
         threadRunning = false;
     }
 
-    public void handleKey2(int key)
+    public void handleRoundKey(int key)
     {
         if (gateIndex != GuardKeys.values[4])
             return;

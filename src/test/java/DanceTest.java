@@ -110,7 +110,7 @@ public class DanceTest {
         assertEquals(4, c.unlockLimits[1]);
         startRound(3, 12000, 1000);
         playHitsAndAMiss();
-        assertTrue(c.dancerScores[1][0] > 0 && c.dancerScores[2][0] > 0); // Sakura, Cumiki (rollHits)
+        assertTrue(c.dancerScores[1][0] > 0 && c.dancerScores[2][0] > 0); // Sakura, Cumiki (rollOpponentHits)
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);
         GameHarness.keys(c, GameHarness.RIGHT_SOFT);

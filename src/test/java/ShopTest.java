@@ -13,7 +13,7 @@ public class ShopTest {
             LEFT = GameHarness.LEFT, RIGHT = GameHarness.RIGHT, BACK = GameHarness.RIGHT_SOFT;
     static GameCanvas c;
 
-    /** The price paintEquipment shows for the highlighted item. */
+    /** The price paintShop shows for the highlighted item. */
     static int shownPrice() {
         return c.cursor < 4 ? GameConstants.itemPrices[c.slotAppearance[0][0]][c.selectedItem % 18 + c.cursor * 18]
                 : GameConstants.itemPrices[2][c.selectedItem];
