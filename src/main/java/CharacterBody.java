@@ -17,7 +17,7 @@ public short offsets[][][][];
  * Per sex, eight x,y pairs for value 16 in slots 0 to 3, then eight for value 17. For example, sex
  * 0, slot 1, value 16 uses entries 2 and 3, giving (12, -72).
  */
-int partOffsetsX[][] = { { 9, -91, 12, -72, 8, -50, -1, -23, 10, -92, 11, -72, 6, -53, 0, -10 }, { 8, -93, 13, -73, 8, -54, 0, -28, 7, -93, 13, -71, 7, -53, 0, -9 } };
+int extraOffsets[][] = { { 9, -91, 12, -72, 8, -50, -1, -23, 10, -92, 11, -72, 6, -53, 0, -10 }, { 8, -93, 13, -73, 8, -54, 0, -28, 7, -93, 13, -71, 7, -53, 0, -9 } };
 String resourcePrefixes[] = { "/sm", "/sw" };
 String loadError = "";
 public CharacterBody()
@@ -41,12 +41,12 @@ public void loadImages()
             for ( int j = 0; j < 4; j++ )
                 bodyBaseImages[i][j] = oResIn.readImage();
         oResIn.open("shop1");
-        for ( int iType = 0; iType < 2; iType++ )
+        for ( int iSex = 0; iSex < 2; iSex++ )
         {
-            for ( int iPart = 0; iPart < 4; iPart++ )
-                for ( int iDir = 0; iDir < 4; iDir++ )
-                    for ( int iState = 0; iState < 4; iState++ )
-                        bodyPartSets[iType][iState][iDir][iPart] = oResIn.readImage();
+            for ( int iY = 0; iY < 4; iY++ )
+                for ( int iX = 0; iX < 4; iX++ )
+                    for ( int iPart = 0; iPart < 4; iPart++ )
+                        bodyPartSets[iSex][iPart][iX][iY] = oResIn.readImage();
         }
         oResIn.open("shop2");
         extraBodyImages = new Image[2][8];
@@ -67,11 +67,11 @@ public void loadImages()
             }
         InputStream oIS1 = getClass().getResourceAsStream("/shop_1.dat");
         DataInputStream oInput1 = new DataInputStream(oIS1);
-        for ( int iNpc = 0; iNpc < 4; iNpc++ )
+        for ( int i = 0; i < 4; i++ )
             for ( int j = 0; j < 4; j++ )
             {
-                offsets[1][iNpc][j][0] = oInput1.readShort();
-                offsets[1][iNpc][j][1] = oInput1.readShort();
+                offsets[1][i][j][0] = oInput1.readShort();
+                offsets[1][i][j][1] = oInput1.readShort();
             }
         oInput.close();
         oInput1.close();
@@ -84,25 +84,25 @@ public void loadImages()
         System.out.println("load body error ......1" + e);
     }
 }
-public void drawBody(Graphics g, int[] aImages, int nLeft, int nRight)
+public void drawBody(Graphics g, int[] aAppearance, int nLeft, int nTop)
 {
     if (drawKey != GuardKeys.values[15])
         return;
-    nRight += 89;
+    nTop += 89;
     try
     {
-        g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nLeft, nRight, 36);
+        g.drawImage(bodyBaseImages[aAppearance[0]][aAppearance[1]], nLeft, nTop, 36);
         // Slots are drawn from 3 down to 0, so slot 0 ends up on top.
         for ( int i = 3; i >= 0; i-- )
-            if (aImages[2 + i] == 16)
-                g.drawImage(extraBodyImages[aImages[0]][i], nLeft + partOffsetsX[aImages[0]][i * 2], nRight + partOffsetsX[aImages[0]][i * 2 + 1], 20);
-            else if (aImages[2 + i] == 17)
-                g.drawImage(extraBodyImages[aImages[0]][4 + i], nLeft + partOffsetsX[aImages[0]][8 + i * 2], nRight + partOffsetsX[aImages[0]][8 + i * 2 + 1], 20);
+            if (aAppearance[2 + i] == 16)
+                g.drawImage(extraBodyImages[aAppearance[0]][i], nLeft + extraOffsets[aAppearance[0]][i * 2], nTop + extraOffsets[aAppearance[0]][i * 2 + 1], 20);
+            else if (aAppearance[2 + i] == 17)
+                g.drawImage(extraBodyImages[aAppearance[0]][4 + i], nLeft + extraOffsets[aAppearance[0]][8 + i * 2], nTop + extraOffsets[aAppearance[0]][8 + i * 2 + 1], 20);
             else
             {
                 // Values 0 to 15 pick the image by value/4 and value%4 and the offset by value%4
                 // and slot.
-                g.drawImage(bodyPartSets[aImages[0]][i][aImages[2 + i] / 4][aImages[2 + i] % 4], nLeft + offsets[aImages[0]][aImages[2 + i] % 4][i][0], nRight + offsets[aImages[0]][aImages[2 + i] % 4][i][1], 20);
+                g.drawImage(bodyPartSets[aAppearance[0]][i][aAppearance[2 + i] / 4][aAppearance[2 + i] % 4], nLeft + offsets[aAppearance[0]][aAppearance[2 + i] % 4][i][0], nTop + offsets[aAppearance[0]][aAppearance[2 + i] % 4][i][1], 20);
             }
     }
     catch (Exception e)
@@ -112,7 +112,7 @@ public void drawBody(Graphics g, int[] aImages, int nLeft, int nRight)
     }
     g.setColor(0xffffff);
 }
-public void drawBodyAt(Graphics g, int nIndex, int nValue, int nX, int nY, int[] aImages)
+public void drawBodyAt(Graphics g, int nIndex, int nValue, int nX, int nY, int[] aAppearance)
 {
     if (drawOverlayKey != GuardKeys.values[16])
         return;
@@ -123,18 +123,18 @@ public void drawBodyAt(Graphics g, int nIndex, int nValue, int nX, int nY, int[]
         {
             // This reverses drawBody's offsets, so the part sits at (nX, nY) and the base is
             // placed around it.
-            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - partOffsetsX[aImages[0]][nIndex * 2], nY - partOffsetsX[aImages[0]][nIndex * 2 + 1], 36);
-            g.drawImage(extraBodyImages[aImages[0]][nIndex], nX, nY, 20);
+            g.drawImage(bodyBaseImages[aAppearance[0]][aAppearance[1]], nX - extraOffsets[aAppearance[0]][nIndex * 2], nY - extraOffsets[aAppearance[0]][nIndex * 2 + 1], 36);
+            g.drawImage(extraBodyImages[aAppearance[0]][nIndex], nX, nY, 20);
         }
         else if (nValue == 17)
         {
-            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - partOffsetsX[aImages[0]][8 + nIndex * 2], nY - partOffsetsX[aImages[0]][8 + nIndex * 2 + 1], 36);
-            g.drawImage(extraBodyImages[aImages[0]][nIndex + 4], nX, nY, 20);
+            g.drawImage(bodyBaseImages[aAppearance[0]][aAppearance[1]], nX - extraOffsets[aAppearance[0]][8 + nIndex * 2], nY - extraOffsets[aAppearance[0]][8 + nIndex * 2 + 1], 36);
+            g.drawImage(extraBodyImages[aAppearance[0]][nIndex + 4], nX, nY, 20);
         }
         else
         {
-            g.drawImage(bodyBaseImages[aImages[0]][aImages[1]], nX - offsets[aImages[0]][nValue % 4][nIndex][0], nY - offsets[aImages[0]][nValue % 4][nIndex][1], 36);
-            g.drawImage(bodyPartSets[aImages[0]][nIndex][nValue / 4][nValue % 4], nX, nY, 20);
+            g.drawImage(bodyBaseImages[aAppearance[0]][aAppearance[1]], nX - offsets[aAppearance[0]][nValue % 4][nIndex][0], nY - offsets[aAppearance[0]][nValue % 4][nIndex][1], 36);
+            g.drawImage(bodyPartSets[aAppearance[0]][nIndex][nValue / 4][nValue % 4], nX, nY, 20);
         }
     }
     catch (Exception e)

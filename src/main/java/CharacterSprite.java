@@ -114,9 +114,9 @@ public class CharacterSprite implements GameConstants {
                     resourceAsStream = this.getClass().getResourceAsStream(this.resourcePrefixes[this.params[0]] + this.params[(i + 2)] % 4 + "-" + i + ".dat");
                 }
                 DataInputStream dataAsStream = new DataInputStream(resourceAsStream);
-                int Count = dataAsStream.readUnsignedShort();
-                this.clothRects[i] = new short[Count][4];
-                for (int j = 0; j < Count; ++j) {
+                int count = dataAsStream.readUnsignedShort();
+                this.clothRects[i] = new short[count][4];
+                for (int j = 0; j < count; ++j) {
                     this.clothRects[i][j][0] = dataAsStream.readShort();
                     this.clothRects[i][j][1] = dataAsStream.readShort();
                     this.clothRects[i][j][2] = dataAsStream.readShort();
@@ -125,9 +125,9 @@ public class CharacterSprite implements GameConstants {
                 System.out.println("ok4");
                 // draw indexes these offsets by body rect index, so each file needs at least as
                 // many entries as bodyRects.
-                int yCount = dataAsStream.readUnsignedShort();
-                this.clothOffsets[i] = new short[yCount][4];
-                for (int k = 0; k < yCount; ++k) {
+                int offsetCount = dataAsStream.readUnsignedShort();
+                this.clothOffsets[i] = new short[offsetCount][4];
+                for (int k = 0; k < offsetCount; ++k) {
                     // The file stores each entry's fields in the order [2],[3],[0],[1], not in
                     // array order.
                     this.clothOffsets[i][k][2] = dataAsStream.readShort();
@@ -173,14 +173,14 @@ public class CharacterSprite implements GameConstants {
             g.setClip(x + this.bodyPlacements[this.placementFrames[animIndex][frame]][1] - this.bodyRects[this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0], y + this.bodyPlacements[this.placementFrames[animIndex][frame]][2], this.bodyRects[this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0], this.bodyRects[this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][1]);
             DirectGraphics directGraphics = DirectUtils.getDirectGraphics(g);
             directGraphics.drawImage(this.bodyImage, x + this.bodyPlacements[this.placementFrames[animIndex][frame]][1] + this.bodyRects[this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][2], y + this.bodyPlacements[this.placementFrames[animIndex][frame]][2] - this.bodyRects[this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][3], 24, 8192);
-            for (int i2 = 3; i2 >= 0; i2--) {
+            for (int i = 3; i >= 0; i--) {
                 try {
-                    this.drawPart(g, this.clothImages[i2], this.clothRects[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][2], this.clothRects[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][3], this.clothRects[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0], this.clothRects[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][1], x - this.clothOffsets[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0] + this.bodyPlacements[this.placementFrames[animIndex][frame]][1], y + this.bodyPlacements[this.placementFrames[animIndex][frame]][2] - (this.clothOffsets[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][3] - this.clothOffsets[i2][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][1]), 24, 8192);
-                } catch (Exception ex2) {
+                    this.drawPart(g, this.clothImages[i], this.clothRects[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][2], this.clothRects[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][3], this.clothRects[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0], this.clothRects[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][1], x - this.clothOffsets[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][0] + this.bodyPlacements[this.placementFrames[animIndex][frame]][1], y + this.bodyPlacements[this.placementFrames[animIndex][frame]][2] - (this.clothOffsets[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][3] - this.clothOffsets[i][this.bodyPlacements[this.placementFrames[animIndex][frame]][3]][1]), 24, 8192);
+                } catch (Exception ex) {
                     // 16777215 is 0xFFFFFF, white. The exception text is drawn at (10,10) with the
                     // current clip.
                     g.setColor(16777215);
-                    g.drawString(ex2.toString(), 10, 10, 20);
+                    g.drawString(ex.toString(), 10, 10, 20);
                 }
             }
         }

@@ -373,13 +373,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         }
 
         for (int i = 0; i < 6; i++) {
-            for (int offset2 = 0; offset2 < 4; offset2++) {
+            for (int j = 0; j < 4; j++) {
                 // Shifts bind looser than addition, so the index is ((4*i + offset2) << 1) + 1.
                 // Only odd slots 1..47 are filled, which fits the 48-entry rows, and even slots
                 // stay 0. For example, i = 2 and offset2 = 3 give (11 << 1) + 1 = 23, holding -40
                 // + 160 = 120. Values run from -40 (i = 0) to 360 (i = 5).
-                snowDrops[0][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
-                snowDrops[1][1 + ((i << 2) + offset2 << 1)] = -40 + (i * 80);
+                snowDrops[0][1 + ((i << 2) + j << 1)] = -40 + (i * 80);
+                snowDrops[1][1 + ((i << 2) + j << 1)] = -40 + (i * 80);
             }
         }
 
@@ -630,14 +630,14 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                                 playerNames[1].equals("") ? -1 : slotStats[1][0],
                                 playerNames[2].equals("") ? -1 : slotStats[2][0]);
                         int[] usedSlots = new int[3];
-                        int countNo = 0;
+                        int namedCount = 0;
                         for (int k = 0; k < 3; k++) {
                             if (!playerNames[k].equals("")) {
-                                usedSlots[countNo] = k;
-                                countNo++;
+                                usedSlots[namedCount] = k;
+                                namedCount++;
                             }
                         }
-                        if (countNo > 0) {
+                        if (namedCount > 0) {
                             selectedSlot = ranking[0];
                         }
                         cursor = 0;
@@ -1609,45 +1609,45 @@ dancerScores[0][0]+=specialCount*100;
 			cursor=0;
 			{
 			int
-			SL_LUONG=3;
-			ropeLengths= null;ropeLengths=new int[SL_LUONG];
+			count=3;
+			ropeLengths= null;ropeLengths=new int[count];
 			// 3 << 1 = 6 rows, two per slot.
-			ropeTurns= null;ropeTurns=new int[SL_LUONG<<1][2];
-			int[][] xx={
+			ropeTurns= null;ropeTurns=new int[count<<1][2];
+			int[][] tmpPos={
 			{0,24},{240,24},
 			{0,24},{240,24},
 			{0,72},{240,72},
 			};
-			for (int i = 0; i < SL_LUONG<<1; i++)
-				for (int j = 0; j < xx[i].length; j++)
-					ropeTurns[i][j] = xx[i][j];
-			ropeEnds= null;ropeEnds=new int[SL_LUONG][3];
-			int[][] xx1={
+			for (int i = 0; i < count<<1; i++)
+				for (int j = 0; j < tmpPos[i].length; j++)
+					ropeTurns[i][j] = tmpPos[i][j];
+			ropeEnds= null;ropeEnds=new int[count][3];
+			int[][] tmpSp={
 			{40,0,0},{80,0,0},{160,0,1},
 			};
-			for (int i = 0; i < SL_LUONG; i++)
-				for (int j = 0; j < xx1[i].length; j++)
-					ropeEnds[i][j] = xx1[i][j];
-			ropeTrace= null;ropeTrace=new int[SL_LUONG][2];
-			int[][] xx2={
+			for (int i = 0; i < count; i++)
+				for (int j = 0; j < tmpSp[i].length; j++)
+					ropeEnds[i][j] = tmpSp[i][j];
+			ropeTrace= null;ropeTrace=new int[count][2];
+			int[][] tmpCoord={
 			{40,0},{80,0},{160,0}
 			};
-			for (int i = 0; i < SL_LUONG; i++)
-				for (int j = 0; j < xx2[i].length; j++)
-					ropeTrace[i][j] = xx2[i][j];
-			ropeAnchors= null;ropeAnchors=new int[SL_LUONG][2];
-			int[][] xx4={
+			for (int i = 0; i < count; i++)
+				for (int j = 0; j < tmpCoord[i].length; j++)
+					ropeTrace[i][j] = tmpCoord[i][j];
+			ropeAnchors= null;ropeAnchors=new int[count][2];
+			int[][] tmpBound={
 			{34,65},{135,65},{188,98}
 			};
-			for (int i = 0; i < SL_LUONG; i++)
-				for (int j = 0; j < xx4[i].length; j++)
-					 ropeAnchors[i][j]=xx4[i][j];
-			 ropeColors= null;ropeColors=new int[SL_LUONG];
-			int[] xx5={
+			for (int i = 0; i < count; i++)
+				for (int j = 0; j < tmpBound[i].length; j++)
+					 ropeAnchors[i][j]=tmpBound[i][j];
+			 ropeColors= null;ropeColors=new int[count];
+			int[] tmpColor={
 					0xA5A689,0xA5A689,0xEDEEC5,
 			};
-			for (int i = 0; i < SL_LUONG; i++)
-					 ropeColors[i]=xx5[i];
+			for (int i = 0; i < count; i++)
+					 ropeColors[i]=tmpColor[i];
 			}
                     // frameCounter serves as the loading progress value while loading.
                     // loadIngameImages moves it 30..50, then 55, 60, 65 + 5i for the 7 character
@@ -2176,26 +2176,26 @@ dancerScores[0][0]+=specialCount*100;
 			g.drawLine(0, i << 1, 240, i << 1);
 
 		}
-		String[] playerNamesBuf;
+		String[] names;
 		// One row is shown unless slotSettings[selectedSlot][1] is above 2, in which case three rows
 		// are shown in the order returned by sortedOrder.
-		int playerTot = 1;
-		int[] index;
-		playerNamesBuf = new String[]{playerNames[selectedSlot], "Sakura", "Cumiki"};
-		// index[i] selects both the name in playerNamesBuf and the row of dancerScores and hitStats, so
+		int rowCount = 1;
+		int[] order;
+		names = new String[]{playerNames[selectedSlot], "Sakura", "Cumiki"};
+		// order[i] selects both the name in names and the row of dancerScores and hitStats, so
 		// its values must stay within 0 to 2.
-		index = sortedOrder(this.dancerScores[0][0], this.dancerScores[1][0], this.dancerScores[2][0]);
+		order = sortedOrder(this.dancerScores[0][0], this.dancerScores[1][0], this.dancerScores[2][0]);
 		// page 0 shows name, level and score boxes; the other page shows a row of six stats per entry
 		if (slotSettings[selectedSlot][1] > 2)
 		{
-			playerTot = 3;
+			rowCount = 3;
 			if (cursor == 0) {
 				drawRoundedPanel(g, 0, 0, 40, 39, 38);
 				g.setFont(GameConstants.smallFont);
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
 				g.drawImage(arrowImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
-				for (int i = 0; i < playerTot; i++) {
+				for (int i = 0; i < rowCount; i++) {
 					// Rows are 67 px apart from y = 76: 76, 143 and 210 for three rows.
 					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
 					g.setColor(colorValues[8]);
@@ -2209,9 +2209,9 @@ dancerScores[0][0]+=specialCount*100;
 					// the full 240x320 screen afterwards, or all later drawing stays clipped to
 					// that box.
 					g.setClip(51, 82 + 67 * i, 35, 52);
-					if (index[i] == 0) {
+					if (order[i] == 0) {
 						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
-					} else if (index[i] == 1) {
+					} else if (order[i] == 1) {
 						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
 					} else {
 						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
@@ -2221,23 +2221,23 @@ dancerScores[0][0]+=specialCount*100;
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 82 + 67 * i, 78, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					g.drawString(playerNamesBuf[index[i]], 128, 82 + 67 * i + 2,
+					g.drawString(names[order[i]], 128, 82 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 109 + 67 * i, 78, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, levelIndexFor(dancerScores[index[i]][0]) + "", 128, 109 + 67 * i + 2,
+					drawDigits(g, levelIndexFor(dancerScores[order[i]][0]) + "", 128, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					// score
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 82 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, dancerScores[index[i]][0] + "", 204, 82 + 67 * i + 2,
+					drawDigits(g, dancerScores[order[i]][0] + "", 204, 82 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(170, 109 + 67 * i, 66, 25, 4, 4);
 					g.setColor(0xFFFFFF);
-					drawDigits(g, dancerScores[index[i]][1] + "", 204, 109 + 67 * i + 2,
+					drawDigits(g, dancerScores[order[i]][1] + "", 204, 109 + 67 * i + 2,
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				g.drawImage(arrowImages[8], 220, 290, Graphics.RIGHT | Graphics.TOP);
@@ -2249,7 +2249,7 @@ dancerScores[0][0]+=specialCount*100;
 				g.fillRect(0, 40 + 33, 240, 174);
 				g.drawImage(arrowImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
 
-				for (int i = 0; i < playerTot; i++) {
+				for (int i = 0; i < rowCount; i++) {
 					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
 					for (int j = 0; j < 6; j++) {
 						g.setColor(colorValues[8]);
@@ -2257,7 +2257,7 @@ dancerScores[0][0]+=specialCount*100;
 						// digit string is centred at the box's x + 15.
 						g.fillRoundRect(10 + 36 * j, 92 + 67 * i, 30, 30, 4, 4);
 						g.setColor(0xFFFFFF);
-						drawDigits(g, hitStats[index[i]][j] + "", 10 + (36 * j) + 15,
+						drawDigits(g, hitStats[order[i]][j] + "", 10 + (36 * j) + 15,
 								92 + 67 * i + 3, Graphics.HCENTER | Graphics.TOP);
 					}
 
@@ -2272,7 +2272,7 @@ dancerScores[0][0]+=specialCount*100;
 				g.setColor(colorValues[9]);
 				g.fillRect(0, 40 + 33, 240, 174);
 				g.drawImage(arrowImages[3], 120, 40 + 33 - 6, Graphics.HCENTER | Graphics.BOTTOM);
-				for (int i = 0; i < playerTot; i++) {
+				for (int i = 0; i < rowCount; i++) {
 					drawRoundedPanel(g, 0, 6, 76 + 67 * i, 38, 9);
 					g.setColor(colorValues[8]);
 
@@ -2316,7 +2316,7 @@ dancerScores[0][0]+=specialCount*100;
 				g.fillRect(0, 40 + 33, 240, 174);
 				g.drawImage(arrowImages[4], 120, 67, Graphics.HCENTER | Graphics.BOTTOM);
 
-				for (int i = 0; i < playerTot; i++) {
+				for (int i = 0; i < rowCount; i++) {
 					drawRoundedPanel(g, 0, -6, 76 + 67 * i, 38, 9);
 					for (int j = 0; j < 6; j++) {
 						g.setColor(colorValues[8]);
@@ -2408,8 +2408,8 @@ dancerScores[0][0]+=specialCount*100;
 
         // Pairs of (x offset, width) for the five tab highlights, indexed by cursor * 2, so cursor
         // must stay in 0..4. For example, cursor 2 gives x = 98 + 58 and width 30.
-        int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
-        graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
+        int[] tabBounds = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
+        graphics.fillRoundRect(98 + tabBounds[cursor << 1], 18, tabBounds[(cursor << 1) + 1], 50, 4, 4);
         graphics.drawImage(arrowImages[0], 98, 20, 20);
         int baseY = 47;
 
@@ -2582,8 +2582,8 @@ dancerScores[0][0]+=specialCount*100;
         graphics.setColor(colorValues[9]);
         graphics.fillRoundRect(98, 38, 150, 257, 8, 8);
 
-        int[] slotOffsets = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
-        graphics.fillRoundRect(98 + slotOffsets[cursor << 1], 18, slotOffsets[(cursor << 1) + 1], 50, 4, 4);
+        int[] tabBounds = new int[]{0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
+        graphics.fillRoundRect(98 + tabBounds[cursor << 1], 18, tabBounds[(cursor << 1) + 1], 50, 4, 4);
         graphics.drawImage(arrowImages[0], 98, 20, 20);
 
         if (cursor == 4) {
@@ -2823,19 +2823,19 @@ dancerScores[0][0]+=specialCount*100;
 
 		}
 
-		String[] mans = { "Nh\u1ea1c ", "Nh\u1ea3y", "\u0110\u1ea3o ng\u01b0\u1ee3c ", "Giai \u0111o\u1ea1n", "" };
+		String[] labels = { "Nh\u1ea1c ", "Nh\u1ea3y", "\u0110\u1ea3o ng\u01b0\u1ee3c ", "Giai \u0111o\u1ea1n", "" };
 
-		String[] paramis = { "", "", "", "", "B\u1eaft \u0111\u1ea7u" };
+		String[] values = { "", "", "", "", "B\u1eaft \u0111\u1ea7u" };
 
 		// Each slotSettings value indexes a name table directly, so it must stay inside that
 		// table's length.
-		paramis[0] += songNames[slotSettings[selectedSlot][0]];
+		values[0] += songNames[slotSettings[selectedSlot][0]];
 
-		paramis[1] += modeNames[slotSettings[selectedSlot][1]];
+		values[1] += modeNames[slotSettings[selectedSlot][1]];
 
-		paramis[2] += lockLabels[slotSettings[selectedSlot][2]];
+		values[2] += lockLabels[slotSettings[selectedSlot][2]];
 
-		paramis[3] += stageNames[slotSettings[selectedSlot][3]];
+		values[3] += stageNames[slotSettings[selectedSlot][3]];
 
 		for (int t = 0; t < 5; t++) {
 
@@ -2843,9 +2843,9 @@ dancerScores[0][0]+=specialCount*100;
 
 				drawRoundedPanel(g, 1, 63, 55 + t * 39, 27, 3);
 
-				drawThickString(g, mans[t], 75, 58 + t * 39, 20, colorValues[5], 0xffffff);
+				drawThickString(g, labels[t], 75, 58 + t * 39, 20, colorValues[5], 0xffffff);
 
-				drawThickString(g, paramis[t], 172, 58 + t * 39, 17, colorValues[5], 0xffffff);
+				drawThickString(g, values[t], 172, 58 + t * 39, 17, colorValues[5], 0xffffff);
 
 				// arrows only when the entry has more than one choice
 				if (unlockLimits[t] > 1) {
@@ -2875,9 +2875,9 @@ dancerScores[0][0]+=specialCount*100;
 
 				drawRoundedPanel(g, 0, 63, 55 + t * 39, 26, 3);
 
-				drawThickString(g, mans[t], 75, 58 + t * 39, 20, colorValues[2], 0xffffff);
+				drawThickString(g, labels[t], 75, 58 + t * 39, 20, colorValues[2], 0xffffff);
 
-				drawThickString(g, paramis[t], 173, 58 + t * 39, 17, colorValues[2], 0xffffff);
+				drawThickString(g, values[t], 173, 58 + t * 39, 17, colorValues[2], 0xffffff);
 
 			}
 
@@ -2904,31 +2904,31 @@ dancerScores[0][0]+=specialCount*100;
 	}
 
 	/** Draws the five menu buttons, blinking the one at the given position. */
-	public void drawLessonButtons(Graphics g, int MenupositionNo) {
+	public void drawLessonButtons(Graphics g, int position) {
 		if (GuardKeys.values[1] != byteGuard) {
 			return;
 		}
 		// Packed (x, y) pairs: button t sits at x[2t], x[2t + 1]. Passing a position of 5
 		// highlights none of them.
-		int[] x = { 148, 32, 198, 32, 174, 8, 174, 56, 174, 32 };
+		int[] coords = { 148, 32, 198, 32, 174, 8, 174, 56, 174, 32 };
 
 		for (int t = 0; t < 5; t++) {
-			g.drawImage(lessonImages[1], x[t << 1], x[(t << 1) + 1], 20);
+			g.drawImage(lessonImages[1], coords[t << 1], coords[(t << 1) + 1], 20);
 
-			if (MenupositionNo == t) {
+			if (position == t) {
 				// Blinks 6 ticks on and 6 ticks off.
 				if (frameCounter % 12 < 6) {
-					g.drawImage(lessonImages[2], x[t << 1], x[(t << 1) + 1], 20);
+					g.drawImage(lessonImages[2], coords[t << 1], coords[(t << 1) + 1], 20);
 				}
 
 			}
 			// The button icon is drawn last so it stays visible over the blinking highlight.
-			g.drawImage(lessonImages[3 + t], x[t << 1], x[(t << 1) + 1], 20);
+			g.drawImage(lessonImages[3 + t], coords[t << 1], coords[(t << 1) + 1], 20);
 		}
 	}
 
 	/** Draws a text box; mode 0 pages through the text 40 characters at a time. */
-	public void drawTextPage(Graphics g, int aaa, String data) {
+	public void drawTextPage(Graphics g, int mode, String text) {
 		if (GuardKeys.values[7] != drawGuard) {
 			return;
 		}
@@ -2937,20 +2937,20 @@ dancerScores[0][0]+=specialCount*100;
 
 			drawRoundedPanel(g, 0, 3, 207, 37, 15);
 
-			char[] wc = data.toCharArray();
+			char[] chars = text.toCharArray();
 
 			for (int y = 0; y < 4; y++) {
 
 				for (int x = 0; x < 10; x++) {
 
-					if (aaa == 0) {
+					if (mode == 0) {
 
 						// Mode 0 uses lessonSubStep as the page number, 40 characters per page in
 						// 4 rows of 10. For example, page 1, column 3, row 2 shows character 40 +
 						// 3 + 20 = 63.
-						if (lessonSubStep * 40 + x + (y * 10) < wc.length) {
+						if (lessonSubStep * 40 + x + (y * 10) < chars.length) {
 
-							drawThickString(g, wc[lessonSubStep * 40 + x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y,
+							drawThickString(g, chars[lessonSubStep * 40 + x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y,
 									20, GameConstants.colorValues[2], 0xffffff);
 
 						}
@@ -2966,12 +2966,12 @@ dancerScores[0][0]+=specialCount*100;
 					}
 					else {
 
-						if (x + (y * 10) >= wc.length) {
+						if (x + (y * 10) >= chars.length) {
 							// This only ends the current row, but every later row breaks at once
 							// too, so mode 1 draws just the text that exists.
 							break;
 						}
-						drawThickString(g, wc[x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y, 20,
+						drawThickString(g, chars[x + (y * 10)] + "", 6 + (20) * x, 211 + 22 * y, 20,
 								GameConstants.colorValues[2], 0xffffff);
 
 					}
@@ -3541,7 +3541,7 @@ dancerScores[0][0]+=specialCount*100;
 		if (GuardKeys.values[5] != creationGuard) {
 			return;
 		}
-		String[] aims = { "T\u00ean", "Gi\u1edbi", "M\u00e0u", "T\u00f3c ", "\u00c1o", "Qu\u1ea7n ", "Gi\u00e0y " };
+		String[] labels = { "T\u00ean", "Gi\u1edbi", "M\u00e0u", "T\u00f3c ", "\u00c1o", "Qu\u1ea7n ", "Gi\u00e0y " };
 		g.setColor(0);
 		drawHub(g, -1);
 		for (int y = 0; y < 160; y++) {
@@ -3551,17 +3551,17 @@ dancerScores[0][0]+=specialCount*100;
 		drawRoundedPanel(g, 0, -6, 31, 12, 18);
 
 		avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 8, 50);
-		aims[0] += playerNames[selectedSlot];
-		aims[1] += genderNames[slotAppearance[selectedSlot][0]];
-		aims[2] += GameConstants.itemNames[3][slotAppearance[selectedSlot][1]];
-		aims[3] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][2]];
+		labels[0] += playerNames[selectedSlot];
+		labels[1] += genderNames[slotAppearance[selectedSlot][0]];
+		labels[2] += GameConstants.itemNames[3][slotAppearance[selectedSlot][1]];
+		labels[3] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][2]];
 
 		// Each item category takes a block of 18 names in the row chosen by slotAppearance[..][0].
 		// Entries 3, 4 and 5 are offset by 18, 36 and 54, so entry 3 with value 2 reads name 20.
 		// Entry 1 always reads row 3, whatever the value of entry 0.
-		aims[4] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][3] + 18];
-		aims[5] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][4] + 18 + 18];
-		aims[6] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][5] + 18 + 18 + 18];
+		labels[4] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][3] + 18];
+		labels[5] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][4] + 18 + 18];
+		labels[6] += GameConstants.itemNames[slotAppearance[selectedSlot][0]][slotAppearance[selectedSlot][5] + 18 + 18 + 18];
 
 		// print menu items
 
@@ -3571,11 +3571,11 @@ dancerScores[0][0]+=specialCount*100;
 			if (cursor == t) {
 				drawRoundedPanel(g, 1, 88, 19 + 33 * t, 21, 2);
 
-				drawThickString(g, aims[t], 104, 22 + 33 * t, 20, colorValues[5], 0xffffff);
+				drawThickString(g, labels[t], 104, 22 + 33 * t, 20, colorValues[5], 0xffffff);
 			}
 			else {
 				drawRoundedPanel(g, 0, 88, 19 + 33 * t, 21, 2);
-				drawThickString(g, aims[t], 104, 22 + 33 * t, 20, colorValues[2], 0xffffff);
+				drawThickString(g, labels[t], 104, 22 + 33 * t, 20, colorValues[2], 0xffffff);
 			}
 		}
 
@@ -3617,78 +3617,78 @@ dancerScores[0][0]+=specialCount*100;
 		for (int y = 0; y < 160; y++) {
 			g.drawLine(0, y << 1, 240, y << 1);
 		}
-		int data = 0;
+		int namedCount = 0;
 		// count the slots that hold a character
-		for (int aaa = 0; aaa < 3; aaa++) {
-			if (!playerNames[aaa].equals("")) {
-				data++;
+		for (int slot = 0; slot < 3; slot++) {
+			if (!playerNames[slot].equals("")) {
+				namedCount++;
 			}
 		}
 
 		// A slot counts as empty when its name is the empty string. With no filled slot the list
 		// is skipped and screen 14 is shown instead.
-		if (data == 0) {
+		if (namedCount == 0) {
 			handleCommand(14);
 
 			return;
 
 		}
-		int dituchung = 23;
+		int baseY = 23;
 		for (int t = 0; t < 3; t++) {
 
 			if (cursor == t) {
 
-				drawRoundedPanel(g, 1, 34, 2 + dituchung + 90 * t, 27, 22 >> 1);
+				drawRoundedPanel(g, 1, 34, 2 + baseY + 90 * t, 27, 22 >> 1);
 
 				g.setColor(colorValues[6]);
 
 				if (playerNames[t].equals("")) {
 
-					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + dituchung + 90 * t, 17, colorValues[5], 0xffffff);
+					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + baseY + 90 * t, 17, colorValues[5], 0xffffff);
 
 				}
 				else {
 
-					g.fillRoundRect(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55, 2, 2);
-					g.setClip(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55);
-					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + dituchung + 90 * t);
+					g.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55, 2, 2);
+					g.setClip(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55);
+					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + baseY + 90 * t);
 
 					g.setClip(0, 0, 240, 320);
 
-					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
 					// Levels 1 to 4 select categoryNames[0], levels 5 to 9 select [1], and so on.
 					// categoryNames must therefore reach index priceTable.length / 5.
-					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
-					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[5], 0xffffff);
+					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
 					g.setClip(0, 0, 240, 320);
 
 				}
 			}
 			else {
-				drawRoundedPanel(g, 0, 34, 2 + dituchung + 90 * t, 27, 22 >> 1);
+				drawRoundedPanel(g, 0, 34, 2 + baseY + 90 * t, 27, 22 >> 1);
 
 				g.setColor(colorValues[7]);
 
 				if (playerNames[t].equals("")) {
 
-					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + dituchung + 90 * t, 17, colorValues[2], 0xffffff);
+					drawThickString(g, "Vi\u1ec7c th\u00e0nh l\u1eadp nh\u00e2n v\u1eadt", 120, 28 + baseY + 90 * t, 17, colorValues[2], 0xffffff);
 
 				}
 				else {
 
-					g.fillRoundRect(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55, 2, 2);
-					g.setClip(48 - scrollOffset, 15 + dituchung + 90 * t, 45, 55);
-					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + dituchung + 90 * t);
+					g.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55, 2, 2);
+					g.setClip(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55);
+					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + baseY + 90 * t);
 					g.setClip(0, 0, 240, 320);
 
-					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
-					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
-					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + dituchung + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
 					g.setClip(0, 0, 240, 320);
 				}
@@ -5091,13 +5091,13 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void paintStage(Graphics g, int sv) {
+    public void paintStage(Graphics g, int stage) {
         // Each paint method draws nothing when its guard field differs from its GuardKeys.values
         // entry.
         if (gateIndex != GuardKeys.values[4]) {
             return;
         }
-        switch (sv) {
+        switch (stage) {
             case 0:
                 paintIntro(g);
                 return;
@@ -5116,13 +5116,13 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void paintLayer(Graphics g, int sv) {
+    public void paintLayer(Graphics g, int stage) {
         if (guardRanking != GuardKeys.values[6]) {
             return;
         }
         // Values 0 and 3 draw layer 2, and values 1 and 2 draw layer 1. The limit is the full
         // screen height.
-        switch (sv) {
+        switch (stage) {
             case 0:
                 paintSnow(g, 2, SCREEN_HEIGHT);
                 return;
@@ -5191,8 +5191,8 @@ dancerScores[0][0]+=specialCount*100;
                 sparks[2 + (i << 2)] = 0;
                 sparks[3 + (i << 2)]++;
             } else if (sparks[3 + (i << 2)] == 20) {
-                int[] arrstart = new int[]{100, 30, 10, 1};
-                if (randomInt(100) <= arrstart[i]) {
+                int[] spawnChances = new int[]{100, 30, 10, 1};
+                if (randomInt(100) <= spawnChances[i]) {
                     sparks[0 + (i << 2)] = randomInt(200);
                     sparks[1 + (i << 2)] = randomInt(20);
                     sparks[2 + (i << 2)] = randomInt(4);
@@ -5229,25 +5229,25 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void paintSnow(Graphics g, int j, int x) {
+    public void paintSnow(Graphics g, int layer, int limitY) {
         if (gateIndex != GuardKeys.values[4]) {
             return;
         }
         for (int i = 0; i < 6; i++) {
             for (int k = 0; k < 4; k++) {
                 // The operator + binds tighter than <<, so the pair index is ((i * 4) + k) * 2.
-                // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers j and j + 2
+                // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers layer and layer + 2
                 // share one state array.
-                if (snowDrops[j % 2][1 + ((i << 2) + k << 1)] > x) {
+                if (snowDrops[layer % 2][1 + ((i << 2) + k << 1)] > limitY) {
                     // When a drop passes the y limit (the third argument), it restarts above the
                     // top edge with a small random offset.
-                    snowDrops[j % 2][(i << 2) + k << 1] = randomInt(10) - 70;
-                    snowDrops[j % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
+                    snowDrops[layer % 2][(i << 2) + k << 1] = randomInt(10) - 70;
+                    snowDrops[layer % 2][1 + ((i << 2) + k << 1)] = randomInt(20) - 70;
                 } else {
-                    g.drawImage(snowImages[j], snowDrops[j % 2][0 + ((i << 2) + k << 1)] + 80 * k, snowDrops[j % 2][1 + ((i << 2) + k << 1)], 20);
+                    g.drawImage(snowImages[layer], snowDrops[layer % 2][0 + ((i << 2) + k << 1)] + 80 * k, snowDrops[layer % 2][1 + ((i << 2) + k << 1)], 20);
                     if (frameCounter % 2 == 0) {
                         // Drops fall only on even frames, by a random amount.
-                        snowDrops[j % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
+                        snowDrops[layer % 2][1 + ((i << 2) + k << 1)] += randomInt(8);
                     }
                 }
             }
@@ -5266,8 +5266,8 @@ dancerScores[0][0]+=specialCount*100;
                 flashState[1 + i * 3] = 0;
                 flashState[2 + i * 3]++;
             } else if (flashState[2 + i * 3] == 13) {
-                int[] arrstart = new int[]{50, 10, 1};
-                if (randomInt(100) <= arrstart[i]) {
+                int[] spawnChances = new int[]{50, 10, 1};
+                if (randomInt(100) <= spawnChances[i]) {
                     flashState[0 + i * 3] = 150 + randomInt(80);
                     flashState[1 + i * 3] = randomInt(20);
                     flashState[2 + i * 3] = 0;
@@ -5372,36 +5372,36 @@ dancerScores[0][0]+=specialCount*100;
     }
 
     /**
-     * Draws one rope per row k for rows 0 to j-1. Each rope is a line from the fixed anchor xy[k]
-     * to a point that walks the screen border. Element 2 of ropeEnds[k] picks the
+     * Draws one rope per row k for rows 0 to count-1. Each rope is a line from the fixed anchor
+     * anchors[k] to a point that walks the screen border. Element 2 of ropeEnds[k] picks the
      * walking direction. Direction 0 runs right along the top edge and down the right edge.
      * Direction 1 runs down the left edge and left along the top edge.
      */
-    public void paintRopes(Graphics g, int xy[][], int i, int j, int sv, int timer) {
+    public void paintRopes(Graphics g, int anchors[][], int length, int count, int mode, int timer) {
         if (drawGuard != GuardKeys.values[7]) {
             return;
         }
         int speed = PATH_SPEED;
-        for (int k = 0; k < j; k++) {
-            if (sv == 1 && k == 2) {
+        for (int k = 0; k < count; k++) {
+            if (mode == 1 && k == 2) {
                 g.drawImage(titleImages[9], 0, 33, 20);
                 g.setColor(0);
                 g.fillRect(0, 63, SCREEN_RIGHT, 10);
             }
             g.setColor(ropeColors[k]);
-            // The trace length follows i only while the rope is away from its end point, or on one
+            // The trace length follows length only while the rope is away from its end point, or on one
             // frame in 13. The test is timer % 13 >= 12 when speed is 4. While the rope is parked
             // at its end, ropeLengths[k] keeps its last length.
             if (ropeEnds[k][2] == 0 && ((ropeEnds[k][0] != ropeTurns[(k << 1) + 1][0] || ropeEnds[k][1] != ropeTurns[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
-                ropeLengths[k] = i;
+                ropeLengths[k] = length;
             }
             if (ropeEnds[k][2] == 1 && ((ropeEnds[k][0] != ropeTurns[k << 1][0] || ropeEnds[k][1] != ropeTurns[k << 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
-                ropeLengths[k] = i;
+                ropeLengths[k] = length;
             }
             // Each pass re-walks the border one pixel per step from the current point, for
-            // ropeLengths[k] + 10 steps. With i from the triangle wave 0 to 20, the traced line spans
-            // 10 to 30 steps.
-            for (int in = 0; in < ropeLengths[k] + 10; in++) {
+            // ropeLengths[k] + 10 steps. With length from the triangle wave 0 to 20, the traced line
+            // spans 10 to 30 steps.
+            for (int step = 0; step < ropeLengths[k] + 10; step++) {
                 if (ropeEnds[k][2] == 0) {
                     if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
                         ropeTrace[k][0]++;
@@ -5420,7 +5420,7 @@ dancerScores[0][0]+=specialCount*100;
 
                         }
                     }
-                    g.drawLine(xy[k][0], xy[k][1], ropeTrace[k][0], ropeTrace[k][1]);
+                    g.drawLine(anchors[k][0], anchors[k][1], ropeTrace[k][0], ropeTrace[k][1]);
                 }
                 if (ropeEnds[k][2] == 1) {
                     if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
@@ -5443,7 +5443,7 @@ dancerScores[0][0]+=specialCount*100;
                             }
                         }
                     }
-                    g.drawLine(xy[k][0], xy[k][1], ropeTrace[k][0], ropeTrace[k][1]);
+                    g.drawLine(anchors[k][0], anchors[k][1], ropeTrace[k][0], ropeTrace[k][1]);
                 }
             }
             // Moves the current point by speed (4) per frame. The edge tests compare with 0 and
@@ -5594,14 +5594,14 @@ dancerScores[0][0]+=specialCount*100;
         if (GameCanvas.byteGuard != GuardKeys.values[1]) {
             return;
         }
-        int mY = 0;
+        int bannerY = 0;
 
         // Banner row is 208 when the selected slot's second grid value is not a multiple of 3,
         // else 224.
         if (slotSettings[selectedSlot][1] % 3 > 0) {
-            mY = 208;
+            bannerY = 208;
         } else {
-            mY = 224;
+            bannerY = 224;
         }
 
         // lastGrade 0 draws nothing. ticksSinceConfirm 0-5 draws a banner with corner images 24
@@ -5613,57 +5613,57 @@ dancerScores[0][0]+=specialCount*100;
 
                 switch (lastGrade) {
                     case 1:
-                        g.drawImage(pushFontImages[10], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[10], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
 
                         // The same corner image is anchored top-left at the banner's left edge and
                         // bottom-right at its right edge, so the two copies frame opposite
                         // corners.
                         if (ticksSinceConfirm < 3) {
 
-                            g.drawImage(pushFontImages[24], 120 - pushFontImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[24], 120 + pushFontImages[10].getWidth() / 2, mY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[10].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[10].getWidth() / 2, bannerY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
 
-                            g.drawImage(pushFontImages[25], 120 - pushFontImages[10].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[25], 120 + pushFontImages[10].getWidth() / 2, mY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[10].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[10].getWidth() / 2, bannerY + pushFontImages[10].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
                         break;
                     case 2:
 
-                        g.drawImage(pushFontImages[7], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[7], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
 
                         if (ticksSinceConfirm < 3) {
 
                             // For this banner the left corner sits 7 px above its vertical middle
                             // instead of at the top.
-                            g.drawImage(pushFontImages[24], 120 - pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[24], 120 + pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[7].getWidth() / 2, bannerY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[7].getWidth() / 2, bannerY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(pushFontImages[25], 120 - pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[25], 120 + pushFontImages[7].getWidth() / 2, mY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[7].getWidth() / 2, bannerY + pushFontImages[7].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[7].getWidth() / 2, bannerY + pushFontImages[7].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
                     case 3:
 
-                        g.drawImage(pushFontImages[4], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[4], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
 
                         if (ticksSinceConfirm < 3) {
 
-                            g.drawImage(pushFontImages[24], 120 - pushFontImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[24], 120 + pushFontImages[4].getWidth() / 2, mY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[4].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[4].getWidth() / 2, bannerY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(pushFontImages[25], 120 - pushFontImages[4].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[25], 120 + pushFontImages[4].getWidth() / 2, mY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[4].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[4].getWidth() / 2, bannerY + pushFontImages[4].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
                         break;
 
                     case 4:
-                        g.drawImage(pushFontImages[1], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[1], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
                         if (combo > 1) {
 
-                            int t_startX = 171;
-                            g.drawImage(pushFontImages[18], 146, mY - 22, Graphics.LEFT | Graphics.TOP);
+                            int digitX = 171;
+                            g.drawImage(pushFontImages[18], 146, bannerY - 22, Graphics.LEFT | Graphics.TOP);
                             if (combo <= 10) {
 
                                 // Digit strip: pushFontImages[21] is read as glyphs 21 px wide side by
@@ -5671,8 +5671,8 @@ dancerScores[0][0]+=specialCount*100;
                                 // left by index*21 picks glyph number (combo - 1). For combo 5 the
                                 // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the
                                 // window 171..191.
-                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) * 21, mY + 17,
+                                g.setClip(digitX, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) * 21, bannerY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 // Restores the full 240x320 clip; without it every later draw in
                                 // this paint would be cut to the last digit window.
@@ -5683,135 +5683,135 @@ dancerScores[0][0]+=specialCount*100;
                                 // For combo 25, 24 puts glyph 2 at x 129 in window 171..191 and
                                 // glyph 4 at x 108 in window 192..212; the extra + 21 matches the
                                 // window shift.
-                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 10 * 21, mY + 17,
+                                g.setClip(digitX, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) / 10 * 21, bannerY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) % 10 * 21
-                                        + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(digitX + 21, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) % 10 * 21
+                                        + 21, bannerY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             } else if (combo <= 1000) {
 
                                 // Three windows for hundreds, tens and ones of combo - 1. A combo
                                 // above 1000 draws the badge but no digits.
-                                g.setClip(t_startX, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 100 * 21, mY + 17,
+                                g.setClip(digitX, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) / 100 * 21, bannerY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(t_startX + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) / 10 % 10 * 21
-                                        + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(t_startX + 21 + 21, mY + 17 - 25, 21, 25);
-                                g.drawImage(pushFontImages[21], t_startX - (combo - 1) % 10 * 21
-                                        + 21 + 21, mY + 17, Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(digitX + 21, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) / 10 % 10 * 21
+                                        + 21, bannerY + 17, Graphics.LEFT | Graphics.BOTTOM);
+                                g.setClip(digitX + 21 + 21, bannerY + 17 - 25, 21, 25);
+                                g.drawImage(pushFontImages[21], digitX - (combo - 1) % 10 * 21
+                                        + 21 + 21, bannerY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             }
                             if (ticksSinceConfirm < 3) {
 
-                                g.drawImage(pushFontImages[24], 146 + pushFontImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                                g.drawImage(pushFontImages[24], 146 + pushFontImages[18].getWidth(), bannerY - 22, Graphics.RIGHT | Graphics.TOP);
                             } else {
 
-                                g.drawImage(pushFontImages[25], 146 + pushFontImages[18].getWidth(), mY - 22, Graphics.RIGHT | Graphics.TOP);
+                                g.drawImage(pushFontImages[25], 146 + pushFontImages[18].getWidth(), bannerY - 22, Graphics.RIGHT | Graphics.TOP);
                             }
                         }
 
                         if (ticksSinceConfirm < 3) {
 
-                            g.drawImage(pushFontImages[24], 120 - pushFontImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[24], 120 + pushFontImages[1].getWidth() / 2, mY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[1].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[1].getWidth() / 2, bannerY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
-                            g.drawImage(pushFontImages[25], 120 - pushFontImages[1].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[25], 120 + pushFontImages[1].getWidth() / 2, mY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[1].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[1].getWidth() / 2, bannerY + pushFontImages[1].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
                     case 5:
-                        g.drawImage(pushFontImages[13], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[13], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
 
                         if (ticksSinceConfirm < 3) {
 
-                            g.drawImage(pushFontImages[24], 120 - pushFontImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[24], 120 + pushFontImages[13].getWidth() / 2, mY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[24], 120 - pushFontImages[13].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 120 + pushFontImages[13].getWidth() / 2, bannerY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         } else {
 
-                            g.drawImage(pushFontImages[25], 120 - pushFontImages[13].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                            g.drawImage(pushFontImages[25], 120 + pushFontImages[13].getWidth() / 2, mY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                            g.drawImage(pushFontImages[25], 120 - pushFontImages[13].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[25], 120 + pushFontImages[13].getWidth() / 2, bannerY + pushFontImages[13].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         }
 
                         break;
                 }
             } else if (ticksSinceConfirm == 6 || ticksSinceConfirm == 7 || ticksSinceConfirm == 8) {
-                // stageIndex2 stays 0, so these indices are the bases 9, 6, 3, 0 and 12.
-                int stageIndex2 = 0;
+                // variant stays 0, so these indices are the bases 9, 6, 3, 0 and 12.
+                int variant = 0;
                 switch (lastGrade) {
                     case 1:
-                        g.drawImage(pushFontImages[9 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 - pushFontImages[9 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 + pushFontImages[9 + stageIndex2].getWidth() / 2, mY + pushFontImages[9 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[9 + variant], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[9 + variant].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[9 + variant].getWidth() / 2, bannerY + pushFontImages[9 + variant].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 2:
-                        g.drawImage(pushFontImages[6 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 - pushFontImages[6 + stageIndex2].getWidth() / 2, mY + pushFontImages[6 + stageIndex2].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 + pushFontImages[6 + stageIndex2].getWidth() / 2, mY + pushFontImages[6 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[6 + variant], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[6 + variant].getWidth() / 2, bannerY + pushFontImages[6 + variant].getHeight() / 2 - 7, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[6 + variant].getWidth() / 2, bannerY + pushFontImages[6 + variant].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 3:
-                        g.drawImage(pushFontImages[3 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 - pushFontImages[3 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 + pushFontImages[3 + stageIndex2].getWidth() / 2, mY + pushFontImages[3 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[3 + variant], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[3 + variant].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[3 + variant].getWidth() / 2, bannerY + pushFontImages[3 + variant].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 4:
-                        g.drawImage(pushFontImages[0 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[0 + variant], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
                         if (combo > 1) {
-                            g.drawImage(pushFontImages[19], 146, mY - 12, Graphics.LEFT | Graphics.TOP);
+                            g.drawImage(pushFontImages[19], 146, bannerY - 12, Graphics.LEFT | Graphics.TOP);
                             if (combo <= 10) {
                                 // Same digit scheme with the smaller strip pushFontImages[22]: glyphs
-                                // 18x22, first window at x 166, baseline at mY + 16.
-                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) * 18, mY + 16,
+                                // 18x22, first window at x 166, baseline at bannerY + 16.
+                                g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) * 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
                             } else if (combo <= 100) {
-                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 * 18, mY + 16,
+                                g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 * 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
-                                g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18, mY + 16,
+                                g.setClip(146 + 20 + 18, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
                                 g.setClip(0, 0, 240, 320);
                             } else if (combo <= 1000) {
 
-                                g.setClip(146 + 20, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 100 * 18, mY + 16,
+                                g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 100 * 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(146 + 20 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 % 10 * 18 + 18, mY + 16,
+                                g.setClip(146 + 20 + 18, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 % 10 * 18 + 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(146 + 20 + 18 + 18, mY + 16 - 22, 18, 22);
-                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18 + 18, mY + 16,
+                                g.setClip(146 + 20 + 18 + 18, bannerY + 16 - 22, 18, 22);
+                                g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18 + 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 g.setClip(0, 0, 240, 320);
                             }
 
-                            g.drawImage(pushFontImages[24], 146 + pushFontImages[19].getWidth(), mY - 12, Graphics.RIGHT | Graphics.TOP);
+                            g.drawImage(pushFontImages[24], 146 + pushFontImages[19].getWidth(), bannerY - 12, Graphics.RIGHT | Graphics.TOP);
                         }
-                        g.drawImage(pushFontImages[26], 120 - pushFontImages[0 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 + pushFontImages[0 + stageIndex2].getWidth() / 2, mY + pushFontImages[0].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[0 + variant].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[0 + variant].getWidth() / 2, bannerY + pushFontImages[0].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                     case 5:
-                        g.drawImage(pushFontImages[12 + stageIndex2], 120, mY, Graphics.HCENTER | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 - pushFontImages[12 + stageIndex2].getWidth() / 2, mY, Graphics.LEFT | Graphics.TOP);
-                        g.drawImage(pushFontImages[26], 120 + pushFontImages[12 + stageIndex2].getWidth() / 2, mY + pushFontImages[12 + stageIndex2].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+                        g.drawImage(pushFontImages[12 + variant], 120, bannerY, Graphics.HCENTER | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 - pushFontImages[12 + variant].getWidth() / 2, bannerY, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(pushFontImages[26], 120 + pushFontImages[12 + variant].getWidth() / 2, bannerY + pushFontImages[12 + variant].getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
                         break;
                 }
             } else if (ticksSinceConfirm == 9 || ticksSinceConfirm == 10) {
-                g.drawImage(pushFontImages[15], 120, mY + 11, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[15], 120, bannerY + 11, Graphics.HCENTER | Graphics.TOP);
             } else if (ticksSinceConfirm == 11 || ticksSinceConfirm == 12) {
-                g.drawImage(pushFontImages[16], 120, mY + 12, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[16], 120, bannerY + 12, Graphics.HCENTER | Graphics.TOP);
             } else if (ticksSinceConfirm == 13 || ticksSinceConfirm == 14) {
-                g.drawImage(pushFontImages[17], 120, mY + 13, Graphics.HCENTER | Graphics.TOP);
+                g.drawImage(pushFontImages[17], 120, bannerY + 13, Graphics.HCENTER | Graphics.TOP);
                 // Clearing lastGrade ends the effect; later paints draw nothing until lastGrade is
                 // set again.
                 lastGrade = 0;
@@ -5918,11 +5918,11 @@ dancerScores[0][0]+=specialCount*100;
         int changePoint = 190;
         if (slotSettings[selectedSlot][1] > 2) {
 
-            int colIndex_L;
+            int newLeader;
             // Any exception here is swallowed and the rest of this paint's ranking is skipped.
             try {
-                // colIndex_L is assigned inside the condition and used by the branches below.
-                if ((colIndex_L = largestIndex(dancerScores[0][0], dancerScores[1][0], dancerScores[2][0])) != leader) {
+                // newLeader is assigned inside the condition and used by the branches below.
+                if ((newLeader = largestIndex(dancerScores[0][0], dancerScores[1][0], dancerScores[2][0])) != leader) {
                     leaderChanged = 1;
                 }
                 // Changeover paint: the entries are drawn in shifted positions first, then the new
@@ -5932,16 +5932,16 @@ dancerScores[0][0]+=specialCount*100;
                 if (leaderChanged > 0) {
                     // New leader came from the left slot; the else branch treats it as coming from
                     // the right.
-                    if (colIndex_L == dancerOrder[1]) {
+                    if (newLeader == dancerOrder[1]) {
 
                         drawDancer(g, dancerOrder[1], 80, changePoint + 10);
                         drawDancer(g, dancerOrder[2], 180, changePoint);
                         drawDancer(g, dancerOrder[0], 100, 205);
 
                         dancerOrder[1] = dancerOrder[0];
-                        dancerOrder[0] = colIndex_L;
+                        dancerOrder[0] = newLeader;
 
-                        leader = colIndex_L;
+                        leader = newLeader;
                         leaderChanged = 0;
 
                     } else {
@@ -5951,9 +5951,9 @@ dancerScores[0][0]+=specialCount*100;
                         drawDancer(g, dancerOrder[0], 140, 205);
 
                         dancerOrder[2] = dancerOrder[0];
-                        dancerOrder[0] = colIndex_L;
+                        dancerOrder[0] = newLeader;
 
-                        leader = colIndex_L;
+                        leader = newLeader;
                         leaderChanged = 0;
                     }
                 } else {
@@ -6333,12 +6333,12 @@ dancerScores[0][0]+=specialCount*100;
         }
     }
 
-    public void drawNumber(Graphics graphics, int cursorX, int cursorY, long value) {
+    public void drawNumber(Graphics graphics, int rightX, int topY, long value) {
         if (byteGuard != GuardKeys.values[1]) {
             return;
         }
         int remaining = digitCount(value);
-        // The number is drawn right to left from cursorX, one 12 px cell at a time, with a
+        // The number is drawn right to left from rightX, one 12 px cell at a time, with a
         // separator cell after every three digits. For 1234567 that is 7 digits plus 7/3 = 2
         // separators, so 9 cells, with separators at cells 3 and 7.
         for (int col = 0; col < remaining + remaining / 3; col++) {
@@ -6348,9 +6348,9 @@ dancerScores[0][0]+=specialCount*100;
                 // cells: cell 7 is a separator position but is the final cell, so no leading
                 // separator appears.
                 if (col < remaining + remaining / 3 - 1) {
-                    graphics.setClip(cursorX - 12 * (col + 1), cursorY, 12, 19);
+                    graphics.setClip(rightX - 12 * (col + 1), topY, 12, 19);
                     // Separator slot in the sheet.
-                    graphics.drawImage(digitSheet, cursorX - 12 * (col + 1) + 12 - 1, cursorY, 24);
+                    graphics.drawImage(digitSheet, rightX - 12 * (col + 1) + 12 - 1, topY, 24);
                     graphics.setClip(0, 0, 240, 320);
                 }
                 continue;
@@ -6361,9 +6361,9 @@ dancerScores[0][0]+=specialCount*100;
 
             // The clip is set per cell so that the rest of the sheet stays hidden. The full-screen
             // clip is restored right after, or later drawing would be cut to this 12x19 cell.
-            graphics.setClip(cursorX - 12 * (col + 1), cursorY, 12, 19);
+            graphics.setClip(rightX - 12 * (col + 1), topY, 12, 19);
             // Each glyph is a 12 px cell, picked by shifting the sheet under the clip.
-            graphics.drawImage(digitSheet, cursorX - 12 * (col + 1) + (11 - digit) * 12 - 1, cursorY, 24);
+            graphics.drawImage(digitSheet, rightX - 12 * (col + 1) + (11 - digit) * 12 - 1, topY, 24);
             graphics.setClip(0, 0, 240, 320);
         }
     }
@@ -8025,9 +8025,9 @@ dancerScores[0][0]+=specialCount*100;
                 break;
             }
             case 6: {
-                for (int halfWidth = 0; halfWidth < 2; ++halfWidth) {
-                    if (this.hitTest(tapX, tapY, 69, 170 + 40 * halfWidth, 138, 30)) {
-                        this.cursor = halfWidth;
+                for (int row = 0; row < 2; ++row) {
+                    if (this.hitTest(tapX, tapY, 69, 170 + 40 * row, 138, 30)) {
+                        this.cursor = row;
                     }
                 }
                 // Back has no return here, so the OK check below still runs. The two regions do
@@ -8131,9 +8131,9 @@ dancerScores[0][0]+=specialCount*100;
             }
             case 9: {
                 // Four rows, 40 px apart from y=100. OK acts on the highlighted row.
-                for (int slotItemIndex = 0; slotItemIndex < 4; ++slotItemIndex) {
-                    if (this.hitTest(tapX, tapY, 60, 100 + 40 * slotItemIndex, 108, 30)) {
-                        this.cursor = slotItemIndex;
+                for (int row = 0; row < 4; ++row) {
+                    if (this.hitTest(tapX, tapY, 60, 100 + 40 * row, 108, 30)) {
+                        this.cursor = row;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
@@ -8358,9 +8358,9 @@ dancerScores[0][0]+=specialCount*100;
             }
             case 12: {
                 // Three slot panels, 90 px apart from y=25, each 174x78.
-                for (int slotTabIndex = 0; slotTabIndex < 3; ++slotTabIndex) {
-                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * slotTabIndex, 174, 78)) {
-                        this.cursor = slotTabIndex;
+                for (int slot = 0; slot < 3; ++slot) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * slot, 174, 78)) {
+                        this.cursor = slot;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
@@ -8383,9 +8383,9 @@ dancerScores[0][0]+=specialCount*100;
                 break;
             }
             case 17: {
-                for (int saveTabIndex = 0; saveTabIndex < 3; ++saveTabIndex) {
-                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * saveTabIndex, 174, 78)) {
-                        this.cursor = saveTabIndex;
+                for (int slot = 0; slot < 3; ++slot) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * slot, 174, 78)) {
+                        this.cursor = slot;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
@@ -8420,8 +8420,8 @@ dancerScores[0][0]+=specialCount*100;
                     for (int valueIdx = 0; valueIdx < this.slotItems[this.selectedSlot].length; ++valueIdx) {
                         this.slotItems[this.selectedSlot][valueIdx] = 0;
                     }
-                    for (int ftrIdx = 0; ftrIdx < this.slotSettings[this.selectedSlot].length; ++ftrIdx) {
-                        this.slotSettings[this.selectedSlot][ftrIdx] = 0;
+                    for (int settingIdx = 0; settingIdx < this.slotSettings[this.selectedSlot].length; ++settingIdx) {
+                        this.slotSettings[this.selectedSlot][settingIdx] = 0;
                     }
                     this.saveState();
                     this.handleCommand(2);
@@ -8505,30 +8505,30 @@ dancerScores[0][0]+=specialCount*100;
                     // Equipping maps the chosen pair back into appearance. For cursor 0..3
                     // appearance holds the pair minus one, while for cursor 4 it holds the pair as
                     // is. This matches the +1 offset used on screen 14.
-                    final int[] digits = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                    final int[] owned = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
                     if (this.cursor < 4) {
-                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.selectedItem] - 1;
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = owned[this.selectedItem] - 1;
                     }
                     else {
-                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = digits[this.selectedItem];
+                        this.slotAppearance[this.selectedSlot][this.cursor + 2] = owned[this.selectedItem];
                     }
                     GameCanvas.screenState = 22;
                 }
                 else if (this.hitTest(tapX, tapY, 120, 160, 40, 30)) {
                     if (this.cursor < 4) {
-                        final int[] digits2 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                        final int[] owned = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
                         // The worn entry cannot be removed. For cursor 0..3 the comparison adds
                         // back the one-off offset.
-                        if (digits2[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2] + 1) {
-                            int localGrid = 0;
+                        if (owned[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2] + 1) {
+                            int remaining = 0;
                             // This rebuilds the packed value without the pair at index selectedItem.
                             // For example, pairs {1,2,3} with selectedItem 1 give 1*100 + 3 = 103.
-                            for (int pairIdx = 0; pairIdx < digits2.length; ++pairIdx) {
+                            for (int pairIdx = 0; pairIdx < owned.length; ++pairIdx) {
                                 if (pairIdx != this.selectedItem) {
-                                    localGrid = 100 * localGrid + digits2[pairIdx];
+                                    remaining = 100 * remaining + owned[pairIdx];
                                 }
                             }
-                            this.slotItems[this.selectedSlot][this.cursor] = localGrid;
+                            this.slotItems[this.selectedSlot][this.cursor] = remaining;
                             this.saveState();
                             GameCanvas.screenState = 22;
                         }
@@ -8540,15 +8540,15 @@ dancerScores[0][0]+=specialCount*100;
                         }
                     }
                     else {
-                        final int[] digits3 = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
-                        if (digits3[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2]) {
-                            int localGrid = 0;
-                            for (int pairIdx = 0; pairIdx < digits3.length; ++pairIdx) {
+                        final int[] owned = this.toDigitPairs(this.slotItems[this.selectedSlot][this.cursor]);
+                        if (owned[this.selectedItem] != this.slotAppearance[this.selectedSlot][this.cursor + 2]) {
+                            int remaining = 0;
+                            for (int pairIdx = 0; pairIdx < owned.length; ++pairIdx) {
                                 if (pairIdx != this.selectedItem) {
-                                    localGrid = 100 * localGrid + digits3[pairIdx];
+                                    remaining = 100 * remaining + owned[pairIdx];
                                 }
                             }
-                            this.slotItems[this.selectedSlot][this.cursor] = localGrid;
+                            this.slotItems[this.selectedSlot][this.cursor] = remaining;
                             this.saveState();
                             GameCanvas.screenState = 22;
                         }
@@ -8642,15 +8642,15 @@ dancerScores[0][0]+=specialCount*100;
                             this.handleCommand(28);
                         }
                         else {
-                            String equipIdString = "";
+                            String appearanceCode = "";
                             // This builds six appearance values, each padded to two digits, for 12
                             // characters in all. For example, 3 becomes "03" and 12 stays "12".
                             for (int j = 0; j < 6; ++j) {
-                                equipIdString = equipIdString + ((this.slotAppearance[this.selectedSlot][j] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][j]) : ("" + this.slotAppearance[this.selectedSlot][j]));
+                                appearanceCode = appearanceCode + ((this.slotAppearance[this.selectedSlot][j] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][j]) : ("" + this.slotAppearance[this.selectedSlot][j]));
                             }
                             // Record layout: name|score|0|12-digit appearance string|phone. It is
                             // taken from selectedSlot.
-                            this.uploadRecord(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString + "|" + this.phoneNumber);
+                            this.uploadRecord(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + this.phoneNumber);
                             this.handleCommand(29);
                         }
                     }
@@ -8685,15 +8685,15 @@ dancerScores[0][0]+=specialCount*100;
                         this.messageLines[1] = "Ho\u1eb7c s\u1ed1 \u0111\u1ea7u ti\u00ean l\u00e0 kh\u00f4ng'1'";
                     }
                     else {
-                        String equipIdString2 = "";
+                        String appearanceCode = "";
                         for (int k = 0; k < 6; ++k) {
-                            equipIdString2 = equipIdString2 + ((this.slotAppearance[this.selectedSlot][k] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][k]) : ("" + this.slotAppearance[this.selectedSlot][k]));
+                            appearanceCode = appearanceCode + ((this.slotAppearance[this.selectedSlot][k] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][k]) : ("" + this.slotAppearance[this.selectedSlot][k]));
                         }
                         // The record string is built before saveState and handleCommand(29) run,
                         // so it captures the values as they are at this tap.
-                        final String saveDataEntry = this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + equipIdString2 + "|" + this.phoneNumber;
+                        final String record = this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + this.phoneNumber;
                         this.saveState();
-                        this.uploadRecord(saveDataEntry);
+                        this.uploadRecord(record);
                         this.handleCommand(29);
                     }
                 }
@@ -8765,8 +8765,8 @@ dancerScores[0][0]+=specialCount*100;
                             // Cancel clears only the name and appearance, then leaves without
                             // saving.
                             this.playerNames[this.selectedSlot] = "";
-                            for (int resetList = 0; resetList < 7; ++resetList) {
-                                this.slotAppearance[this.selectedSlot][resetList] = 0;
+                            for (int i = 0; i < 7; ++i) {
+                                this.slotAppearance[this.selectedSlot][i] = 0;
                             }
                             this.handleCommand(2);
                             break;
@@ -8776,9 +8776,9 @@ dancerScores[0][0]+=specialCount*100;
                 return;
             }
             case 10: {
-                for (int editSlotIndex = 0; editSlotIndex < 3; ++editSlotIndex) {
-                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * editSlotIndex, 174, 78)) {
-                        this.cursor = editSlotIndex;
+                for (int slot = 0; slot < 3; ++slot) {
+                    if (this.hitTest(tapX, tapY, 34, 25 + 90 * slot, 174, 78)) {
+                        this.cursor = slot;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
@@ -8803,9 +8803,9 @@ dancerScores[0][0]+=specialCount*100;
             case 18: {
                 // Five action rows, 39 px apart from y=55. OK hands the chosen cursor to command
                 // 8.
-                for (int actionIndex18 = 0; actionIndex18 < 5; ++actionIndex18) {
-                    if (this.hitTest(tapX, tapY, 63, 55 + actionIndex18 * 39, 168, 30)) {
-                        this.cursor = actionIndex18;
+                for (int row = 0; row < 5; ++row) {
+                    if (this.hitTest(tapX, tapY, 63, 55 + row * 39, 168, 30)) {
+                        this.cursor = row;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {

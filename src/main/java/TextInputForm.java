@@ -27,7 +27,7 @@ class TextInputForm extends Form implements CommandListener {
     //
     // construction
     //
-    TextInputForm(Display display, GameCanvas owner, String title, String label, int maxLen, int item, String text) {
+    TextInputForm(Display display, GameCanvas owner, String title, String label, int maxLen, int kind, String text) {
         // init form base
         super(title);
 
@@ -39,7 +39,7 @@ class TextInputForm extends Form implements CommandListener {
         this.owner = owner;
 
         // Initialize the text field
-        if (item == 1) {
+        if (kind == 1) {
             // TextField takes (label, text, ...). For NUMERIC the text must be digits, or the
             // constructor throws.
             this.textField = new TextField(label, text, (int) maxLen, TextField.NUMERIC);
