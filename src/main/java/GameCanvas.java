@@ -374,9 +374,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 4; j++) {
-                // Shifts bind looser than addition, so the index is ((4*i + offset2) << 1) + 1.
+                // Shifts bind looser than addition, so the index is ((4*i + j) << 1) + 1.
                 // Only odd slots 1..47 are filled, which fits the 48-entry rows, and even slots
-                // stay 0. For example, i = 2 and offset2 = 3 give (11 << 1) + 1 = 23, holding -40
+                // stay 0. For example, i = 2 and j = 3 give (11 << 1) + 1 = 23, holding -40
                 // + 160 = 120. Values run from -40 (i = 0) to 360 (i = 5).
                 snowDrops[0][1 + ((i << 2) + j << 1)] = -40 + (i * 80);
                 snowDrops[1][1 + ((i << 2) + j << 1)] = -40 + (i * 80);
@@ -6007,59 +6007,59 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 graphics.drawImage(actionImages[4], 120, 269, 0x11);
                 // Row of move icons, centred on the screen.
-                for (int col = 0; col < stepCount; col++) {
+                for (int step = 0; step < stepCount; step++) {
                     rowOffset = stepCount + 1;
                     // Centres the row on x 120 in 18 px steps. With stepCount 3, rowOffset*18/2
                     // is 36, so icons land at 102, 120 and 138. With stepCount 2 it is 27, so
                     // they land at 111 and 129.
-                    int centredX = 120 + (18 + col*18 - rowOffset*18/2);
+                    int centredX = 120 + (18 + step*18 - rowOffset*18/2);
                     // Painting changes cell state: each paint moves 2 to 3, 3 to 4 and 4 to 1, and
                     // 1 then stays. A cell set to 2 therefore shows icon plus overlay, then
                     // actionImages[2] alone, then icon plus overlay, then the plain icon. Calling
                     // this method twice per frame doubles the speed of this sequence.
-                    if (stepGrid[col][0] == 1)
+                    if (stepGrid[step][0] == 1)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (stepGrid[col][1] >= 0)
-                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[step][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[step][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[step][1] + 6], centredX, 273, 0x11);
                     }
-                    else if (stepGrid[col][0] == 3)
+                    else if (stepGrid[step][0] == 3)
                     {
                         graphics.drawImage(actionImages[2], centredX, 273, 0x11);
-                        stepGrid[col][0] = 4;
+                        stepGrid[step][0] = 4;
                     }
-                    else if (stepGrid[col][0] == 2)
+                    else if (stepGrid[step][0] == 2)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (stepGrid[col][1] >= 0)
-                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[step][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[step][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[step][1] + 6], centredX, 273, 0x11);
                         graphics.drawImage(actionImages[3], centredX, 273, 0x11);
-                        stepGrid[col][0] = 3;
+                        stepGrid[step][0] = 3;
                     }
-                    else if (stepGrid[col][0] == 4)
+                    else if (stepGrid[step][0] == 4)
                     {
                         graphics.drawImage(actionImages[0], centredX, 273, 0x11);
-                        if (stepGrid[col][1] >= 0)
-                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[step][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[step][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[step][1] + 6], centredX, 273, 0x11);
                         graphics.drawImage(actionImages[3], centredX, 273, 0x11);
-                        stepGrid[col][0] = 1;
+                        stepGrid[step][0] = 1;
                     }
                     else
                     {
-                        if (stepGrid[col][1] >= 0)
+                        if (stepGrid[step][1] >= 0)
                             graphics.drawImage(actionImages[1], centredX, 273, 0x11);
                         else
                             graphics.drawImage(actionImages[10], centredX, 273, 0x11);
-                        if (stepGrid[col][1] >= 0)
-                            graphics.drawImage(actionImages[stepGrid[col][1] + 6], centredX, 273, 0x11);
+                        if (stepGrid[step][1] >= 0)
+                            graphics.drawImage(actionImages[stepGrid[step][1] + 6], centredX, 273, 0x11);
                         else
-                            graphics.drawImage(actionImages[-1-stepGrid[col][1] + 6], centredX, 273, 0x11);
+                            graphics.drawImage(actionImages[-1-stepGrid[step][1] + 6], centredX, 273, 0x11);
                     }
                 }
                 // Highlight above the row while ticksSinceConfirm is 1 to 4.
@@ -6087,73 +6087,73 @@ dancerScores[0][0]+=specialCount*100;
             }
             case 1: {
                 // Up to three rows, one per move line of the first entry.
-                for (int col = 0; col < 3; col++) {
-                    // Only entry 0 decides whether a row exists. A -5 there hides row col for
+                for (int row = 0; row < 3; row++) {
+                    // Only entry 0 decides whether a row exists. A -5 there hides that row for
                     // every entry, whatever the other entries hold.
-                    if (stepGrid[0][1+col] == -5) {
+                    if (stepGrid[0][1+row] == -5) {
                         // Blank slot - no move here.
                         continue;
                     }
                     // Below ticksSinceConfirm 2 only the blank slot is drawn.
                     if (ticksSinceConfirm < 2) {
-                        graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
+                        graphics.drawImage(actionImages[5], 120, 240+25*row, 0x11);
                         continue;
                     }
-                    graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    graphics.drawImage(actionImages[4], 120, 240+25*row, 0x11);
                     // Row of move icons, centred on the screen.
-                    for (int col2 = 0; col2 < stepCount; col2++) {
+                    for (int step = 0; step < stepCount; step++) {
                         rowOffset = stepCount + 1;
-                        int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
+                        int centredX = 120 + (18 + step*18 - rowOffset*18/2);
                         // This state step runs once per drawn row. With three rows, a cell at 2
                         // passes through 3 and 4 and reaches 1 in a single paint, so rows 0 to 2
                         // each show a different phase.
-                        if (stepGrid[col2][0] == 1)
+                        if (stepGrid[step][0] == 1)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
                             // A move value v below zero uses the same icon as -1-v (for example -1
                             // and 0 both use actionImages[6]). The sign only picks the plain
                             // background in the last branch: actionImages[1] when v is zero or
                             // more, actionImages[10] when it is negative.
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                         }
-                        else if (stepGrid[col2][0] == 3)
+                        else if (stepGrid[step][0] == 3)
                         {
-                            graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 4;
+                            graphics.drawImage(actionImages[2], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 4;
                         }
-                        else if (stepGrid[col2][0] == 2)
+                        else if (stepGrid[step][0] == 2)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
-                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 3;
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 3;
                         }
-                        else if (stepGrid[col2][0] == 4)
+                        else if (stepGrid[step][0] == 4)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
-                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 1;
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 1;
                         }
                         else
                         {
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[1], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[10], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                         }
                     }
                     // Highlight above the row while ticksSinceConfirm is 1 to 4.
@@ -6161,18 +6161,18 @@ dancerScores[0][0]+=specialCount*100;
                     {
                         if (stepCount < 4)
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*row-15, 0x11);
                         }
                         else if (stepCount < 8)
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*row-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*row-15, 0x11);
                         }
                     }
                 }
@@ -6182,70 +6182,70 @@ dancerScores[0][0]+=specialCount*100;
                 // With stepIndex 0, three empty frames are drawn, ignoring the -5 markers and
                 // ticksSinceConfirm.
                 if (stepIndex == 0) {
-                    for (int col = 0; col < 3; col++) {
-                        graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    for (int row = 0; row < 3; row++) {
+                        graphics.drawImage(actionImages[4], 120, 240+25*row, 0x11);
                     }
                     break;
                 }
                 // Up to three rows, one per move line of the first entry.
-                for (int col = 0; col < 3; col++) {
-                    if (stepGrid[0][1+col] == -5) {
+                for (int row = 0; row < 3; row++) {
+                    if (stepGrid[0][1+row] == -5) {
                         // Blank slot - no move here.
                         continue;
                     }
                     // Below ticksSinceConfirm 2 only the blank slot is drawn.
                     if (ticksSinceConfirm < 2) {
-                        graphics.drawImage(actionImages[5], 120, 240+25*col, 0x11);
+                        graphics.drawImage(actionImages[5], 120, 240+25*row, 0x11);
                         continue;
                     }
-                    graphics.drawImage(actionImages[4], 120, 240+25*col, 0x11);
+                    graphics.drawImage(actionImages[4], 120, 240+25*row, 0x11);
                     // Row of move icons, centred on the screen.
-                    for (int col2 = 0; col2 < stepCount; col2++) {
+                    for (int step = 0; step < stepCount; step++) {
                         rowOffset = stepCount + 1;
-                        int centredX = 120 + (18 + col2*18 - rowOffset*18/2);
-                        if (stepGrid[col2][0] == 1)
+                        int centredX = 120 + (18 + step*18 - rowOffset*18/2);
+                        if (stepGrid[step][0] == 1)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                         }
-                        else if (stepGrid[col2][0] == 3)
+                        else if (stepGrid[step][0] == 3)
                         {
-                            graphics.drawImage(actionImages[2], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 4;
+                            graphics.drawImage(actionImages[2], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 4;
                         }
-                        else if (stepGrid[col2][0] == 2)
+                        else if (stepGrid[step][0] == 2)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
-                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 3;
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 3;
                         }
-                        else if (stepGrid[col2][0] == 4)
+                        else if (stepGrid[step][0] == 4)
                         {
-                            graphics.drawImage(actionImages[0], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                            graphics.drawImage(actionImages[0], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
-                            graphics.drawImage(actionImages[3], centredX, 244+25*col, 0x11);
-                            stepGrid[col2][0] = 1;
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
+                            graphics.drawImage(actionImages[3], centredX, 244+25*row, 0x11);
+                            stepGrid[step][0] = 1;
                         }
                         else
                         {
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[1], centredX, 244+25*col, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[1], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[10], centredX, 244+25*col, 0x11);
-                            if (stepGrid[col2][1+col] >= 0)
-                                graphics.drawImage(actionImages[stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[10], centredX, 244+25*row, 0x11);
+                            if (stepGrid[step][1+row] >= 0)
+                                graphics.drawImage(actionImages[stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                             else
-                                graphics.drawImage(actionImages[-1-stepGrid[col2][1+col] + 6], centredX, 244+25*col, 0x11);
+                                graphics.drawImage(actionImages[-1-stepGrid[step][1+row] + 6], centredX, 244+25*row, 0x11);
                         }
                     }
                     // Highlight above the row while ticksSinceConfirm is 1 to 4.
@@ -6253,18 +6253,18 @@ dancerScores[0][0]+=specialCount*100;
                     {
                         if (stepCount < 4)
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*row-15, 0x11);
                         }
                         else if (stepCount < 8)
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 100, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 140, 240+25*row-15, 0x11);
                         }
                         else
                         {
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*col-15, 0x11);
-                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*col-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 80, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 120, 240+25*row-15, 0x11);
+                            graphics.drawImage(gaugeImages[5+ticksSinceConfirm], 160, 240+25*row-15, 0x11);
                         }
                     }
                 }
