@@ -14,7 +14,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -4161,7 +4160,7 @@ dancerScores[0][0]+=specialCount*100;
 			    paintActionRow(g);
 			    
 			paintScoreBar(g);
-			drawNumber(g, 232, 8, (long) dancerScores[0][0]);
+			drawNumber(g, 232, 8, dancerScores[0][0]);
 			
 			paintEffects(g);
 			
@@ -8465,22 +8464,16 @@ dancerScores[0][0]+=specialCount*100;
                         GameCanvas.screenState = 21;
                     }
                     else if (this.slotStats[this.selectedSlot][2] >= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.selectedItem + this.cursor * 18 : this.selectedItem]) {
-                        final int[] slotLevels = this.slotStats[this.selectedSlot];
-                        final int goldIndex = 2;
                         // Gold is slotStats[slot][2]. It is deducted with the same price
                         // expression that was checked, so it never goes negative here.
-                        slotLevels[goldIndex] -= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.selectedItem + this.cursor * 18 : this.selectedItem];
+                        this.slotStats[this.selectedSlot][2] -= GameConstants.itemPrices[this.cursor < 4 ? this.slotAppearance[this.selectedSlot][0] : 2][this.cursor < 4 ? this.selectedItem + this.cursor * 18 : this.selectedItem];
                         if (this.cursor < 4) {
-                            final int[] slotItems = this.slotItems[this.selectedSlot];
-                            final int cursor = this.cursor;
                             // This appends the new entry as the lowest two digits. For example, a
                             // packed value of 102 with selectedItem 2 becomes 102*100 + 3 = 10203.
-                            slotItems[cursor] = slotItems[cursor] * 100 + (1 + this.selectedItem);
+                            this.slotItems[this.selectedSlot][this.cursor] = this.slotItems[this.selectedSlot][this.cursor] * 100 + (1 + this.selectedItem);
                         }
                         else {
-                            final int[] gridValues2 = this.slotItems[this.selectedSlot];
-                            final int cursor2 = this.cursor;
-                            gridValues2[cursor2] = gridValues2[cursor2] * 100 + (1 + this.selectedItem);
+                            this.slotItems[this.selectedSlot][this.cursor] = this.slotItems[this.selectedSlot][this.cursor] * 100 + (1 + this.selectedItem);
                         }
                         // Persisted before returning to screen 21, so the purchase survives an
                         // exit.
@@ -8833,7 +8826,7 @@ dancerScores[0][0]+=specialCount*100;
     {
         if (creationGuard != GuardKeys.values[5])
             return;
-        // Clearing running first stops the run loop, and saveState runs before the references are
+        // Clearing threadRunning first stops the run loop, and saveState runs before the references are
         // dropped and the MIDlet is destroyed, so the saved values are the current ones.
         threadRunning = false;
         stopPlayback();
@@ -8841,7 +8834,7 @@ dancerScores[0][0]+=specialCount*100;
         avatarRenderer=null;
         currentSprite=null;
         midlet.destroyApp(true);
-        ((MIDlet)midlet).notifyDestroyed();
+        midlet.notifyDestroyed();
         threadRunning = false;
     }
 

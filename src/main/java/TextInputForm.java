@@ -42,9 +42,9 @@ class TextInputForm extends Form implements CommandListener {
         if (kind == 1) {
             // TextField takes (label, text, ...). For NUMERIC the text must be digits, or the
             // constructor throws.
-            this.textField = new TextField(label, text, (int) maxLen, TextField.NUMERIC);
+            this.textField = new TextField(label, text, maxLen, TextField.NUMERIC);
         } else {
-            this.textField = new TextField(label, "", (int) maxLen, TextField.ANY);
+            this.textField = new TextField(label, "", maxLen, TextField.ANY);
             // setString throws IllegalArgumentException if text is longer than maxLen.
             textField.setString(text);
         }
