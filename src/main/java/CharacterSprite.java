@@ -186,7 +186,7 @@ public class CharacterSprite implements GameConstants {
         }
         // The clip is restored to the full screen so later drawing is not cut to the last part's
         // rectangle.
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
     }
 
     /**

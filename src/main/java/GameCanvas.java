@@ -299,8 +299,6 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public static int drawGuard = 48505;
 
     public static final int MODE_STAGE = 0;
-    private static final int SCREEN_HEIGHT = 320;
-    private static final int SCREEN_RIGHT = 240;
     private static final int PATH_SPEED = 4;
     private static final int SPRITE_TOP = 211;
     private static final int SPRITE_LEFT = 120;
@@ -1912,7 +1910,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 				break;
 			case 2:
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				drawHub(g, cursor);
 				break;
 			case 3:
@@ -2215,7 +2213,7 @@ dancerScores[0][0]+=specialCount*100;
 					} else {
 						avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
 					}
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					// player's name
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 82 + 67 * i, 78, 25, 4, 4);
@@ -2281,7 +2279,7 @@ dancerScores[0][0]+=specialCount*100;
 					g.fillRoundRect(51, 82 + 67 * i, 35, 52, 4, 4);
 					g.setClip(51, 82 + 67 * i, 35, 52);
 					avatarRenderer.drawBody(g, slotAppearance[selectedSlot], 51, 82 + 67 * i);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 					// player's name
 					g.setColor(colorValues[8]);
 					g.fillRoundRect(89, 82 + 67 * i, 78, 25, 4, 4);
@@ -2350,7 +2348,7 @@ dancerScores[0][0]+=specialCount*100;
 
 			// The clip is restored after every digit so later drawing is not confined to the last
 			// cell.
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		}
 	}
 
@@ -2440,7 +2438,7 @@ dancerScores[0][0]+=specialCount*100;
                             graphics.drawImage(petImages[itemIndex][0], 126, baseY + slot * 52, 17);
                         }
 
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][itemIndex], 150, baseY + slot * 52, 20, colorValues[5], 16777215);
                         // Anchor 36 is BOTTOM|LEFT, so the price sits on y 90, just under the
                         // thumbnail that spans 47..87 for slot 0.
@@ -2457,7 +2455,7 @@ dancerScores[0][0]+=specialCount*100;
                         graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
                         graphics.setClip(106, baseY + slot * 52, 40, 40);
                         graphics.drawImage(petImages[itemIndex][0], 126, baseY + slot * 52, 17);
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][itemIndex], 150, baseY + slot * 52, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][itemIndex], 150, 90 + slot * 52, 36, colorValues[2], 16777215);
                     } else {
@@ -2482,7 +2480,7 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
                     graphics.setClip(106, baseY + slot * 52, 40, 40);
                     avatarRenderer.drawBodyAt(graphics, cursor, itemIndex, 116, 58 + slot * 52, slotAppearance[selectedSlot]);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     // Each clothing tab holds 18 entries per itemNames row. The row comes from
                     // appearance[][0], and the column is itemIndex + cursor * 18.
                     drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, baseY + slot * 52, 20, colorValues[5], 16777215);
@@ -2499,7 +2497,7 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.fillRoundRect(106, baseY + slot * 52, 40, 40, 8, 8);
                     graphics.setClip(106, baseY + slot * 52, 40, 40);
                     avatarRenderer.drawBodyAt(graphics, cursor, itemIndex, 116, 58 + slot * 52, slotAppearance[selectedSlot]);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, baseY + slot * 52, 20, colorValues[2], 16777215);
                     drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][itemIndex + cursor * 18], 150, 90 + slot * 52, 36, colorValues[2], 16777215);
                 } else {
@@ -2605,7 +2603,7 @@ dancerScores[0][0]+=specialCount*100;
                             graphics.drawImage(petImages[row][0], 126, 50 + row * 52 + 20, 17);
                         }
 
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][row], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][row], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
                     } else {
@@ -2614,7 +2612,7 @@ dancerScores[0][0]+=specialCount*100;
                         graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                         graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
                         graphics.drawImage(petImages[row][0], 126, 50 + row * 52 + 20, 17);
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][row], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][row], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
                     }
@@ -2645,7 +2643,7 @@ dancerScores[0][0]+=specialCount*100;
                             graphics.drawImage(petImages[(selectedItem + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
                         }
 
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][(selectedItem + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[5], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][(selectedItem + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[5], 16777215);
                     } else {
@@ -2654,7 +2652,7 @@ dancerScores[0][0]+=specialCount*100;
                         graphics.fillRoundRect(106, 50 + slot * 52 + 20, 40, 40, 8, 8);
                         graphics.setClip(106, 50 + slot * 52 + 20, 40, 40);
                         graphics.drawImage(petImages[(selectedItem + slot) % rowCount][0], 126, 50 + slot * 52 + 20, 17);
-                        graphics.setClip(0, 0, 240, 320);
+                        graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                         drawThickString(graphics, itemNames[2][(selectedItem + slot) % rowCount], 150, 50 + slot * 52 + 20, 20, colorValues[2], 16777215);
                         drawThickString(graphics, "" + itemPrices[2][(selectedItem + slot) % rowCount], 150, 90 + slot * 52 + 20, 36, colorValues[2], 16777215);
                     }
@@ -2689,7 +2687,7 @@ dancerScores[0][0]+=specialCount*100;
                 graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                 graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
                 avatarRenderer.drawBodyAt(graphics, cursor, selectedItem + row, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
-                graphics.setClip(0, 0, 240, 320);
+                graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[5], 16777215);
                 drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[5], 16777215);
             } else {
@@ -2698,7 +2696,7 @@ dancerScores[0][0]+=specialCount*100;
                 graphics.fillRoundRect(106, 50 + row * 52 + 20, 40, 40, 8, 8);
                 graphics.setClip(106, 50 + row * 52 + 20, 40, 40);
                 avatarRenderer.drawBodyAt(graphics, cursor, (selectedItem + row) % 18, 116, 58 + row * 52 + 20, slotAppearance[selectedSlot]);
-                graphics.setClip(0, 0, 240, 320);
+                graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 drawThickString(graphics, itemNames[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 50 + row * 52 + 20, 20, colorValues[2], 16777215);
                 drawThickString(graphics, "" + itemPrices[slotAppearance[selectedSlot][0]][((selectedItem + row) % 18) + cursor * 18], 150, 90 + row * 52 + 20, 36, colorValues[2], 16777215);
             }
@@ -2776,13 +2774,13 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
                     graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     // Levels are grouped five to a category name. For example, level 12 uses
                     // categoryNames[12 / 5] = categoryNames[2].
                     drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 16777215);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             } else {
                 drawRoundedPanel(graphics, 0, 34, 2 + baseY + 90 * slot, 27, 11);
@@ -2794,11 +2792,11 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
                     graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[2], 16777215);
                     drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 16777215);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             }
         }
@@ -3196,7 +3194,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				g.drawImage(levelNumberSheet, 71, 265, 36);
 
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 				g.drawImage(gaugeImages[0], 90, 252, 20);
 
@@ -3255,7 +3253,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				g.drawImage(levelNumberSheet, 71, 265, 36);
 
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 				g.drawImage(gaugeImages[0], 90, 252, 20);
 
@@ -3299,7 +3297,7 @@ dancerScores[0][0]+=specialCount*100;
 
 				g.drawImage(levelNumberSheet, 56, 265, 36);
 
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 				g.drawImage(gaugeImages[0], 90, 252, 20);
 
@@ -3652,7 +3650,7 @@ dancerScores[0][0]+=specialCount*100;
 					g.setClip(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55);
 					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + baseY + 90 * t);
 
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
@@ -3662,7 +3660,7 @@ dancerScores[0][0]+=specialCount*100;
 
 					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 				}
 			}
@@ -3681,7 +3679,7 @@ dancerScores[0][0]+=specialCount*100;
 					g.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55, 2, 2);
 					g.setClip(48 - scrollOffset, 15 + baseY + 90 * t, 45, 55);
 					avatarRenderer.drawBody(g, slotAppearance[t], 50 - scrollOffset, 13 + baseY + 90 * t);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
@@ -3689,7 +3687,7 @@ dancerScores[0][0]+=specialCount*100;
 
 					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}
 			}
 
@@ -3729,10 +3727,10 @@ dancerScores[0][0]+=specialCount*100;
 			    }
 			}else if(transitionFrame == 3){
 				g.setColor(0xff0000);
-				g.fillRect(0, 0, 240, 320);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 			}else if(transitionFrame < 7){
 				g.setColor(0x000000);
-				g.fillRect(0, 0, 240, 320);
+				g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				for (int x = 0; x < 24; x++)
 					g.drawImage(titleImages[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
 				g.drawImage(titleImages[9], 0, 33, Graphics.LEFT | Graphics.TOP);
@@ -3754,7 +3752,7 @@ dancerScores[0][0]+=specialCount*100;
 				    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
 				    g.setClip(202,288,38,8);
 				    g.drawImage(titleImages[12], 240 - frameCounter % 168, 288, 20);
-				    g.setClip(0,0,240,320);
+				    g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 				}
 				
 				g.drawImage(titleImages[7],0,320-titleImages[8].getHeight(),36);
@@ -3774,7 +3772,7 @@ dancerScores[0][0]+=specialCount*100;
 		
 
 		g.setColor(0x000000);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		for (int x = 0; x < 24; x++)
 			g.drawImage(titleImages[10], 10 * x, 0, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(titleImages[9], 0, 33, Graphics.LEFT | Graphics.TOP);
@@ -3790,7 +3788,7 @@ dancerScores[0][0]+=specialCount*100;
 		    g.drawImage(titleImages[12], 63 - frameCounter % 193, 288, 20);
 		    g.setClip(202,288,38,8);
 		    g.drawImage(titleImages[12], 240 - frameCounter % 168, 288, 20);
-		    g.setClip(0,0,240,320);
+		    g.setClip(0,0,SCREEN_WIDTH,SCREEN_HEIGHT);
 		}
 		
 		g.drawImage(titleImages[7],0,320-titleImages[8].getHeight(),36);
@@ -3826,7 +3824,7 @@ dancerScores[0][0]+=specialCount*100;
 				    }
 				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
-					g.fillRect(0, 0, 240, 320);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}else if(transitionFrame < 7){
 					drawBackground(g,0);
 					g.drawImage(logoImages[3], 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -3872,7 +3870,7 @@ dancerScores[0][0]+=specialCount*100;
 				    }
 				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
-					g.fillRect(0, 0, 240, 320);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}else if(transitionFrame < 7){
 					// frameCounter is held at 0 during the transition so the text reads 0%. It is
 					// reset again before screenState changes.
@@ -3964,7 +3962,7 @@ dancerScores[0][0]+=specialCount*100;
 				    }
 				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
-					g.fillRect(0, 0, 240, 320);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}else if(transitionFrame < 7){
 					drawFirstSplash(g);
 					for (int i = 0; i < 12; ++i) {
@@ -3989,7 +3987,7 @@ dancerScores[0][0]+=specialCount*100;
 				    }
 				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
-					g.fillRect(0, 0, 240, 320);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}else if(transitionFrame < 7){
 					drawSecondSplash(g);
 					for (int i = 0; i < 12; ++i) {
@@ -4014,7 +4012,7 @@ dancerScores[0][0]+=specialCount*100;
 				    }
 				}else if(transitionFrame == 3){
 					g.setColor(0xff0000);
-					g.fillRect(0, 0, 240, 320);
+					g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 				}else if(transitionFrame < 7){
 					drawThirdSplash(g);
 					for (int i = 0; i < 12; ++i) {
@@ -5102,13 +5100,13 @@ dancerScores[0][0]+=specialCount*100;
                 return;
             case 1:
                 paintSky(g);
-                // Passes SCREEN_RIGHT (240) as the y limit, so drops restart higher than on the
+                // Passes SCREEN_WIDTH (240) as the y limit, so drops restart higher than on the
                 // layer pass.
-                paintSnow(g, 0, SCREEN_RIGHT);
+                paintSnow(g, 0, SCREEN_WIDTH);
                 return;
             case 2:
                 paintDark(g);
-                paintSnow(g, 0, SCREEN_RIGHT);
+                paintSnow(g, 0, SCREEN_WIDTH);
                 return;
             case 3:
                 paintGame(g);
@@ -5164,7 +5162,7 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
         g.setColor(1186613);
-        g.fillRect(0, 0, SCREEN_RIGHT, SCREEN_HEIGHT);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         // Clouds are drawn before the four 80-pixel bands, so the bands cover them. Four bands of
         // 80 fill the 320-pixel height.
         paintClouds(g);
@@ -5287,7 +5285,7 @@ dancerScores[0][0]+=specialCount*100;
             return;
         }
         g.setColor(0);
-        g.fillRect(0, 0, SCREEN_RIGHT, SCREEN_HEIGHT);
+        g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         paintFlashes(g);
         for (int i = 0; i < 4; i++) {
             g.drawImage(backgroundImages[i], 0, 80 * i, 20);
@@ -5385,7 +5383,7 @@ dancerScores[0][0]+=specialCount*100;
             if (mode == 1 && k == 2) {
                 g.drawImage(titleImages[9], 0, 33, 20);
                 g.setColor(0);
-                g.fillRect(0, 63, SCREEN_RIGHT, 10);
+                g.fillRect(0, 63, SCREEN_WIDTH, 10);
             }
             g.setColor(ropeColors[k]);
             // The trace length follows length only while the rope is away from its end point, or on one
@@ -5404,13 +5402,13 @@ dancerScores[0][0]+=specialCount*100;
                 if (ropeEnds[k][2] == 0) {
                     if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
                         ropeTrace[k][0]++;
-                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_RIGHT)) {
+                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_WIDTH)) {
                         ropeTrace[k][0]++;
-                    } else if (ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] == 0) {
+                    } else if (ropeTrace[k][0] == SCREEN_WIDTH && ropeTrace[k][1] == 0) {
                         ropeTrace[k][1]++;
                     } else if (ropeTrace[k][0] == 0 && ropeTrace[k][1] > 0) {
                         ropeTrace[k][1]--;
-                    } else if ((ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] > 0) && ropeTrace[k][1] < ropeTurns[(k << 1) + 1][1]) {
+                    } else if ((ropeTrace[k][0] == SCREEN_WIDTH && ropeTrace[k][1] > 0) && ropeTrace[k][1] < ropeTurns[(k << 1) + 1][1]) {
                         ropeTrace[k][1]++;
                         if (ropeTrace[k][1] == ropeTurns[(k << 1) + 1][1]) {
                             ropeEnds[k][2] = 1;
@@ -5424,11 +5422,11 @@ dancerScores[0][0]+=specialCount*100;
                 if (ropeEnds[k][2] == 1) {
                     if (ropeTrace[k][0] == 0 && ropeTrace[k][1] == 0) {
                         ropeTrace[k][1]++;
-                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_RIGHT)) {
+                    } else if (ropeTrace[k][1] == 0 && (ropeTrace[k][0] > 0 && ropeTrace[k][0] < SCREEN_WIDTH)) {
                         ropeTrace[k][0]--;
-                    } else if (ropeTrace[k][0] == SCREEN_RIGHT && ropeTrace[k][1] == 0) {
+                    } else if (ropeTrace[k][0] == SCREEN_WIDTH && ropeTrace[k][1] == 0) {
                         ropeTrace[k][0]--;
-                    } else if (ropeTrace[k][1] > 0 && ropeTrace[k][0] == SCREEN_RIGHT) {
+                    } else if (ropeTrace[k][1] > 0 && ropeTrace[k][0] == SCREEN_WIDTH) {
                         ropeTrace[k][1]--;
                     } else if (ropeTrace[k][0] == 0 && ropeTrace[k][1] > 0) {
                         // Mirror of the right-edge case: reaching row 2k's y on the left edge
@@ -5446,19 +5444,19 @@ dancerScores[0][0]+=specialCount*100;
                 }
             }
             // Moves the current point by speed (4) per frame. The edge tests compare with 0 and
-            // SCREEN_RIGHT exactly, which works only because 240 is a multiple of 4. A speed that
+            // SCREEN_WIDTH exactly, which works only because 240 is a multiple of 4. A speed that
             // does not divide 240 would step past the corner and stop the point.
             if (ropeEnds[k][2] == 0) {
                 if ((ropeEnds[k][0] != ropeTurns[k][0] || ropeEnds[k][1] != ropeTurns[k][1]) || timer % (3 * speed + 1) >= 3 * speed) {
                     if (ropeEnds[k][0] == 0 && ropeEnds[k][1] == 0) {
                         ropeEnds[k][0] += speed;
-                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_RIGHT)) {
+                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_WIDTH)) {
                         ropeEnds[k][0] += speed;
-                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] == 0) {
+                    } else if (ropeEnds[k][0] == SCREEN_WIDTH && ropeEnds[k][1] == 0) {
                         ropeEnds[k][1] += speed;
                     } else if (ropeEnds[k][0] == 0 && ropeEnds[k][1] > 0) {
                         ropeEnds[k][1] -= speed;
-                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] > 0) {
+                    } else if (ropeEnds[k][0] == SCREEN_WIDTH && ropeEnds[k][1] > 0) {
                         ropeEnds[k][1] += speed;
                     }
                 }
@@ -5466,11 +5464,11 @@ dancerScores[0][0]+=specialCount*100;
                 if (((ropeEnds[k][0] != ropeTurns[(k << 1) + 1][0] || ropeEnds[k][1] != ropeTurns[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
                     if (ropeEnds[k][0] == 0 && ropeEnds[k][1] == 0) {
                         ropeEnds[k][1] += speed;
-                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_RIGHT)) {
+                    } else if (ropeEnds[k][1] == 0 && (ropeEnds[k][0] > 0 && ropeEnds[k][0] < SCREEN_WIDTH)) {
                         ropeEnds[k][0] -= speed;
-                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] == 0) {
+                    } else if (ropeEnds[k][0] == SCREEN_WIDTH && ropeEnds[k][1] == 0) {
                         ropeEnds[k][0] -= speed;
-                    } else if (ropeEnds[k][0] == SCREEN_RIGHT && ropeEnds[k][1] > 0) {
+                    } else if (ropeEnds[k][0] == SCREEN_WIDTH && ropeEnds[k][1] > 0) {
                         ropeEnds[k][1] -= speed;
                     } else if (ropeEnds[k][0] == 0 && ropeEnds[k][1] > 0) {
                         ropeEnds[k][1] += speed;
@@ -5675,7 +5673,7 @@ dancerScores[0][0]+=specialCount*100;
                                         Graphics.LEFT | Graphics.BOTTOM);
                                 // Restores the full 240x320 clip; without it every later draw in
                                 // this paint would be cut to the last digit window.
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             } else if (combo <= 100) {
 
                                 // Two windows side by side take the tens and ones of combo - 1.
@@ -5689,7 +5687,7 @@ dancerScores[0][0]+=specialCount*100;
                                 g.drawImage(pushFontImages[21], digitX - (combo - 1) % 10 * 21
                                         + 21, bannerY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             } else if (combo <= 1000) {
 
                                 // Three windows for hundreds, tens and ones of combo - 1. A combo
@@ -5704,7 +5702,7 @@ dancerScores[0][0]+=specialCount*100;
                                 g.drawImage(pushFontImages[21], digitX - (combo - 1) % 10 * 21
                                         + 21 + 21, bannerY + 17, Graphics.LEFT | Graphics.BOTTOM);
 
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             }
                             if (ticksSinceConfirm < 3) {
 
@@ -5769,7 +5767,7 @@ dancerScores[0][0]+=specialCount*100;
                                 g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
                                 g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) * 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             } else if (combo <= 100) {
                                 g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
                                 g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) / 10 * 18, bannerY + 16,
@@ -5779,7 +5777,7 @@ dancerScores[0][0]+=specialCount*100;
                                 g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
 
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             } else if (combo <= 1000) {
 
                                 g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
@@ -5791,7 +5789,7 @@ dancerScores[0][0]+=specialCount*100;
                                 g.setClip(146 + 20 + 18 + 18, bannerY + 16 - 22, 18, 22);
                                 g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) % 10 * 18 + 18 + 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
-                                g.setClip(0, 0, 240, 320);
+                                g.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                             }
 
                             g.drawImage(pushFontImages[24], 146 + pushFontImages[19].getWidth(), bannerY - 12, Graphics.RIGHT | Graphics.TOP);
@@ -6290,7 +6288,7 @@ dancerScores[0][0]+=specialCount*100;
                 graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 265, 36);
                 // Resets to the full 240x320 screen. Without this, everything drawn afterwards
                 // would stay clipped to the count window.
-                graphics.setClip(0, 0, 240, 320);
+                graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 // Progress bar, animated icon and position marker.
                 graphics.drawImage(gaugeImages[0], 90, 252, 20);
                 // frameCounter % 9 / 3 cycles through icons 1, 2 and 3, holding each for three
@@ -6308,7 +6306,7 @@ dancerScores[0][0]+=specialCount*100;
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
                 graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 239, 36);
-                graphics.setClip(0, 0, 240, 320);
+                graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 // Progress bar, animated icon and position marker.
                 graphics.drawImage(gaugeImages[0], 90, 225, 20);
                 graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
@@ -6322,7 +6320,7 @@ dancerScores[0][0]+=specialCount*100;
                 // Current move count, clipped out of the number strip.
                 graphics.setClip(71, 220, 15, 19);
                 graphics.drawImage(levelNumberSheet, 71 - (stepCount - 1) * 15, 239, 36);
-                graphics.setClip(0, 0, 240, 320);
+                graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 // Progress bar, animated icon and position marker.
                 graphics.drawImage(gaugeImages[0], 90, 225, 20);
                 graphics.drawImage(gaugeImages[(frameCounter % 9) / 3 + 1], 189, 228, 17);
@@ -6350,7 +6348,7 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.setClip(rightX - 12 * (col + 1), topY, 12, 19);
                     // Separator slot in the sheet.
                     graphics.drawImage(digitSheet, rightX - 12 * (col + 1) + 12 - 1, topY, 24);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
                 continue;
             }
@@ -6363,7 +6361,7 @@ dancerScores[0][0]+=specialCount*100;
             graphics.setClip(rightX - 12 * (col + 1), topY, 12, 19);
             // Each glyph is a 12 px cell, picked by shifting the sheet under the clip.
             graphics.drawImage(digitSheet, rightX - 12 * (col + 1) + (11 - digit) * 12 - 1, topY, 24);
-            graphics.setClip(0, 0, 240, 320);
+            graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
         }
     }
 
@@ -6492,13 +6490,13 @@ dancerScores[0][0]+=specialCount*100;
                     // The clip keeps the body inside the 45x55 preview box.
                     graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     // categoryNames holds one entry per five levels: levels 0 to 4 use entry 0,
                     // and 5 to 9 use entry 1.
                     drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             } else {
                 drawRoundedPanel(graphics, 0, 34, 2 + gapX + 90 * slot, 27, 11);
@@ -6510,11 +6508,11 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.fillRoundRect(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55, 2, 2);
                     graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             }
         }
@@ -6685,7 +6683,7 @@ dancerScores[0][0]+=specialCount*100;
 				// screen afterwards.
 				graphics.setClip(51 - offset, 82 + i * 67, 35, 52);
 				this.avatarRenderer.drawBody(graphics, body, 51 - offset, 82 + i * 67);
-				graphics.setClip(0, 0, 240, 320);
+				graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 				graphics.setColor(colorValues[8]);
 
@@ -6794,7 +6792,7 @@ dancerScores[0][0]+=specialCount*100;
 			// order maps the display row to the slot index used for names, stats and appearance.
 			this.avatarRenderer.drawBody(graphics, this.slotAppearance[order[i]], 51 - offset,
 					82 + i * 67);
-			graphics.setClip(0, 0, 240, 320);
+			graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 
 			graphics.setColor(colorValues[8]);
 
@@ -7922,14 +7920,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		// Any on-screen tap only dismisses the message and does nothing else, so a message must be
 		// closed before its screen responds again.
-		if ( hitTest( tapX, tapY, 0, 0, 240, 320) && messageReady )
+		if ( hitTest( tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT) && messageReady )
 		{
             messageReady = false;
             return;
         }
         // Unpausing resumes playback with argument 5 on screen 11, with 3 on most other screens,
         // and with neither on screens 0, 15, -1 and 9. Screen 8 never unpauses here.
-        if (hitTest(tapX, tapY, 0, 0, 240, 320) && this.paused && GameCanvas.screenState != 8) {
+        if (hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT) && this.paused && GameCanvas.screenState != 8) {
             if (GameCanvas.screenState == 11) {
                 this.resumePlayback(5, 255);
             }
@@ -8009,7 +8007,7 @@ dancerScores[0][0]+=specialCount*100;
             case 1: {
                 // Only acts when cursor is 1. It clears transitionFrame and moves to step 2, so taps at
                 // other steps fall through.
-                if (this.hitTest(tapX, tapY, 0, 0, 240, 320) && this.cursor == 1) {
+                if (this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT) && this.cursor == 1) {
                     this.transitionFrame = 0;
                     this.cursor = 2;
                     return;
@@ -8176,7 +8174,7 @@ dancerScores[0][0]+=specialCount*100;
                 // At step 4, only a tap while lessonSubStep is 1 advances, and it resets the
                 // option and frame counter. Every other tap is consumed.
                 if (this.lessonStep == 4) {
-                    if (this.lessonSubStep == 1 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                    if (this.lessonSubStep == 1 && this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
                         this.lessonSubStep = 0;
                         this.frameCounter = 0;
                         ++this.lessonStep;
@@ -8189,7 +8187,7 @@ dancerScores[0][0]+=specialCount*100;
                     // 28 < frameCounter < 37. A tap outside that window while lessonSubStep is 1
                     // clears the option, so it must be set again.
                     if (this.lessonSubStep == 1) {
-                        if (this.frameCounter > 28 && this.frameCounter < 37 && this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                        if (this.frameCounter > 28 && this.frameCounter < 37 && this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
                             this.lessonSubStep = 0;
                             this.frameCounter = 0;
                             ++this.lessonStep;
@@ -8200,7 +8198,7 @@ dancerScores[0][0]+=specialCount*100;
                     }
                     return;
                 }
-                else if (this.hitTest(tapX, tapY, 0, 0, 240, 320)) {
+                else if (this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
                     // In auto-advance mode, steps below 11 just increment. From step 11 on,
                     // previousState chooses the exit: 14 gives command 18, 3 gives command 3, and
                     // any other value does nothing.

@@ -7,10 +7,6 @@ public interface GameConstants {
 
     // ----- Screen dimensions ------------------------------------------------
     int SCREEN_WIDTH          = 240;
-    /**
-     * CharacterSprite.draw resets its clip with the literal 240x320, so changing these two values
-     * does not change that reset.
-     */
     int SCREEN_HEIGHT         = 320;
 
     // ----- Fonts ------------------------------------------------------------
