@@ -1183,9 +1183,9 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
     public void handlePendingKey(){ 
         if (gateKey2!=GuardKeys.values[2]) return;
-        // 53 is Canvas.KEY_NUM5. This branch ends the current input sequence; other positive
-        // pendingKey values are direction presses handled below.
-        if (pendingKey == 53 || pendingKey == 5) { 
+        // KEY_NUM5 or fire ends the current input sequence; other positive pendingKey values are
+        // direction presses handled below.
+        if (pendingKey == KEY_NUM5 || pendingKey == 5) { 
         	// Succeeds only when every step was entered (stepIndex == stepCount) and beatTimer
         	// is 29..36, the ids applyScore rewards. On success the sequence grows by one up to
         	// maxStepCount; once it is full it restarts at the mode's base length.
@@ -1462,15 +1462,15 @@ dancerScores[0][0]+=specialCount*100;
     }
 
     /**
-     * Accepts either code form per direction: 52/50/54/56 are KEY_NUM4/2/6/8. Returns 0..3, or -1
-     * for any other key. A key mismatch returns 0, which is a valid direction.
+     * Accepts either code form per direction: 3/1/4/2 or KEY_NUM4/2/6/8. Returns 0..3, or -1 for
+     * any other key. A key mismatch returns 0, which is a valid direction.
      */
     public int mapDirection(int keyCode) {
         if (guardRanking!=GuardKeys.values[6]) return 0;
-		if (keyCode == 3 || keyCode == 52) return 0;
-		if (keyCode == 1 || keyCode == 50) return 1;
-		if (keyCode == 4 || keyCode == 54) return 2;
-		if (keyCode == 2 || keyCode == 56) return 3;
+		if (keyCode == 3 || keyCode == KEY_NUM4) return 0;
+		if (keyCode == 1 || keyCode == KEY_NUM2) return 1;
+		if (keyCode == 4 || keyCode == KEY_NUM6) return 2;
+		if (keyCode == 2 || keyCode == KEY_NUM8) return 3;
 		return -1;
 	}
 
@@ -3019,7 +3019,7 @@ dancerScores[0][0]+=specialCount*100;
 
 			}
 
-			// Key 3 or 52 sets lessonSubStep to 1 and resets the timer, so the step moves on by
+			// Key 3 or KEY_NUM4 sets lessonSubStep to 1 and resets the timer, so the step moves on by
 			// itself 6 ticks later if no confirm key arrives first.
 			if (frameCounter == 2 * 3 && lessonSubStep == 1) {
 
@@ -3331,7 +3331,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		if (lessonStep == 4) {
 			if (lessonSubStep == 0) {
-				if (k == 3 || k == 52) {
+				if (k == 3 || k == KEY_NUM4) {
 					lessonSubStep = 1;
 					frameCounter = 0;
 				}
@@ -3341,7 +3341,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			else if (lessonSubStep == 1) {
-				if (k == 6 || k == 5 || k == 53) {
+				if (k == 6 || k == 5 || k == KEY_NUM5) {
 					lessonSubStep = 0;
 					frameCounter = 0;
 					lessonStep++;
@@ -3349,7 +3349,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			else if (lessonSubStep == 2) {
-				if (k == 6 || k == 5 || k == 53) {
+				if (k == 6 || k == 5 || k == KEY_NUM5) {
 					lessonSubStep = 0;
 
 				}
@@ -3361,7 +3361,7 @@ dancerScores[0][0]+=specialCount*100;
 		else if (lessonStep == 10) {
 
 			if (lessonSubStep == 0) {
-				if (k == 3 || k == 52) {
+				if (k == 3 || k == KEY_NUM4) {
 					lessonSubStep = 1;
 
 					return;
@@ -3373,7 +3373,7 @@ dancerScores[0][0]+=specialCount*100;
 				// from 0 to 41, so the window reopens every 42 ticks. Any other key, or a press
 				// outside the window, sets lessonSubStep back to 0.
 				if (frameCounter > 28 && frameCounter < 37) {
-					if (k == 5 || k == 53) {
+					if (k == 5 || k == KEY_NUM5) {
 						lessonSubStep = 0;
 						frameCounter = 0;
 
@@ -3389,7 +3389,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 
-		if (k == 6 || k == 5 || k == 53) {
+		if (k == 6 || k == 5 || k == KEY_NUM5) {
 			if (advanceOnTap) {
 
 				lessonSubStep = 0;
@@ -6968,16 +6968,16 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 9: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				// Adding n - 1 mod n moves back one and wraps from 0 to the last row without going
 				// negative.
 				cursor = ((cursor + 1) % 4);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 3) % 4);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
 					resumePlayback(slotSettings[selectedSlot][0], 1);
 					roundStartTime = System.currentTimeMillis();
@@ -7009,14 +7009,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 17: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 3);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 2) % 3);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				// An empty slot cannot be selected here and only shows a message.
 				if (playerNames[cursor].equals("")) {
 					messageLines[0] = "Không thể xóa";
@@ -7034,7 +7034,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 20: {
-			if (key == 49) {
+			if (key == KEY_NUM1) {
 				// Clears every per-slot array for this slot, then saves and returns to screen 2.
 				playerNames[selectedSlot] = "";
 				for (int i = 0; i < slotStats[selectedSlot].length; i++) {
@@ -7053,7 +7053,7 @@ dancerScores[0][0]+=specialCount*100;
 				handleCommand(2);
 				return;
 			}
-			if (key == 50) {
+			if (key == KEY_NUM2) {
 				handleCommand(17);
 				return;
 			}
@@ -7067,14 +7067,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 10: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 3);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 2) % 3);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				// An empty slot opens creation (command 14), and a named slot goes to command 18.
 				if (playerNames[cursor].equals("")) {
 					selectedSlot = cursor;
@@ -7095,7 +7095,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 13: {
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				int namedCount = 0;
 				for (int slot = 0; slot < 3; slot++) {
 					if (!playerNames[slot].equals("")) {
@@ -7139,14 +7139,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 12: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 3);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 2) % 3);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (playerNames[cursor].equals("")) {
 					messageLines[0] = "Không có dữ liệu";
 					messageLines[1] = "";
@@ -7163,7 +7163,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 24: {
-			if (key == 49) {
+			if (key == KEY_NUM1) {
 				if (cursor < 4) {
 					// Categories below 4 store the index itself and category 4 stores index + 1,
 					// the same split as the equip step in screen 25.
@@ -7172,7 +7172,7 @@ dancerScores[0][0]+=specialCount*100;
 					chosenItems[cursor + 2] = (selectedItem + 1);
 				}
 				screenState = 21;
-			} else if (key == 50) {
+			} else if (key == KEY_NUM2) {
 				// Five pairs always reach 100000000, so this caps each category at five items. It
 				// also keeps the multiply below from overflowing int: four pairs times 100 stays
 				// below 2147483647 while every pair is at most 99.
@@ -7220,23 +7220,23 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 22: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				selectedItem = ((selectedItem + 1) % 5);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					selectedItem = ((selectedItem + 4) % 5);
 				}
 			}
-			if ((key == 52) || (key == 3)) {
+			if ((key == KEY_NUM4) || (key == 3)) {
 				selectedItem = 0;
 				cursor = ((cursor + 4) % 5);
 			} else {
-				if ((key == 4) || (key == 54)) {
+				if ((key == 4) || (key == KEY_NUM6)) {
 					selectedItem = 0;
 					cursor = ((cursor + 1) % 5);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				// selectedItem indexes the owned list, so it must be below the pair count before
 				// screen 25 reads owned[selectedItem].
 				if (toDigitPairs(slotItems[selectedSlot][cursor]).length > selectedItem) {
@@ -7255,7 +7255,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 25: {
-			if (key == 49) {
+			if (key == KEY_NUM1) {
 				int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
 				if (cursor < 4) {
 					slotAppearance[selectedSlot][(cursor + 2)] = (owned[selectedItem] - 1);
@@ -7263,7 +7263,7 @@ dancerScores[0][0]+=specialCount*100;
 					slotAppearance[selectedSlot][(cursor + 2)] = owned[selectedItem];
 				}
 				screenState = 22;
-			} else if (key == 50) {
+			} else if (key == KEY_NUM2) {
 				if (cursor < 4) {
 					int[] owned = toDigitPairs(slotItems[selectedSlot][cursor]);
 					// Clothing is equipped as owned - 1 and pets as the raw owned value (see key
@@ -7314,7 +7314,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 21: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				if (cursor < 4) {
 					selectedItem = ((selectedItem + 1) % 18);
 				} else {
@@ -7324,7 +7324,7 @@ dancerScores[0][0]+=specialCount*100;
 					selectedItem = ((selectedItem + 1) % ((level < 40) ? ((level / 10) + 1) : 7));
 				}
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					if (cursor < 4) {
 						// Adding 17 mod 18 moves back one entry. Example: 0 becomes 17.
 						selectedItem = ((selectedItem + 17) % 18);
@@ -7333,7 +7333,7 @@ dancerScores[0][0]+=specialCount*100;
 					}
 				}
 			}
-			if ((key == 52) || (key == 3)) {
+			if ((key == KEY_NUM4) || (key == 3)) {
 				cursor = ((cursor + 4) % 5);
 				if (cursor < 4) {
 					// Switching to categories 0-3 starts at entry 16, and switching to category 4
@@ -7343,7 +7343,7 @@ dancerScores[0][0]+=specialCount*100;
 					selectedItem = 0;
 				}
 			} else {
-				if ((key == 4) || (key == 54)) {
+				if ((key == 4) || (key == KEY_NUM6)) {
 					cursor = ((cursor + 1) % 5);
 					if (cursor < 4) {
 						selectedItem = 16;
@@ -7352,7 +7352,7 @@ dancerScores[0][0]+=specialCount*100;
 					}
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				screenState = 24;
 			}
 			if (key == 7) {
@@ -7362,14 +7362,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 3: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 3);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 2) % 3);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
 					handleCommand(11);
 				} else if (cursor == 1) {
@@ -7386,12 +7386,12 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		case 26: {
 			// 每页 6 行文字
-			if ((key == 4) || (key == 54)) {
+			if ((key == 4) || (key == KEY_NUM6)) {
 				// Pages hold six lines, and the page count is length / 6 + 1. Example: 14 lines
 				// give pages 0-2.
 				cursor = ((cursor + 1) % (helpLines.length / 6 + 1));
 			} else {
-				if ((key == 3) || (key == 52)) {
+				if ((key == 3) || (key == KEY_NUM4)) {
 					cursor = ((cursor + (helpLines.length / 6)) % (helpLines.length / 6 + 1));
 				}
 			}
@@ -7402,10 +7402,10 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 27: {
-			if ((key == 4) || (key == 54)) {
+			if ((key == 4) || (key == KEY_NUM6)) {
 				cursor = ((cursor + 1) % (aboutStrings.length / 6 + 1));
 			} else {
-				if ((key == 3) || (key == 52)) {
+				if ((key == 3) || (key == KEY_NUM4)) {
 					cursor = ((cursor + (aboutStrings.length / 6)) % (aboutStrings.length / 6 + 1));
 				}
 			}
@@ -7416,17 +7416,17 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 6: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 2);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 1) % 2);
 				}
 			}
 			if (key == 7) {
 				handleCommand(2);
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
 					handleCommand(10);
 					return;
@@ -7449,13 +7449,13 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		case 15: {
 			// Left sets cursor 0 and right sets 1. Select always issues command 18.
-			if ((key == 3) || (key == 52)) {
+			if ((key == 3) || (key == KEY_NUM4)) {
 				if (cursor == 1) {
 					cursor = 0;
 				}
 			}
 			if ((key != 4) && (key != 54)) {
-				if ((key == 6) || (key == 5) || (key == 53)) {
+				if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 					handleCommand(18);
 					return;
 				}
@@ -7469,55 +7469,55 @@ dancerScores[0][0]+=specialCount*100;
 			}
 		}
 		case 28: {
-			// Digits are accepted only while fewer than 11 are entered. Codes 48-57 are the
-			// characters '0'-'9'.
+			// Digits are accepted only while fewer than 11 are entered. KEY_NUM0 to
+			// KEY_NUM9 append the digits '0'-'9'.
 			if (phoneNumber.length() < 11) {
 				switch (key) {
-				case 48: {
+				case KEY_NUM0: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("0").toString();
 					break;
 				}
-				case 49: {
+				case KEY_NUM1: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("1").toString();
 					break;
 				}
-				case 50: {
+				case KEY_NUM2: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("2").toString();
 					break;
 				}
-				case 51: {
+				case KEY_NUM3: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("3").toString();
 					break;
 				}
-				case 52: {
+				case KEY_NUM4: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("4").toString();
 					break;
 				}
-				case 53: {
+				case KEY_NUM5: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("5").toString();
 					break;
 				}
-				case 54: {
+				case KEY_NUM6: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("6").toString();
 					break;
 				}
-				case 55: {
+				case KEY_NUM7: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("7").toString();
 					break;
 				}
-				case 56: {
+				case KEY_NUM8: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("8").toString();
 					break;
 				}
-				case 57: {
+				case KEY_NUM9: {
 					phoneNumber = new StringBuffer().append(phoneNumber).append("9").toString();
 					break;
 				}
 				}
 
 			}
-			// Code 42 ('*') or 8 deletes the last digit. Nothing happens when the number is empty.
-			if ((key == 42) || (key == 8)) {
+			// KEY_STAR ('*') or 8 deletes the last digit. Nothing happens when the number is empty.
+			if ((key == KEY_STAR) || (key == 8)) {
 				if (!phoneNumber.equals("")) {
 					char[] chars = phoneNumber.toCharArray();
 					phoneNumber = "";
@@ -7553,14 +7553,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 2: {
-			if ((key == 2) || (key == 56) || (key == 4) || (key == 54)) {
+			if ((key == 2) || (key == KEY_NUM8) || (key == 4) || (key == KEY_NUM6)) {
 				cursor = ((cursor + 1) % 7);
 			} else {
-				if ((key == 50) || (key == 1) || (key == 3) || (key == 52)) {
+				if ((key == KEY_NUM2) || (key == 1) || (key == 3) || (key == KEY_NUM4)) {
 					cursor = ((cursor + 6) % 7);
 				}
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				switch (cursor) {
 				case 0: {
 					int namedCount = 0;
@@ -7609,10 +7609,10 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 4: {
-			if ((key == 2) || (key == 56) || (key == 50) || (key == 1)) {
+			if ((key == 2) || (key == KEY_NUM8) || (key == KEY_NUM2) || (key == 1)) {
 				cursor = ((cursor + 1) % 2);
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				soundChoice = cursor;
 				// soundChoice 1 stops playback and 0 resumes track 3.
 				if (soundChoice == 1) {
@@ -7643,14 +7643,14 @@ dancerScores[0][0]+=specialCount*100;
 			// Runs before the edits below, which use unlockLimits[0..3] as the option count for each
 			// row. A zero count would make % throw ArithmeticException.
 			updateUnlockLimits(slotStats[selectedSlot][0]);
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 5);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 4) % 5);
 				}
 			}
-			if ((key == 4) || (key == 54)) {
+			if ((key == 4) || (key == KEY_NUM6)) {
 				switch (cursor) {
 				case 0: {
 					slotSettings[selectedSlot][0] = ((slotSettings[selectedSlot][0] + 1) % unlockLimits[0]);
@@ -7674,7 +7674,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 
 			}
-			if ((key == 3) || (key == 52)) {
+			if ((key == 3) || (key == KEY_NUM4)) {
 				switch (cursor) {
 				case 0: {
 					// Adding count - 1 steps back one without going negative. Example: value 0
@@ -7702,7 +7702,7 @@ dancerScores[0][0]+=specialCount*100;
 			if (key == 6) {
 				handleCommand(8);
 			}
-			if ((key == 5) || (key == 53)) {
+			if ((key == 5) || (key == KEY_NUM5)) {
 				switch (cursor) {
 				case 4: {
 					handleCommand(8);
@@ -7718,14 +7718,14 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 14: {
-			if ((key == 2) || (key == 56)) {
+			if ((key == 2) || (key == KEY_NUM8)) {
 				cursor = ((cursor + 1) % 9);
 			} else {
-				if ((key == 50) || (key == 1)) {
+				if ((key == KEY_NUM2) || (key == 1)) {
 					cursor = ((cursor + 8) % 9);
 				}
 			}
-			if ((key == 4) || (key == 54)) {
+			if ((key == 4) || (key == KEY_NUM6)) {
 				switch (cursor) {
 				case 1: {
 					slotAppearance[selectedSlot][0] = ((slotAppearance[selectedSlot][0] + 1) % 2);
@@ -7756,7 +7756,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 
 			}
-			if ((key == 3) || (key == 52)) {
+			if ((key == 3) || (key == KEY_NUM4)) {
 				switch (cursor) {
 				case 1: {
 					slotAppearance[selectedSlot][0] = ((slotAppearance[selectedSlot][0] + 1) % 2);
@@ -7787,7 +7787,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				switch (cursor) {
 				case 0: {
 					inputForm = null;
@@ -7831,10 +7831,10 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 23: {
-			if ((key == 2) || (key == 56) || (key == 50) || (key == 1)) {
+			if ((key == 2) || (key == KEY_NUM8) || (key == KEY_NUM2) || (key == 1)) {
 				cursor = ((cursor + 1) % 2);
 			}
-			if ((key == 6) || (key == 5) || (key == 53)) {
+			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
 					handleCommand(21);
 				} else {
