@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import java.io.ByteArrayInputStream;
@@ -3765,7 +3766,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
-			drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+			drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
 			transitionFrame++;
 			return;
 		}
@@ -3801,7 +3802,7 @@ dancerScores[0][0]+=specialCount*100;
 			g.drawImage(titleImages[index], coords[index<<1], coords[(index<<1)+1], Graphics.LEFT | Graphics.TOP);
 		}
 		g.drawImage(titleImages[13], 240, 0, Graphics.RIGHT | Graphics.TOP);
-		drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, 8192);
+		drawImageDirect(g, titleImages[13], 0, 0, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
 		
 		paintSnow(g, 0, 320);
 	}
@@ -5325,9 +5326,9 @@ dancerScores[0][0]+=specialCount*100;
         // none for eight.
         if (frameCounter % 24 < 8) {
             g.drawImage(backgroundImages[11], 4, 117, 20);
-            drawImageDirect(g, backgroundImages[11], 212, 117, 20, 8192);
+            drawImageDirect(g, backgroundImages[11], 212, 117, 20, DirectGraphics.FLIP_HORIZONTAL);
         } else if (frameCounter % 24 < 16) {
-            drawImageDirect(g, backgroundImages[12], 212, 117, 20, 8192);
+            drawImageDirect(g, backgroundImages[12], 212, 117, 20, DirectGraphics.FLIP_HORIZONTAL);
             g.drawImage(backgroundImages[12], 4, 117, 20);
         }
         if (frameCounter % 10 < 5) {
@@ -5583,7 +5584,7 @@ dancerScores[0][0]+=specialCount*100;
         // The two copies meet at x. The first has its right edge at x (anchor 24, TOP|RIGHT) and
         // the second its left edge at x. Both are vertically centred on y.
         g.drawImage(roundImages[j], x, y - roundImages[j].getHeight() / 2, 24);
-        drawImageDirect(g, roundImages[j], x, y - roundImages[j].getHeight() / 2, 20, 8192);
+        drawImageDirect(g, roundImages[j], x, y - roundImages[j].getHeight() / 2, 20, DirectGraphics.FLIP_HORIZONTAL);
     }
 
     public void paintEffects(Graphics g) {

@@ -21,8 +21,9 @@ public interface GameConstants {
     // ----- Rendering flags --------------------------------------------------
     int ROW_HEIGHT            = 22;
     /**
-     * This is the DirectGraphics.FLIP_HORIZONTAL value. CharacterSprite passes the literal 8192
-     * rather than this constant, so editing it here does not change mirroring.
+     * This is the DirectGraphics.FLIP_HORIZONTAL value. CharacterSprite and GameCanvas pass
+     * DirectGraphics.FLIP_HORIZONTAL rather than this constant, so editing it here does not change
+     * mirroring.
      */
     int DRAW_FLAGS            = 8192;    // horizontal flip flag for DirectGraphics.drawImage()
     int MODE_A                = 1;
