@@ -27,8 +27,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     public Thread gameThread;
     public Midlet midlet;
     /**
-     * Static, so the state is shared by all canvases and survives a new instance.
-     * Static, so every instance of this canvas shares one current screen.
+     * Static, so every canvas shares one current screen and it survives a new instance.
      * 当前屏幕状态。
      */
     public static int screenState;
@@ -5819,7 +5818,7 @@ dancerScores[0][0]+=specialCount*100;
 
     /**
      * Returns the index 0-2 of the largest of i, j, k. It also returns 0 when gateKey2 does not
-     * match guardValues[2], which callers cannot tell apart from index 0.
+     * match GuardKeys.values[2], which callers cannot tell apart from index 0.
      */
     public int largestIndex(int i, int j, int k)
     {

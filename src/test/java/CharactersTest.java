@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** The character jobs, in order, on one running game. */
+/** The character screens, in order, on one running game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CharactersTest {
     static final int UP = GameHarness.UP, DOWN = GameHarness.DOWN, LEFT = GameHarness.LEFT,
@@ -44,7 +44,7 @@ public class CharactersTest {
         GameHarness.awaitState(11);
         assertEquals("Anna|0|0|0|0|1|2|16|17|17|17|0|17|18|18|18|0;;;", saved());
 
-        c.handleCommand(2);                               // (leaving the tutorial is the tutorial's job)
+        c.handleCommand(2);                               // (LessonTest leaves the tutorial)
         GameHarness.hub(c, 0);
         GameHarness.awaitState(6);
         GameHarness.keys(c, FIRE);

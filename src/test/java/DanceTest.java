@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The dance jobs: set up a round (18), play it (8), results and rewards (15), pause and resume (9).
+ * Dancing, in order: set up a round (18), play it (8), results and rewards (15), pause and resume (9).
  * A round is shortened only through the values the code reads: GameConstants.itemCodes[1][song]
  * (copied into endTime by resetRound) and the static intro length GameCanvas.introTime.
  */
@@ -68,7 +68,7 @@ public class DanceTest {
     }
 
     @Test
-    public void j1_setUpRound() throws Exception {
+    public void a_setUpRound() throws Exception {
         toSetUp();
         assertArrayEquals(new int[]{5, 2, 1, 1}, java.util.Arrays.copyOf(c.unlockLimits, 4)); // level 1
         GameHarness.keys(c, GameHarness.RIGHT);
@@ -100,7 +100,7 @@ public class DanceTest {
     }
 
     @Test
-    public void j2_playSoloAndGroupRounds() throws Exception {
+    public void b_playSoloAndGroupRounds() throws Exception {
         toSetUp();
         startRound(0, 9000, 1000);
         playHitsAndAMiss();
@@ -118,7 +118,7 @@ public class DanceTest {
     }
 
     @Test
-    public void j3_resultsAndRewards() throws Exception {
+    public void c_resultsAndRewards() throws Exception {
         c.slotStats[0][0] = 199990; // one round past 200000 reaches level 2: new song
         c.slotStats[0][2] = 50;
         toSetUp();
@@ -150,7 +150,7 @@ public class DanceTest {
     }
 
     @Test
-    public void j4_pauseAndResume() throws Exception {
+    public void d_pauseAndResume() throws Exception {
         toSetUp();
         startRound(0, 12000, 1000);
         Thread.sleep(1000);
