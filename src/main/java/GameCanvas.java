@@ -70,7 +70,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * First index 0..2 matches the three entries of playerNames.
      * Indexed by selectedSlot; column 1 selects the action-row layout.
-     * drawGame reads one row per slot. Column 0 indexes songNames and itemCodes[0], column 1 gates
+     * drawGame reads one row per slot. Column 0 indexes songNames and songTable[0], column 1 gates
      * the title, and column 3 goes to paintStage and paintLayer.
      */
     public int[][] slotSettings = new int[3][4];
@@ -226,7 +226,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
      */
     int scrollOffset = 10;
     int[] unlockLimits = new int[6];
-    public boolean advanceOnTap = false;
+    public boolean lastPageShown = false;
     int lessonSubStep = 0;
     String[] genderNames = {"Nam", "N\u1eef"};
     TextInputForm inputForm;
@@ -304,13 +304,13 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     private static final int SPRITE_LEFT = 120;
     private static final int TIMER_X = 120;
     private static final int TIMER_Y = 210;
-    private static final int PLAY_ROW = 3;
+    private static final int ROPE_COUNT = 3;
 
     private static final int CLOUD1_MIN = -163;
     private static final int CLOUD2_MIN = -68;
 
     static {
-        // Starts at -2, before the constructor's handleCommand(-1) call.
+        // Starts at -2, before the constructor's enterScreen(-1) call.
         screenState = -2;
         aboutStrings = new String[]{"L\u01b0u \u00fd khi Upload:", "Mu\u1ed1n upload \u0111i\u1ec3m l\u00ean m\u1ea1ng",
                 "B\u1ea1n ph\u1ea3i c\u00f3 GPRR, Wifi", "s\u1ebd m\u1ea5t 1 v\u00e0i kb.",
@@ -382,7 +382,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
 
         // Runs only after loadState and the path setup. The thread is started last, so run never
         // sees fields this constructor has not set.
-        handleCommand(-1);
+        enterScreen(-1);
 
         // Always null at this point in the constructor, so exactly one game thread is started per
         // canvas.
@@ -476,7 +476,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         if (gateIndex != GuardKeys.values[4]) {
             return;
         }
-        advanceOnTap = false;
+        lastPageShown = false;
         lessonSubStep = 0;
         lessonStep = 0;
         // Seven entries, the same width as each row of slotAppearance.
@@ -487,22 +487,22 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     }
 
     /**
-     * Switches the screen to cmd. While the per-command setup runs, screenState holds 19 and
+     * Switches to the given screen. While the per-screen setup runs, screenState holds 19 and
      * previousState keeps the screen being left. If the guard fails, the screen stays as it was.
      */
-    public void handleCommand(int cmd) {
+    public void enterScreen(int screen) {
         if (drawGuard != GuardKeys.values[7]) {
             return;
         }
         previousState = screenState;
         screenState = 19;
-        // Commands 0 and 1 skip the forced repaint. All others paint the state-19 frame before
+        // Screens 0 and 1 skip the forced repaint. All others paint the state-19 frame before
         // their setup work starts.
-        if (cmd != 0 && cmd != 1) {
+        if (screen != 0 && screen != 1) {
             serviceRepaints();
         }
         try {
-            switch (cmd) {
+            switch (screen) {
                 case 0:
                     frameCounter = 0;
                     cursor = 0;
@@ -651,12 +651,12 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 case 15:
                     cursor = 0;
                     // Runs only when the level index from the current first stat is above the
-                    // stored level. If several slotIndices entries equal level + 1, the last match's
+                    // stored level. If several unlockLevels entries equal level + 1, the last match's
                     // message is the one kept.
                     if (levelIndexFor(slotStats[selectedSlot][0]) > level) {
                         for (int k = 0; k < 4; k++) {
-                            for (int i = 0; i < GameConstants.slotIndices[k].length; i++) {
-                                if (level == GameConstants.slotIndices[k][i] - 1) {
+                            for (int i = 0; i < GameConstants.unlockLevels[k].length; i++) {
+                                if (level == GameConstants.unlockLevels[k][i] - 1) {
                                     messageLines[0] = GameConstants.messageTexts[k][0];
                                     messageLines[1] = GameConstants.messageTexts[k][1];
                                     messageReady = true;
@@ -726,8 +726,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     break;
             }
         } catch (Exception ex) {}
-        loadStateImages(cmd, 0);
-        screenState = cmd;
+        loadStateImages(screen, 0);
+        screenState = screen;
     }
 
     /**
@@ -961,7 +961,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
         outroTime = 1000L;
         // The same slotSettings[..][0] index picks both the round length and the track passed to
         // startPlayback.
-        endTime = GameConstants.itemCodes[1][slotSettings[selectedSlot][0]];
+        endTime = GameConstants.songTable[1][slotSettings[selectedSlot][0]];
         nextMoves[0] = 0;
         nextMoves[1] = 0;
         nextMoves[2] = 0;
@@ -1053,7 +1053,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 slotStats[selectedSlot][3] = slotStats[selectedSlot][3] + dancerScores[0][1];
             }
             saveState();
-            handleCommand(15);
+            enterScreen(15);
         }
         // Only an exact match with introTime restarts the combo cycle at 1.
         if (currentTime == introTime) {
@@ -1137,7 +1137,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     dancerScores[1][1] += randomInt(9);
                 }
                 hitStats[1][i]++;
-                dancerScores[1][0] += GameConstants.spriteSizes[opponentSteps[0]][i - 1];
+                dancerScores[1][0] += GameConstants.stepScores[opponentSteps[0]][i - 1];
                 // Past the last note row, modes 3 and 4 wrap the step back to 0. Other modes
                 // resume at row 6.
                 if (++opponentSteps[0] >= maxStepCount) {
@@ -1163,7 +1163,7 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                     dancerScores[2][1] += randomInt(9);
                 }
                 hitStats[2][i]++;
-                dancerScores[2][0] += GameConstants.spriteSizes[opponentSteps[1]][i - 1];
+                dancerScores[2][0] += GameConstants.stepScores[opponentSteps[1]][i - 1];
                 if (++opponentSteps[1] >= maxStepCount) {
                     if (slotSettings[selectedSlot][1] != 4 && slotSettings[selectedSlot][1] != 3) {
                         opponentSteps[1] = 6;
@@ -1402,18 +1402,18 @@ dancerScores[0][0]+=specialCount*100;
         dancerScores[0][1]+=specialCount;
         if (hitId == 29 || hitId == 36) {
                 hitStats[0][4]++;
-        	// Row stepCount-1 of spriteSizes belongs to the current sequence length.
-        	if(stepCount>0) dancerScores[0][0] +=  spriteSizes[stepCount-1][3];
+        	// Row stepCount-1 of stepScores belongs to the current sequence length.
+        	if(stepCount>0) dancerScores[0][0] +=  stepScores[stepCount-1][3];
             combo=0;
             lastGrade = 1;
         }else if (hitId == 30 || hitId == 35) {
                 hitStats[0][3]++;
-        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][2];
+        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  stepScores[stepCount-1][2];
             combo=0;
             lastGrade = 2;
         }else if (hitId == 31 || hitId == 34) {
                 hitStats[0][2]++;
-        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][1];
+        	if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  stepScores[stepCount-1][1];
             combo=0;
             lastGrade = 3;
         }else if (hitId == 32 || hitId == 33) {
@@ -1423,12 +1423,12 @@ dancerScores[0][0]+=specialCount*100;
         	hitStats[0][1]++;
         	if(combo>0){
                         // Multiplies before dividing, so the halving truncates once. Example:
-                        // spriteSizes[n-1][0] = 10 and hitStats[0][0] = 3 give 15, plus
-                        // spriteSizes[n][0]. Reads row stepCount, so spriteSizes needs at least
+                        // stepScores[n-1][0] = 10 and hitStats[0][0] = 3 give 15, plus
+                        // stepScores[n][0]. Reads row stepCount, so stepScores needs at least
                         // stepCount + 1 rows.
-                        if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][0]*hitStats[0][0]/2
-                        + spriteSizes[stepCount][0];
-                        else if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  spriteSizes[stepCount-1][0];
+                        if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  stepScores[stepCount-1][0]*hitStats[0][0]/2
+                        + stepScores[stepCount][0];
+                        else if(stepCount>0&&stepCount<10) dancerScores[0][0] +=  stepScores[stepCount-1][0];
         	}
         	// The combo multiplier grows only from the second best hit in a row.
         	if(combo>1) hitStats[0][0]++;
@@ -1725,7 +1725,7 @@ dancerScores[0][0]+=specialCount*100;
 		        	break;
 		        case 5:
 		    		loadMusic(3);
-		    		handleCommand(1);
+		    		enterScreen(1);
 		    		break;
 		        }
 				break;
@@ -2777,8 +2777,8 @@ dancerScores[0][0]+=specialCount*100;
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     // Levels are grouped five to a category name. For example, level 12 uses
-                    // categoryNames[12 / 5] = categoryNames[2].
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
+                    // rankTitles[12 / 5] = rankTitles[2].
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 16777215);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
@@ -2794,7 +2794,7 @@ dancerScores[0][0]+=specialCount*100;
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "T\u00ean:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[2], 16777215);
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 16777215);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 16777215);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
@@ -2887,16 +2887,16 @@ dancerScores[0][0]+=specialCount*100;
 	// ============================================================
 	// misc
 	// ============================================================
-	/** Maps total EXP to a character level (1..priceTable.length). */
+	/** Maps total EXP to a character level (1..levelExp.length). */
 	private int levelIndexFor(long exp) {
 		if (GuardKeys.values[3] != actionGuard) {
 			return 0;
 		}
 		// Advances while the next threshold is strictly below exp, so an exp equal to
-		// priceTable[i] stops at level i. If exp exceeds priceTable[1] and [2] but not [3], the
-		// result is 3. It is never above priceTable.length.
+		// levelExp[i] stops at level i. If exp exceeds levelExp[1] and [2] but not [3], the
+		// result is 3. It is never above levelExp.length.
 		int i = 1;
-		while (i < GameConstants.priceTable.length && GameConstants.priceTable[i] < exp) i++;
+		while (i < GameConstants.levelExp.length && GameConstants.levelExp[i] < exp) i++;
 		return i;
 	}
 
@@ -2956,7 +2956,7 @@ dancerScores[0][0]+=specialCount*100;
 							// Set while painting once the current page runs past the end of the
 							// text, so the next confirm key in handleLessonKey advances the step instead
 							// of paging.
-							advanceOnTap = true;
+							lastPageShown = true;
 
 						}
 
@@ -3390,7 +3390,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 
 		if (k == 6 || k == 5 || k == KEY_NUM5) {
-			if (advanceOnTap) {
+			if (lastPageShown) {
 
 				lessonSubStep = 0;
 
@@ -3404,11 +3404,11 @@ dancerScores[0][0]+=specialCount*100;
 					// the last page on screen.
 					if (previousState == 14) {
 						disposeBuffers();
-						handleCommand(18);
+						enterScreen(18);
 					}
 					else if (previousState == 3) {
 						disposeBuffers();
-						handleCommand(3);
+						enterScreen(3);
 					}
 				}
 
@@ -3522,7 +3522,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 		// Cleared after each key so a press only advances the step if the page drawn after it
 		// again ran past the end. The early returns for steps 4 and 10 leave it unchanged.
-		advanceOnTap = false;
+		lastPageShown = false;
 	}
 
 	/**
@@ -3625,7 +3625,7 @@ dancerScores[0][0]+=specialCount*100;
 		// A slot counts as empty when its name is the empty string. With no filled slot the list
 		// is skipped and screen 14 is shown instead.
 		if (namedCount == 0) {
-			handleCommand(14);
+			enterScreen(14);
 
 			return;
 
@@ -3654,9 +3654,9 @@ dancerScores[0][0]+=specialCount*100;
 
 					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
-					// Levels 1 to 4 select categoryNames[0], levels 5 to 9 select [1], and so on.
-					// categoryNames must therefore reach index priceTable.length / 5.
-					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
+					// Levels 1 to 4 select rankTitles[0], levels 5 to 9 select [1], and so on.
+					// rankTitles must therefore reach index levelExp.length / 5.
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + rankTitles[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
 					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[5], 0xffffff);
 
@@ -3683,7 +3683,7 @@ dancerScores[0][0]+=specialCount*100;
 
 					drawThickString(g, "T\u00ean:" + playerNames[t], 100 - scrollOffset, 7 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
-					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + categoryNames[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
+					drawThickString(g, "Lv." + levelIndexFor(slotStats[t][0]) + " " + rankTitles[levelIndexFor(slotStats[t][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
 					drawThickString(g, "Gold:" + slotStats[t][2], 100 - scrollOffset, 57 + baseY + 90 * t, 20, colorValues[2], 0xffffff);
 
@@ -4036,7 +4036,7 @@ dancerScores[0][0]+=specialCount*100;
 	 * On an even cursor (0, 2, 4) this only counts transitionFrame up to 8, so a transition runs
 	 * for frames 0-8. The next call resets transitionFrame, moves cursor one step and reloads state
 	 * images. An odd cursor moves straight on to the next even step. Cursor 6 hands over to
-	 * handleCommand(1) instead.
+	 * enterScreen(1) instead.
 	 */
 	public void advanceSplash(){
 		if(gateInit != GuardKeys.values[0]) return;
@@ -4045,7 +4045,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		if(cursor == 6){
-			handleCommand(1);
+			enterScreen(1);
 			return;
 		}
 		transitionFrame = 0;
@@ -4168,9 +4168,9 @@ dancerScores[0][0]+=specialCount*100;
 				// x runs leftward from 240 and wraps every name length * 25 + 240 frames; e.g. 8
 				// characters give 440. The shadow is offset 1 px right and down.
 				g.setColor(0x3c3c3c);
-				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+itemCodes[0][slotSettings[selectedSlot][0]]+"bpm)", (240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240))+1, 318, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+songTable[0][slotSettings[selectedSlot][0]]+"bpm)", (240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240))+1, 318, Graphics.BOTTOM | Graphics.LEFT);
 				g.setColor(0xffffff);
-				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+itemCodes[0][slotSettings[selectedSlot][0]]+"bpm)", 240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240), 317, Graphics.BOTTOM | Graphics.LEFT);
+				g.drawString(songNames[slotSettings[selectedSlot][0]]+"("+songTable[0][slotSettings[selectedSlot][0]]+"bpm)", 240-frameCounter % (songNames[slotSettings[selectedSlot][0]].length()*25 + 240), 317, Graphics.BOTTOM | Graphics.LEFT);
 			}
 			paintTimer(g);
 		}catch(Exception e){
@@ -5345,7 +5345,7 @@ dancerScores[0][0]+=specialCount*100;
         g.drawImage(backgroundImages[3], 0, 240, 20);
         paintBlocks(g);
         // Draws three ropes here, against four in paintGame.
-        paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), PLAY_ROW, MODE_STAGE, frameCounter);
+        paintRopes(g, ropeAnchors, Math.abs(20 - frameCounter % 40), ROPE_COUNT, MODE_STAGE, frameCounter);
     }
 
     public void paintCountdown(Graphics g) {
@@ -6492,9 +6492,9 @@ dancerScores[0][0]+=specialCount*100;
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
-                    // categoryNames holds one entry per five levels: levels 0 to 4 use entry 0,
+                    // rankTitles holds one entry per five levels: levels 0 to 4 use entry 0,
                     // and 5 to 9 use entry 1.
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
@@ -6510,7 +6510,7 @@ dancerScores[0][0]+=specialCount*100;
                     avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                     drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + categoryNames[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
@@ -6957,12 +6957,12 @@ dancerScores[0][0]+=specialCount*100;
 			if (key == 6) {
 				soundChoice = 0;
 				cursor = 0;
-				handleCommand(0);
+				enterScreen(0);
 			}
 			if (key == 7) {
 				soundChoice = 1;
 				cursor = 0;
-				handleCommand(0);
+				enterScreen(0);
 				return;
 			}
 			return;
@@ -6997,7 +6997,7 @@ dancerScores[0][0]+=specialCount*100;
 					resetRound();
 					screenState = 8;
 				} else {
-					handleCommand(2);
+					enterScreen(2);
 				}
 			}
 			if (key == 7) {
@@ -7028,7 +7028,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				handleCommand(6);
+				enterScreen(6);
 				return;
 			}
 			return;
@@ -7050,11 +7050,11 @@ dancerScores[0][0]+=specialCount*100;
 					slotSettings[selectedSlot][i] = 0;
 				}
 				saveState();
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			if (key == KEY_NUM2) {
-				handleCommand(17);
+				enterScreen(17);
 				return;
 			}
 			return;
@@ -7075,18 +7075,18 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
-				// An empty slot opens creation (command 14), and a named slot goes to command 18.
+				// An empty slot opens creation (screen 14), and a named slot goes to screen 18.
 				if (playerNames[cursor].equals("")) {
 					selectedSlot = cursor;
 					System.out.println(selectedSlot);
-					handleCommand(14);
+					enterScreen(14);
 				} else {
 					selectedSlot = cursor;
-					handleCommand(18);
+					enterScreen(18);
 				}
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7115,7 +7115,7 @@ dancerScores[0][0]+=specialCount*100;
 					messageReady = true;
 				} else if (namedCount > 0) {
 					if (phoneNumber == "") {
-						handleCommand(28);
+						enterScreen(28);
 					} else {
 						String appearanceCode = "";
 						// Six appearance values, each written as two digits. Example: 3 becomes
@@ -7128,12 +7128,12 @@ dancerScores[0][0]+=specialCount*100;
 						// Record layout: name|score|0|appearanceCode|phone.
 						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
 						uploadRecord(record);
-						handleCommand(29);
+						enterScreen(29);
 					}
 				}
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7153,11 +7153,11 @@ dancerScores[0][0]+=specialCount*100;
 					messageReady = true;
 				} else {
 					selectedSlot = cursor;
-					handleCommand(23);
+					enterScreen(23);
 				}
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7248,7 +7248,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				handleCommand(23);
+				enterScreen(23);
 				saveState();
 				return;
 			}
@@ -7356,7 +7356,7 @@ dancerScores[0][0]+=specialCount*100;
 				screenState = 24;
 			}
 			if (key == 7) {
-				handleCommand(23);
+				enterScreen(23);
 				return;
 			}
 			return;
@@ -7371,15 +7371,15 @@ dancerScores[0][0]+=specialCount*100;
 			}
 			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
-					handleCommand(11);
+					enterScreen(11);
 				} else if (cursor == 1) {
-					handleCommand(26);
+					enterScreen(26);
 				} else {
-					handleCommand(27);
+					enterScreen(27);
 				}
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7396,7 +7396,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				handleCommand(3);
+				enterScreen(3);
 				return;
 			}
 			return;
@@ -7410,7 +7410,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				handleCommand(3);
+				enterScreen(3);
 				return;
 			}
 			return;
@@ -7424,14 +7424,14 @@ dancerScores[0][0]+=specialCount*100;
 				}
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 			}
 			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
-					handleCommand(10);
+					enterScreen(10);
 					return;
 				}
-				handleCommand(17);
+				enterScreen(17);
 				return;
 			}
 			return;
@@ -7448,7 +7448,7 @@ dancerScores[0][0]+=specialCount*100;
 			return;
 		}
 		case 15: {
-			// Left sets cursor 0 and right sets 1. Select always issues command 18.
+			// Left sets cursor 0 and right sets 1. Select always enters screen 18.
 			if ((key == 3) || (key == KEY_NUM4)) {
 				if (cursor == 1) {
 					cursor = 0;
@@ -7456,7 +7456,7 @@ dancerScores[0][0]+=specialCount*100;
 			}
 			if ((key != 4) && (key != 54)) {
 				if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
-					handleCommand(18);
+					enterScreen(18);
 					return;
 				}
 				return;
@@ -7542,12 +7542,12 @@ dancerScores[0][0]+=specialCount*100;
 					// State is saved before the record is handed to uploadRecord.
 					saveState();
 					uploadRecord(record);
-					handleCommand(29);
+					enterScreen(29);
 				}
 			}
 			if (key == 7) {
 				phoneNumber = "";
-				handleCommand(13);
+				enterScreen(13);
 				return;
 			}
 			return;
@@ -7573,30 +7573,30 @@ dancerScores[0][0]+=specialCount*100;
 					// opens.
 					if (namedCount <= 0) {
 						selectedSlot = 0;
-						handleCommand(14);
+						enterScreen(14);
 					} else {
-						handleCommand(6);
+						enterScreen(6);
 					}
 					break;
 				}
 				case 1: {
-					handleCommand(13);
+					enterScreen(13);
 					break;
 				}
 				case 2: {
-					handleCommand(4);
+					enterScreen(4);
 					break;
 				}
 				case 3: {
-					handleCommand(3);
+					enterScreen(3);
 					break;
 				}
 				case 5: {
-					handleCommand(5);
+					enterScreen(5);
 					break;
 				}
 				case 6: {
-					handleCommand(12);
+					enterScreen(12);
 					break;
 				}
 				case 4: {
@@ -7620,17 +7620,17 @@ dancerScores[0][0]+=specialCount*100;
 				} else {
 					resumePlayback(3, 255);
 				}
-				handleCommand(2);
+				enterScreen(2);
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
 		}
 		case 5: {
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7700,19 +7700,19 @@ dancerScores[0][0]+=specialCount*100;
 
 			}
 			if (key == 6) {
-				handleCommand(8);
+				enterScreen(8);
 			}
 			if ((key == 5) || (key == KEY_NUM5)) {
 				switch (cursor) {
 				case 4: {
-					handleCommand(8);
+					enterScreen(8);
 					break;
 				}
 				}
 
 			}
 			if (key == 7) {
-				handleCommand(2);
+				enterScreen(2);
 				return;
 			}
 			return;
@@ -7809,7 +7809,7 @@ dancerScores[0][0]+=specialCount*100;
 						slotAppearance[selectedSlot][6] = 0;
 						System.out.println(new StringBuffer().append(slotAppearance[selectedSlot][2]).append("cloth_own[gaming_role_id][0]").append(slotItems[selectedSlot][0]).toString());
 						saveState();
-						handleCommand(11);
+						enterScreen(11);
 					} else {
 						messageReady = true;
 						messageLines[0] = "Tên không thể để trống";
@@ -7822,7 +7822,7 @@ dancerScores[0][0]+=specialCount*100;
 					for (int i = 0; i < 7; i++) {
 						slotAppearance[selectedSlot][i] = 0;
 					}
-					handleCommand(2);
+					enterScreen(2);
 					break;
 				}
 				}
@@ -7836,20 +7836,20 @@ dancerScores[0][0]+=specialCount*100;
 			}
 			if ((key == 6) || (key == 5) || (key == KEY_NUM5)) {
 				if (cursor == 0) {
-					handleCommand(21);
+					enterScreen(21);
 				} else {
-					handleCommand(22);
+					enterScreen(22);
 				}
 			}
 			if (key == 7) {
-				handleCommand(12);
+				enterScreen(12);
 				return;
 			}
 			return;
 		}
 		case 29: {
 			if (key == 7) {
-				handleCommand(13);
+				enterScreen(13);
 				return;
 			}
 			return;
@@ -7943,12 +7943,12 @@ dancerScores[0][0]+=specialCount*100;
                 if (this.isOkHit(tapX, tapY)) {
                     this.soundChoice = 0;
                     this.cursor = 0;
-                    this.handleCommand(0);
+                    this.enterScreen(0);
                 }
                 if (this.isBackHit(tapX, tapY)) {
                     this.soundChoice = 1;
                     this.cursor = 0;
-                    this.handleCommand(0);
+                    this.enterScreen(0);
                     return;
                 }
                 break;
@@ -7966,17 +7966,17 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     this.soundChoice = this.cursor;
-                    // The playback choice is applied before handleCommand(2) leaves the screen.
+                    // The playback choice is applied before enterScreen(2) leaves the screen.
                     if (this.soundChoice == 1) {
                         this.stopPlayback();
                     }
                     else {
                         this.resumePlayback(3, 255);
                     }
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
@@ -7989,17 +7989,17 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     if (this.cursor == 0) {
-                        this.handleCommand(11);
+                        this.enterScreen(11);
                     }
                     else if (this.cursor == 1) {
-                        this.handleCommand(26);
+                        this.enterScreen(26);
                     }
                     else {
-                        this.handleCommand(27);
+                        this.enterScreen(27);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
@@ -8016,7 +8016,7 @@ dancerScores[0][0]+=specialCount*100;
             }
             case 5: {
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
@@ -8030,14 +8030,14 @@ dancerScores[0][0]+=specialCount*100;
                 // Back has no return here, so the OK check below still runs. The two regions do
                 // not overlap, so only one fires.
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     if (this.cursor == 0) {
-                        this.handleCommand(10);
+                        this.enterScreen(10);
                         return;
                     }
-                    this.handleCommand(17);
+                    this.enterScreen(17);
                     return;
                 }
                 break;
@@ -8080,23 +8080,23 @@ dancerScores[0][0]+=specialCount*100;
                                 }
                             }
                             if (validPlayerCount > 0) {
-                                this.handleCommand(6);
+                                this.enterScreen(6);
                                 return;
                             }
                             this.selectedSlot = 0;
-                            this.handleCommand(14);
+                            this.enterScreen(14);
                             break;
                         }
                         case 1: {
-                            this.handleCommand(13);
+                            this.enterScreen(13);
                             break;
                         }
                         case 2: {
-                            this.handleCommand(4);
+                            this.enterScreen(4);
                             break;
                         }
                         case 3: {
-                            this.handleCommand(3);
+                            this.enterScreen(3);
                             break;
                         }
                         case 4: {
@@ -8104,11 +8104,11 @@ dancerScores[0][0]+=specialCount*100;
                             break;
                         }
                         case 5: {
-                            this.handleCommand(5);
+                            this.enterScreen(5);
                             break;
                         }
                         case 6: {
-                            this.handleCommand(12);
+                            this.enterScreen(12);
                             break;
                         }
                     }
@@ -8158,7 +8158,7 @@ dancerScores[0][0]+=specialCount*100;
                         GameCanvas.screenState = 8;
                     }
                     else {
-                        this.handleCommand(2);
+                        this.enterScreen(2);
                     }
                 }
                 // Back behaves like resume row 0.
@@ -8200,10 +8200,10 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 else if (this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT)) {
                     // In auto-advance mode, steps below 11 just increment. From step 11 on,
-                    // previousState chooses the exit: 14 gives command 18, 3 gives command 3, and
+                    // previousState chooses the exit: 14 gives screen 18, 3 gives screen 3, and
                     // any other value does nothing.
-                    if (this.advanceOnTap) {
-                        this.advanceOnTap = false;
+                    if (this.lastPageShown) {
+                        this.lastPageShown = false;
                         this.lessonSubStep = 0;
                         this.frameCounter = 0;
                         if (this.lessonStep < 11) {
@@ -8211,11 +8211,11 @@ dancerScores[0][0]+=specialCount*100;
                             return;
                         }
                         if (this.previousState == 14) {
-                            this.handleCommand(18);
+                            this.enterScreen(18);
                             return;
                         }
                         if (this.previousState == 3) {
-                            this.handleCommand(3);
+                            this.enterScreen(3);
                             return;
                         }
                         return;
@@ -8348,7 +8348,7 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
-                    this.handleCommand(18);
+                    this.enterScreen(18);
                     break;
                 }
                 break;
@@ -8370,11 +8370,11 @@ dancerScores[0][0]+=specialCount*100;
                     }
                     else {
                         this.selectedSlot = this.cursor;
-                        this.handleCommand(23);
+                        this.enterScreen(23);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
@@ -8398,7 +8398,7 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(6);
+                    this.enterScreen(6);
                     return;
                 }
                 break;
@@ -8421,10 +8421,10 @@ dancerScores[0][0]+=specialCount*100;
                         this.slotSettings[this.selectedSlot][settingIdx] = 0;
                     }
                     this.saveState();
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                 }
                 else if (this.hitTest(tapX, tapY, 120, 160, 40, 30)) {
-                    this.handleCommand(17);
+                    this.enterScreen(17);
                 }
                 break;
             }
@@ -8571,7 +8571,7 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(23);
+                    this.enterScreen(23);
                     return;
                 }
                 break;
@@ -8583,7 +8583,7 @@ dancerScores[0][0]+=specialCount*100;
                     GameCanvas.screenState = 24;
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(23);
+                    this.enterScreen(23);
                     return;
                 }
                 break;
@@ -8598,14 +8598,14 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     if (this.cursor == 0) {
-                        this.handleCommand(21);
+                        this.enterScreen(21);
                     }
                     else {
-                        this.handleCommand(22);
+                        this.enterScreen(22);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(12);
+                    this.enterScreen(12);
                     return;
                 }
                 break;
@@ -8630,7 +8630,7 @@ dancerScores[0][0]+=specialCount*100;
                         // Without a stored phone number the flow detours to phone entry on command
                         // 28. Otherwise the record is submitted at once.
                         if (this.phoneNumber == "") {
-                            this.handleCommand(28);
+                            this.enterScreen(28);
                         }
                         else {
                             String appearanceCode = "";
@@ -8642,26 +8642,26 @@ dancerScores[0][0]+=specialCount*100;
                             // Record layout: name|score|0|12-digit appearance string|phone. It is
                             // taken from selectedSlot.
                             this.uploadRecord(this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + this.phoneNumber);
-                            this.handleCommand(29);
+                            this.enterScreen(29);
                         }
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
             }
             case 26: {
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(3);
+                    this.enterScreen(3);
                     return;
                 }
                 break;
             }
             case 27: {
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(3);
+                    this.enterScreen(3);
                     return;
                 }
                 break;
@@ -8680,25 +8680,25 @@ dancerScores[0][0]+=specialCount*100;
                         for (int k = 0; k < 6; ++k) {
                             appearanceCode = appearanceCode + ((this.slotAppearance[this.selectedSlot][k] < 10) ? ("0" + this.slotAppearance[this.selectedSlot][k]) : ("" + this.slotAppearance[this.selectedSlot][k]));
                         }
-                        // The record string is built before saveState and handleCommand(29) run,
+                        // The record string is built before saveState and enterScreen(29) run,
                         // so it captures the values as they are at this tap.
                         final String record = this.playerNames[this.selectedSlot] + "|" + this.slotStats[this.selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + this.phoneNumber;
                         this.saveState();
                         this.uploadRecord(record);
-                        this.handleCommand(29);
+                        this.enterScreen(29);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
                     // Back discards the entered number, so the next submission asks again.
                     this.phoneNumber = "";
-                    this.handleCommand(13);
+                    this.enterScreen(13);
                     return;
                 }
                 break;
             }
             case 29: {
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(13);
+                    this.enterScreen(13);
                     return;
                 }
                 break;
@@ -8749,7 +8749,7 @@ dancerScores[0][0]+=specialCount*100;
                             System.out.println(this.slotAppearance[this.selectedSlot][2] + "cloth_own[gaming_role_id][0]" + this.slotItems[this.selectedSlot][0]);
                             // Persisted before leaving, so the new slot is kept.
                             this.saveState();
-                            this.handleCommand(11);
+                            this.enterScreen(11);
                             break;
                         }
                         case 8: {
@@ -8759,7 +8759,7 @@ dancerScores[0][0]+=specialCount*100;
                             for (int i = 0; i < 7; ++i) {
                                 this.slotAppearance[this.selectedSlot][i] = 0;
                             }
-                            this.handleCommand(2);
+                            this.enterScreen(2);
                             break;
                         }
                     }
@@ -8774,19 +8774,19 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     // An empty slot goes to creation with this slot preset. A named slot goes to
-                    // command 18.
+                    // screen 18.
                     if (this.playerNames[this.cursor].equals("")) {
                         this.selectedSlot = this.cursor;
                         System.out.println(this.selectedSlot);
-                        this.handleCommand(14);
+                        this.enterScreen(14);
                     }
                     else {
                         this.selectedSlot = this.cursor;
-                        this.handleCommand(18);
+                        this.enterScreen(18);
                     }
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;
@@ -8800,10 +8800,10 @@ dancerScores[0][0]+=specialCount*100;
                     }
                 }
                 if (this.isOkHit(tapX, tapY)) {
-                    this.handleCommand(8);
+                    this.enterScreen(8);
                 }
                 if (this.isBackHit(tapX, tapY)) {
-                    this.handleCommand(2);
+                    this.enterScreen(2);
                     return;
                 }
                 break;

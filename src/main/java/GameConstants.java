@@ -94,7 +94,7 @@ public interface GameConstants {
      * Eleven rows of four sizes. The last two rows are identical, so indices 9 and 10 yield the
      * same sizes.
      */
-    int[][] spriteSizes = {
+    int[][] stepScores = {
         {120,  90,  60,  41},
         {150, 112,  75,  52},
         {180, 135,  90,  62},
@@ -112,7 +112,7 @@ public interface GameConstants {
      * Seventy entries, indices 0..69, starting at 0. The last value, 2000000000, is within int
      * range, but adding more than 147483647 to it overflows an int.
      */
-    int[]               priceTable      = {0, 200000, 660000, 1280000, 2040000, 3050000, 4969000, 6900000, 1005000,
+    int[]               levelExp      = {0, 200000, 660000, 1280000, 2040000, 3050000, 4969000, 6900000, 1005000,
                                              2545000, 3710000, 5900000, 9120000, 15370000, 18650000, 19960000, 22305000, 22685000, 23100000, 23545000, 24035000,
                                              25560000, 26120000, 27725000, 28370000, 29055000, 33780000, 38555000, 42370000, 50230000, 61135000, 72085000,
                                              83085000, 94135000, 115230000, 126380000, 137575000, 148825000, 150120000, 161475000, 172880000, 184340000,
@@ -185,7 +185,7 @@ public interface GameConstants {
      * Both rows hold 19 entries and are meant to be indexed together, so a value added to one row
      * needs a partner in the other.
      */
-    int[][] itemCodes = {
+    int[][] songTable = {
         {
            104, 92, 98, 96, 102, 100, 105, 104, 96, 102, 100, 92, 99, 98, 107, 90, 84, 109, 100
         },
@@ -198,7 +198,7 @@ public interface GameConstants {
      * Fifteen entries. Some names repeat, such as the first two and the last three, so a name
      * alone does not identify an index.
      */
-    String[] categoryNames = {
+    String[] rankTitles = {
         "T\u1eadp s\u1ef1",
         "T\u1eadp s\u1ef1",
         "\u0111\u01b0\u1eddng ph\u1ed1",
@@ -247,7 +247,7 @@ public interface GameConstants {
      * Row lengths differ (6, 14, 4, 3), so each index has to be bounded by its own row's length.
      * Rows 0 and 3 step by 10, and row 1 steps by 5 from 2.
      */
-    int[][] slotIndices = {
+    int[][] unlockLevels = {
         {10, 20, 30, 40, 50, 60},
         {2, 7, 12, 17, 22, 27, 32, 37, 42, 47, 52, 57, 62, 67},
         {5, 11, 16, 21},

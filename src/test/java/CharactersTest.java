@@ -44,7 +44,7 @@ public class CharactersTest {
         GameHarness.awaitState(11);
         assertEquals("Anna|0|0|0|0|1|2|16|17|17|17|0|17|18|18|18|0;;;", saved());
 
-        c.handleCommand(2);                               // (LessonTest leaves the tutorial)
+        c.enterScreen(2);                                   // (LessonTest leaves the tutorial)
         GameHarness.hub(c, 0);
         GameHarness.awaitState(6);
         GameHarness.keys(c, FIRE);
@@ -60,7 +60,7 @@ public class CharactersTest {
         GameHarness.awaitState(11);
         assertTrue(saved(), saved().startsWith("Anna|") && saved().contains(";Binh|"));
 
-        c.handleCommand(2);
+        c.enterScreen(2);
         GameHarness.hub(c, 0);
         GameHarness.awaitState(6);
         GameHarness.keys(c, FIRE, DOWN, DOWN, FIRE);      // slot 2

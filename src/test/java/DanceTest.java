@@ -9,12 +9,12 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Dancing, in order: set up a round (18), play it (8), results and rewards (15), pause and resume (9).
- * A round is shortened only through the values the code reads: GameConstants.itemCodes[1][song]
+ * A round is shortened only through the values the code reads: GameConstants.songTable[1][song]
  * (copied into endTime by resetRound) and the static intro length GameCanvas.introTime.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DanceTest {
-    static final int SONG = 2; // handleCommand(18) always selects song 2
+    static final int SONG = 2; // enterScreen(18) always selects song 2
     static GameCanvas c;
 
     @BeforeClass
@@ -32,7 +32,7 @@ public class DanceTest {
 
     /** From 18 (cursor on "Nhạc"): pick the mode, start with the left soft key, skip most of the intro. */
     static void startRound(int mode, int songMillis, long introMillis) throws Exception {
-        GameConstants.itemCodes[1][SONG] = songMillis;
+        GameConstants.songTable[1][SONG] = songMillis;
         GameHarness.keys(c, GameHarness.DOWN);
         while (c.slotSettings[0][1] != mode) GameHarness.keys(c, GameHarness.RIGHT);
         GameHarness.keys(c, GameHarness.LEFT_SOFT);
@@ -104,7 +104,7 @@ public class DanceTest {
         toSetUp();
         startRound(0, 9000, 1000);
         playHitsAndAMiss();
-        c.slotStats[0][0] = 7000000; // level 12 unlocks the group modes (read by handleCommand(18))
+        c.slotStats[0][0] = 7000000; // level 12 unlocks the group modes (read by enterScreen(18))
         GameHarness.keys(c, GameHarness.FIRE);
         GameHarness.awaitState(18);
         assertEquals(4, c.unlockLimits[1]);
