@@ -651,8 +651,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
                 case 15:
                     cursor = 0;
                     // Runs only when the level index from the current first stat is above the
-                    // stored level. If several unlockLevels entries equal level + 1, the last match's
-                    // message is the one kept.
+                    // stored level. If several unlockLevels entries equal level + 1, the last
+                    // match's message is the one kept.
                     if (levelIndexFor(slotStats[selectedSlot][0]) > level) {
                         for (int k = 0; k < 4; k++) {
                             for (int i = 0; i < GameConstants.unlockLevels[k].length; i++) {
@@ -1329,8 +1329,8 @@ public class GameCanvas extends Canvas implements Runnable, GameConstants {
     /**
      * Restarts the current sequence after a miss. The thresholds on level decide how much
      * is reset. From 30 up, the length returns to the base (6 in mode 2, else 1) and the combo is
-     * broken. Only from 60 up is checkFlags[0] set. confirmed and pendingKey are cleared even when reset is
-     * false.
+     * broken. Only from 60 up is checkFlags[0] set. confirmed and pendingKey are cleared even when
+     * reset is false.
      */
     public void restartSequence(boolean reset) {
         if (actionGuard!=GuardKeys.values[3]) return;
@@ -5233,7 +5233,7 @@ dancerScores[0][0]+=specialCount*100;
         for (int i = 0; i < 6; i++) {
             for (int k = 0; k < 4; k++) {
                 // The operator + binds tighter than <<, so the pair index is ((i * 4) + k) * 2.
-                // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers layer and layer + 2
+                // Six rows of four columns are 24 (x, y) pairs, using 48 ints. Layers n and n + 2
                 // share one state array.
                 if (snowDrops[layer % 2][1 + ((i << 2) + k << 1)] > limitY) {
                     // When a drop passes the y limit (the third argument), it restarts above the
@@ -5386,9 +5386,9 @@ dancerScores[0][0]+=specialCount*100;
                 g.fillRect(0, 63, SCREEN_WIDTH, 10);
             }
             g.setColor(ropeColors[k]);
-            // The trace length follows length only while the rope is away from its end point, or on one
-            // frame in 13. The test is timer % 13 >= 12 when speed is 4. While the rope is parked
-            // at its end, ropeLengths[k] keeps its last length.
+            // The trace length follows length only while the rope is away from its end point, or on
+            // one frame in 13. The test is timer % 13 >= 12 when speed is 4. While the rope is
+            // parked at its end, ropeLengths[k] keeps its last length.
             if (ropeEnds[k][2] == 0 && ((ropeEnds[k][0] != ropeTurns[(k << 1) + 1][0] || ropeEnds[k][1] != ropeTurns[(k << 1) + 1][1]) || timer % (3 * speed + 1) >= 3 * speed)) {
                 ropeLengths[k] = length;
             }
@@ -5487,8 +5487,8 @@ dancerScores[0][0]+=specialCount*100;
         }
         int y = TIMER_Y;
         // Shows one card per countdown window, measured as introTime - currentTime. Example: a
-        // difference of 7000 falls between 6000 and 9400 and shows countdownImages[1]. The gaps between
-        // windows draw nothing, so the cards blink.
+        // difference of 7000 falls between 6000 and 9400 and shows countdownImages[1]. The gaps
+        // between windows draw nothing, so the cards blink.
         if (currentTime < introTime - 10000) {
             g.drawImage(countdownImages[1 - 1], TIMER_X, y, 17);
         } else if (currentTime < introTime - 6000 && currentTime > introTime - 9400) {
@@ -5602,8 +5602,8 @@ dancerScores[0][0]+=specialCount*100;
         }
 
         // lastGrade 0 draws nothing. ticksSinceConfirm 0-5 draws a banner with corner images 24
-        // (0-2) or 25 (3-5), 6-8 use corners 26, and 9-14 draw a single image. Any other value draws
-        // nothing.
+        // (0-2) or 25 (3-5), 6-8 use corners 26, and 9-14 draw a single image. Any other value
+        // draws nothing.
         if (lastGrade != 0) {
 
             if (ticksSinceConfirm >= 0 && ticksSinceConfirm < 6) {
@@ -5663,11 +5663,11 @@ dancerScores[0][0]+=specialCount*100;
                             g.drawImage(pushFontImages[18], 146, bannerY - 22, Graphics.LEFT | Graphics.TOP);
                             if (combo <= 10) {
 
-                                // Digit strip: pushFontImages[21] is read as glyphs 21 px wide side by
-                                // side. The 21x25 clip shows one glyph, and shifting the strip
+                                // Digit strip: pushFontImages[21] is read as glyphs 21 px wide side
+                                // by side. The 21x25 clip shows one glyph, and shifting the strip
                                 // left by index*21 picks glyph number (combo - 1). For combo 5 the
-                                // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the
-                                // window 171..191.
+                                // strip is drawn at x 171 - 84 = 87, so glyph 4 lands in the window
+                                // 171..191.
                                 g.setClip(digitX, bannerY + 17 - 25, 21, 25);
                                 g.drawImage(pushFontImages[21], digitX - (combo - 1) * 21, bannerY + 17,
                                         Graphics.LEFT | Graphics.BOTTOM);
@@ -5762,8 +5762,8 @@ dancerScores[0][0]+=specialCount*100;
                         if (combo > 1) {
                             g.drawImage(pushFontImages[19], 146, bannerY - 12, Graphics.LEFT | Graphics.TOP);
                             if (combo <= 10) {
-                                // Same digit scheme with the smaller strip pushFontImages[22]: glyphs
-                                // 18x22, first window at x 166, baseline at bannerY + 16.
+                                // Same digit scheme with the smaller strip pushFontImages[22]:
+                                // glyphs 18x22, first window at x 166, baseline at bannerY + 16.
                                 g.setClip(146 + 20, bannerY + 16 - 22, 18, 22);
                                 g.drawImage(pushFontImages[22], 146 + 20 - (combo - 1) * 18, bannerY + 16,
                                         Graphics.LEFT | Graphics.BOTTOM);
@@ -8005,8 +8005,8 @@ dancerScores[0][0]+=specialCount*100;
                 break;
             }
             case 1: {
-                // Only acts when cursor is 1. It clears transitionFrame and moves to step 2, so taps at
-                // other steps fall through.
+                // Only acts when cursor is 1. It clears transitionFrame and moves to step 2, so
+                // taps at other steps fall through.
                 if (this.hitTest(tapX, tapY, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT) && this.cursor == 1) {
                     this.transitionFrame = 0;
                     this.cursor = 2;
@@ -8135,8 +8135,8 @@ dancerScores[0][0]+=specialCount*100;
                 }
                 if (this.isOkHit(tapX, tapY)) {
                     // Both "resume" rows restart playback from slotSettings[selectedSlot][0], stamp
-                    // roundStartTime and return to screen 8. Row 1 also flips soundChoice between 0 and
-                    // 1 first.
+                    // roundStartTime and return to screen 8. Row 1 also flips soundChoice between 0
+                    // and 1 first.
                     if (this.cursor == 0) {
                         this.resumePlayback(this.slotSettings[this.selectedSlot][0], 1);
                         GameCanvas.roundStartTime = System.currentTimeMillis();
@@ -8824,8 +8824,8 @@ dancerScores[0][0]+=specialCount*100;
     {
         if (creationGuard != GuardKeys.values[5])
             return;
-        // Clearing threadRunning first stops the run loop, and saveState runs before the references are
-        // dropped and the MIDlet is destroyed, so the saved values are the current ones.
+        // Clearing threadRunning first stops the run loop, and saveState runs before the references
+        // are dropped and the MIDlet is destroyed, so the saved values are the current ones.
         threadRunning = false;
         stopPlayback();
         saveState();
