@@ -6567,7 +6567,7 @@ dancerScores[0][0]+=specialCount*100;
 			} else if (chars[i] == '%') {
 				section = 16;
 			} else {
-				parts[section] = new StringBuffer().append(parts[section]).append(chars[i]).toString();
+				parts[section] = parts[section] + chars[i];
 			}
 		}
 
@@ -6654,8 +6654,7 @@ dancerScores[0][0]+=specialCount*100;
 					// Exactly 12 digits are read as six pairs, e.g. "010205000000" gives
 					// 1,2,5,0,0,0; a shorter string throws and the catch below ends the row loop.
 					for (int j = 0; j < 6; j++) {
-						pairs[j] = new StringBuffer().append("").append(digits[(j << 1)])
-								.append(digits[((j << 1) + 1)]).toString();
+						pairs[j] = "" + digits[(j << 1)] + digits[((j << 1) + 1)];
 						body[j] = Integer.parseInt(pairs[j]);
 						System.out.println(body[j]);
 					}
@@ -6695,19 +6694,14 @@ dancerScores[0][0]+=specialCount*100;
 
 				graphics.fillRoundRect(89 - offset, 109 + i * 67, 78, 25, 4, 4);
 				graphics.setColor(16777215);
-				drawDigits(
-						graphics,
-						new StringBuffer().append(
-								levelIndexFor(Integer.parseInt(parts[(3 * i + 1)])))
-								.append("").toString(), 128 - offset, 109 + i * 67
-								+ 2, 17);
+				drawDigits(graphics, levelIndexFor(Integer.parseInt(parts[(3 * i + 1)])) + "",
+						128 - offset, 109 + i * 67 + 2, 17);
 
 				graphics.setColor(colorValues[8]);
 
 				graphics.fillRoundRect(170 - offset, 82 + i * 67, 68, 25, 4, 4);
 				graphics.setColor(16777215);
-				drawDigits(graphics, new StringBuffer().append(parts[(3 * i + 1)])
-						.append("").toString(), 204 - offset, 82 + i * 67 + 2, 17);
+				drawDigits(graphics, parts[(3 * i + 1)] + "", 204 - offset, 82 + i * 67 + 2, 17);
 
 				graphics.setColor(colorValues[8]);
 
@@ -6718,9 +6712,7 @@ dancerScores[0][0]+=specialCount*100;
 		}
 
 		if (!parts[15].equals("")) {
-			graphics.drawString(new StringBuffer()
-					.append("Bảng xếp hạng hiện tại của bạn là:").append(parts[15])
-					.toString(), 120, 283, 17);
+			graphics.drawString("Bảng xếp hạng hiện tại của bạn là:" + parts[15], 120, 283, 17);
 		}
 
 	}
@@ -6805,25 +6797,20 @@ dancerScores[0][0]+=specialCount*100;
 
 			graphics.fillRoundRect(89 - offset, 109 + i * 67, 78, 25, 4, 4);
 			graphics.setColor(16777215);
-			drawDigits(graphics, new StringBuffer().append(
-					levelIndexFor(this.slotStats[order[i]][0])).append("")
-					.toString(), 128 - offset, 109 + i * 67 + 2, 17);
+			drawDigits(graphics, levelIndexFor(this.slotStats[order[i]][0]) + "", 128 - offset,
+					109 + i * 67 + 2, 17);
 
 			graphics.setColor(colorValues[8]);
 
 			graphics.fillRoundRect(170 - offset, 82 + i * 67, 68, 25, 4, 4);
 			graphics.setColor(16777215);
-			drawDigits(graphics, new StringBuffer()
-					.append(this.slotStats[order[i]][0]).append("").toString(),
-					204 - offset, 82 + i * 67 + 2, 17);
+			drawDigits(graphics, this.slotStats[order[i]][0] + "", 204 - offset, 82 + i * 67 + 2, 17);
 
 			graphics.setColor(colorValues[8]);
 
 			graphics.fillRoundRect(170 - offset, 109 + i * 67, 68, 25, 4, 4);
 			graphics.setColor(16777215);
-			drawDigits(graphics, new StringBuffer()
-					.append(this.slotStats[order[i]][3]).append("").toString(),
-					204 - offset, 109 + i * 67 + 2, 17);
+			drawDigits(graphics, this.slotStats[order[i]][3] + "", 204 - offset, 109 + i * 67 + 2, 17);
 		}
 	}
 
@@ -7122,11 +7109,11 @@ dancerScores[0][0]+=specialCount*100;
 						// "03" and 16 stays "16", so any value of 100 or more would take three
 						// characters.
 						for (int part = 0; part < 6; part++) {
-							appearanceCode = new StringBuffer().append(appearanceCode).append(
-									slotAppearance[selectedSlot][part] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][part]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][part]).toString()).toString();
+							appearanceCode = appearanceCode
+									+ (slotAppearance[selectedSlot][part] < 10 ? "0" + slotAppearance[selectedSlot][part] : "" + slotAppearance[selectedSlot][part]);
 						}
 						// Record layout: name|score|0|appearanceCode|phone.
-						String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+						String record = playerNames[selectedSlot] + "|" + slotStats[selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + phoneNumber;
 						uploadRecord(record);
 						enterScreen(29);
 					}
@@ -7474,43 +7461,43 @@ dancerScores[0][0]+=specialCount*100;
 			if (phoneNumber.length() < 11) {
 				switch (key) {
 				case KEY_NUM0: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("0").toString();
+					phoneNumber = phoneNumber + "0";
 					break;
 				}
 				case KEY_NUM1: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("1").toString();
+					phoneNumber = phoneNumber + "1";
 					break;
 				}
 				case KEY_NUM2: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("2").toString();
+					phoneNumber = phoneNumber + "2";
 					break;
 				}
 				case KEY_NUM3: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("3").toString();
+					phoneNumber = phoneNumber + "3";
 					break;
 				}
 				case KEY_NUM4: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("4").toString();
+					phoneNumber = phoneNumber + "4";
 					break;
 				}
 				case KEY_NUM5: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("5").toString();
+					phoneNumber = phoneNumber + "5";
 					break;
 				}
 				case KEY_NUM6: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("6").toString();
+					phoneNumber = phoneNumber + "6";
 					break;
 				}
 				case KEY_NUM7: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("7").toString();
+					phoneNumber = phoneNumber + "7";
 					break;
 				}
 				case KEY_NUM8: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("8").toString();
+					phoneNumber = phoneNumber + "8";
 					break;
 				}
 				case KEY_NUM9: {
-					phoneNumber = new StringBuffer().append(phoneNumber).append("9").toString();
+					phoneNumber = phoneNumber + "9";
 					break;
 				}
 				}
@@ -7522,7 +7509,7 @@ dancerScores[0][0]+=specialCount*100;
 					char[] chars = phoneNumber.toCharArray();
 					phoneNumber = "";
 					for (int i = 0; i < (chars.length - 1); i++) {
-						phoneNumber = new StringBuffer().append(phoneNumber).append(chars[i]).toString();
+						phoneNumber = phoneNumber + chars[i];
 					}
 				}
 			}
@@ -7535,10 +7522,10 @@ dancerScores[0][0]+=specialCount*100;
 				} else {
 					String appearanceCode = "";
 					for (int i = 0; i < 6; i++) {
-						appearanceCode = new StringBuffer().append(appearanceCode).append(
-								slotAppearance[selectedSlot][i] < 10 ? new StringBuffer().append("0").append(slotAppearance[selectedSlot][i]).toString() : new StringBuffer().append("").append(slotAppearance[selectedSlot][i]).toString()).toString();
+						appearanceCode = appearanceCode
+								+ (slotAppearance[selectedSlot][i] < 10 ? "0" + slotAppearance[selectedSlot][i] : "" + slotAppearance[selectedSlot][i]);
 					}
-					String record = new StringBuffer().append(playerNames[selectedSlot]).append("|").append(slotStats[selectedSlot][0]).append("|").append(0).append("|").append(appearanceCode).append("|").append(phoneNumber).toString();
+					String record = playerNames[selectedSlot] + "|" + slotStats[selectedSlot][0] + "|" + 0 + "|" + appearanceCode + "|" + phoneNumber;
 					// State is saved before the record is handed to uploadRecord.
 					saveState();
 					uploadRecord(record);
@@ -7797,7 +7784,7 @@ dancerScores[0][0]+=specialCount*100;
 				}
 				case 7: {
 					if (!playerNames[selectedSlot].equals("")) {
-						System.out.println(new StringBuffer().append(slotAppearance[selectedSlot][2]).append("cloth_own[gaming_role_id][0]").append(slotItems[selectedSlot][0]).toString());
+						System.out.println(slotAppearance[selectedSlot][2] + "cloth_own[gaming_role_id][0]" + slotItems[selectedSlot][0]);
 						// Seeds each category 0-3 with the selected item in the + 1 encoding, so
 						// the starting outfit counts as owned. Category 4 and its equipped value
 						// start empty.
@@ -7807,7 +7794,7 @@ dancerScores[0][0]+=specialCount*100;
 						slotItems[selectedSlot][3] = (slotAppearance[selectedSlot][5] + 1);
 						slotItems[selectedSlot][4] = 0;
 						slotAppearance[selectedSlot][6] = 0;
-						System.out.println(new StringBuffer().append(slotAppearance[selectedSlot][2]).append("cloth_own[gaming_role_id][0]").append(slotItems[selectedSlot][0]).toString());
+						System.out.println(slotAppearance[selectedSlot][2] + "cloth_own[gaming_role_id][0]" + slotItems[selectedSlot][0]);
 						saveState();
 						enterScreen(11);
 					} else {
