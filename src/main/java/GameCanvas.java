@@ -8881,22 +8881,22 @@ dancerScores[0][0]+=specialCount*100;
         // Eight neighbours plus extra copies offset down and left give a heavier lower-left
         // shadow; the main colour must come last.
         graphics.setColor(shadowColor);
-        int thick = 1+0;
-        graphics.drawString(text,x-thick,y-thick-0,anchor);
-        graphics.drawString(text,x,y-thick-0,anchor);
-        graphics.drawString(text,x+thick,y-thick-0,anchor);
-        graphics.drawString(text,x-thick,y+thick-0,anchor);
-        graphics.drawString(text,x,y+thick-0,anchor);
-        graphics.drawString(text,x+thick,y+thick-0,anchor);
-        graphics.drawString(text,x-thick,y-0,anchor);
-        graphics.drawString(text,x+thick,y-0,anchor);
-        graphics.drawString(text,x-thick-1,y+thick+1-0,anchor);
+        int thick = 1;
+        graphics.drawString(text,x-thick,y-thick,anchor);
+        graphics.drawString(text,x,y-thick,anchor);
+        graphics.drawString(text,x+thick,y-thick,anchor);
+        graphics.drawString(text,x-thick,y+thick,anchor);
+        graphics.drawString(text,x,y+thick,anchor);
+        graphics.drawString(text,x+thick,y+thick,anchor);
+        graphics.drawString(text,x-thick,y,anchor);
+        graphics.drawString(text,x+thick,y,anchor);
+        graphics.drawString(text,x-thick-1,y+thick+1,anchor);
         graphics.drawString(text,x-thick-1,y+thick,anchor);
         graphics.drawString(text,x-thick-1,y+thick,anchor);
         graphics.drawString(text,x-thick,y+thick+1,anchor);
         graphics.drawString(text,x,y+thick+1,anchor);
         graphics.setColor(color);
-        graphics.drawString(text,x,y-0,anchor);
+        graphics.drawString(text,x,y,anchor);
     }
 
     public void drawImageDirect(Graphics graphics, Image image, int x, int y, int anchor, int manipulation)
