@@ -6474,44 +6474,44 @@ dancerScores[0][0]+=specialCount*100;
         for (int line = 0; line < 160; line++) {
             graphics.drawLine(0, line << 1, 240, line << 1);
         }
-        int gapX = 23;
+        int baseY = 23;
         for (int slot = 0; slot < 3; slot++) {
             if (cursor == slot) {
-                // Slots are 90 px apart starting at y 25 (2 + gapX).
-                drawRoundedPanel(graphics, 1, 34, 2 + gapX + 90 * slot, 27, 11);
+                // Slots are 90 px apart starting at y 25 (2 + baseY).
+                drawRoundedPanel(graphics, 1, 34, 2 + baseY + 90 * slot, 27, 11);
                 // This colour fills the avatar preview box: colorValues[6] for the selected slot,
                 // colorValues[7] otherwise.
                 graphics.setColor(colorValues[6]);
                 if (playerNames[slot].equals("")) {
-                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + gapX + 90 * slot, 17, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + baseY + 90 * slot, 17, colorValues[5], 0xFFFFFF);
                 } else {
                     // Avatar preview.
-                    graphics.fillRoundRect(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55, 2, 2);
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
                     // The clip keeps the body inside the 45x55 preview box.
-                    graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
-                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
+                    graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     // rankTitles holds one entry per five levels: levels 0 to 4 use entry 0,
                     // and 5 to 9 use entry 1.
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
-                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[5], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[5], 0xFFFFFF);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             } else {
-                drawRoundedPanel(graphics, 0, 34, 2 + gapX + 90 * slot, 27, 11);
+                drawRoundedPanel(graphics, 0, 34, 2 + baseY + 90 * slot, 27, 11);
                 graphics.setColor(colorValues[7]);
                 if (playerNames[slot].equals("")) {
-                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + gapX + 90 * slot, 17, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Kh\u00f4ng c\u00f3", 120, 28 + baseY + 90 * slot, 17, colorValues[2], 0xFFFFFF);
                 } else {
                     // Avatar preview.
-                    graphics.fillRoundRect(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55, 2, 2);
-                    graphics.setClip(48 - scrollOffset, 15 + gapX + 90 * slot, 45, 55);
-                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + gapX + 90 * slot);
+                    graphics.fillRoundRect(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55, 2, 2);
+                    graphics.setClip(48 - scrollOffset, 15 + baseY + 90 * slot, 45, 55);
+                    avatarRenderer.drawBody(graphics, slotAppearance[slot], 50 - scrollOffset, 13 + baseY + 90 * slot);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
-                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + gapX + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Tên:" + playerNames[slot], 100 - scrollOffset, 7 + baseY + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Lv." + levelIndexFor(slotStats[slot][0]) + " " + rankTitles[levelIndexFor(slotStats[slot][0]) / 5], 100 - scrollOffset, 32 + baseY + 90 * slot, 20, colorValues[2], 0xFFFFFF);
+                    drawThickString(graphics, "Gold:" + slotStats[slot][2], 100 - scrollOffset, 57 + baseY + 90 * slot, 20, colorValues[2], 0xFFFFFF);
                     graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
                 }
             }
